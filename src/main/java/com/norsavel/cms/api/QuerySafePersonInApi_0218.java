@@ -1,0 +1,127 @@
+package com.norsavel.cms.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.norsavel.cms.base.BaseApi;
+import com.norsavel.cms.bean.DataSuccessBean;
+import com.norsavel.cms.bean.LoginBean;
+import com.norsavel.cms.f_safecheck.bean.SafePersonInBean1;
+import com.norsavel.cms.utils.Preference;
+import com.norsavel.lib_commons.utils.Logger;
+import com.norsavel.lib_commons.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends CMSC0218 for one project and parses the reply into contractors, each with its list of
+ * people.
+ */
+public class QuerySafePersonInApi_0218 extends BaseApi {
+
+
+    String cmd = "CMSC0218";
+    public QuerySafePersonInApi_0218(Context mContext) {
+        super(mContext);
+    }
+
+    public void request(String proid, String page, ResultCallBack callBack) {
+        try {
+
+            // If the stored session is absent or anything throws, the exception is only printed
+            // and callBack is not called here.
+            LoginBean userInfo = (LoginBean) Utils.stringToObject(Preference.getSysparamFromSp("login_bean"));
+            JSONObject m = new JSONObject();
+            m.put("uid", userInfo.getUid());
+            m.put("token", userInfo.getToken());
+            m.put("root_proid",proid);
+
+            // Sending happens before the log copy is built, so a failure while logging does not
+            // stop the request.
+            transmitJson("https://server.example/dbcms/dbapi?cmd=" + cmd, m,callBack);
+
+            //日志中不输出token
+            JSONObject logParams = new JSONObject(m.toString());
+            // Removing token from the round-tripped copy keeps it out of the log without changing
+            // m.
+            logParams.remove("token");
+            Logger.e("CMSC0218--查询项目中总包人员列表--上传参数",logParams.toString());
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A JSONException here is rethrown as a plain Exception carrying its message, so missing keys
+     * reach the caller as a failure, not null.
+     */
+    @Override
+    public Object response(JSONObject jsonObject) throws Exception {
+
+        Logger.e("CMSC0218--查询项目中总包人员列表--返回值",jsonObject.toString());
+        try {
+            if(jsonObject.getString("errno").equals("0")&&jsonObject.getString("errstr").equals("OK")){
+
+                Object obj = jsonObject.get("result");
+                // An empty array gives an empty list. A result object throws "NO DATA". Any other
+                // type returns null.
+                if(obj instanceof JSONArray){
+                    List<SafePersonInBean1> list = new ArrayList<>();
+                    JSONArray jsonArray = (JSONArray) obj;
+                    for(int i =0;i<jsonArray.length();i++){
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        SafePersonInBean1 safePersonInBean1 =  new SafePersonInBean1();
+                        safePersonInBean1.setContractor_id(item.getString("contractor_id"));
+                        safePersonInBean1.setContractor_name(item.getString("contractor_name"));
+                        // Staff_data always starts as an empty string.
+                        safePersonInBean1.setStaff_data("");
+                        // get throws if "list" is absent, which aborts the whole parse. A "list"
+                        // that is present but not an array leaves this contractor with no people.
+                        Object obj2 = item.get("list");
+                        ArrayList<SafePersonInBean1.SafePeronBean2> arrayList2 = new ArrayList<>();
+                        if(obj2 instanceof  JSONArray){
+                            JSONArray jsonArray2 = (JSONArray) obj2;
+                            for(int j =0;j<jsonArray2.length();j++){
+                                JSONObject item2 = jsonArray2.getJSONObject(j);
+                                // An inner class instance needs an outer one. A fresh
+                                // SafePersonInBean1 serves for that; it is not the contractor this
+                                // person is added to.
+                                SafePersonInBean1.SafePeronBean2 safePeronBean2 = new SafePersonInBean1().new SafePeronBean2();
+                                safePeronBean2.setUser_id(item2.getString("user_id"));
+                                safePeronBean2.setUser_name(item2.getString("user_name"));
+                                safePeronBean2.setRole_name(item2.getString("role_name"));
+                                safePeronBean2.setRole_name_en(item2.getString("role_name_en"));
+                                // Every person starts with flag false.
+                                safePeronBean2.setFlag(false);
+                                arrayList2.add(safePeronBean2);
+                            }
+                        }
+                        safePersonInBean1.setSafePersonBean2List(arrayList2);
+                        list.add(safePersonInBean1);
+                    }
+                      return list;
+                }else if( obj instanceof  JSONObject){
+                      throw new Exception("NO DATA");
+                }
+            }else {
+                DataSuccessBean bean = new DataSuccessBean();
+                bean.setSuccess(false);
+                bean.setErrStr(jsonObject.getString("errstr"));
+                bean.setErrorNum(jsonObject.getString("errno"));
+                return bean;
+            }
+        } catch (JSONException e) {
+            Log.e("error","查询请求责任人："+e.getMessage());
+            throw new Exception(e.getMessage());
+        }
+        return null;
+    }
+
+}

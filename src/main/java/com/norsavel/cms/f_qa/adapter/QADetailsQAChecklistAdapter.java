@@ -1,0 +1,4 @@
+package com.norsavel.cms.f_qa.adapter;
+
+public class QADetailsQAChecklistAdapter {
+}
