@@ -90,13 +90,13 @@ public class AccidentApplyInformationResultBean1 implements Serializable {
     private Collection<? extends TestimonyBean> confession_list;
 
     // 设备
-    private Collection<? extends AccidentEquipmentBean.ResultBean> device_list;
+    private ArrayList<AccidentEquipmentBean.ResultBean> device_list;
 
     // 病假证明
     private Collection<? extends SickLeaveBean> sick_leave_info;
 
     // 责任人
-    private Collection<? extends AccidentPersonnelBean.ResultBean> staff_list;
+    private ArrayList<AccidentPersonnelBean.ResultBean> staff_list;
 
     /**
      * Every value, including times and sick leave days, is kept as a string as received. Nothing
@@ -307,11 +307,11 @@ public class AccidentApplyInformationResultBean1 implements Serializable {
         this.confession_list = confession_list;
     }
 
-    public Collection<? extends AccidentEquipmentBean.ResultBean> getDevice_list () {
+    public ArrayList<AccidentEquipmentBean.ResultBean> getDevice_list () {
         return device_list;
     }
 
-    public void setDevice_list (Collection<? extends AccidentEquipmentBean.ResultBean> device_list) {
+    public void setDevice_list (ArrayList<AccidentEquipmentBean.ResultBean> device_list) {
         this.device_list = device_list;
     }
 
@@ -326,11 +326,11 @@ public class AccidentApplyInformationResultBean1 implements Serializable {
     /**
      * Holds AccidentPersonnelBean.ResultBean elements, not the nested StaffListBean below.
      */
-    public Collection<? extends AccidentPersonnelBean.ResultBean> getStaff_list () {
+    public ArrayList<AccidentPersonnelBean.ResultBean> getStaff_list () {
         return staff_list;
     }
 
-    public void setStaff_list (Collection<? extends AccidentPersonnelBean.ResultBean> staff_list) {
+    public void setStaff_list (ArrayList<AccidentPersonnelBean.ResultBean> staff_list) {
         this.staff_list = staff_list;
     }
 

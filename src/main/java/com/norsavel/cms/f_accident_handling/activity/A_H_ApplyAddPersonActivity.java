@@ -154,7 +154,7 @@ public class A_H_ApplyAddPersonActivity extends AppCompatActivity implements Vie
         if (bundle != null) {
 
             // Persons the caller had already chosen seed the selected list.
-            ArrayList<SafePersonInBean1> data = (ArrayList<SafePersonInBean1>) bundle.getParcelableArrayList("list");
+            ArrayList<SafePersonInBean1> data = bundle.getParcelableArrayList("list");
             safePersonInBeans_2.addAll(data);
 
             roodId = bundle.getString("rootProId");

@@ -1179,7 +1179,7 @@ public class RoutineInspectionApplyActivity extends BaseActivity implements View
                 String imagePath = data.getStringExtra("image_path");
                 Log.e("拍照的回调==", imagePath);
 
-                int degree = Utils.DealTakePhoto(mContentResolver, imagePath);
+                android.graphics.Bitmap degree = Utils.DealTakePhoto(mContentResolver, imagePath);
                 PhotoUtils.DealTakePhoto(degree, imagePath);
                 // Files under the ignoreBy size of 40 are not compressed, and the filter excludes
                 // empty paths and GIFs. Compressed copies are written to Config.PHOTO_SRC.

@@ -1,6 +1,7 @@
 package com.norsavel.cms.f_checklist.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -628,7 +628,7 @@ public class QAApplyActivity extends BaseActivity implements View.OnClickListene
                 // inserted before the add tile.
                 String fileName = data.getStringExtra("image_path");
                 Log.e("拍照的回调==", fileName);
-                String fileName1 = Utils.DealTakePhoto(mContentResolver, fileName);
+                android.graphics.Bitmap fileName1 = Utils.DealTakePhoto(mContentResolver, fileName);
                 PhotoUtils.DealTakePhoto(fileName1, fileName);
 
                 Luban.with(this)

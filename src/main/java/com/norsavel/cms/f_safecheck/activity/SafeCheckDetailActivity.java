@@ -786,7 +786,7 @@ public class SafeCheckDetailActivity extends BaseActivity implements View.OnClic
             try {
                 String uri = data.getStringExtra("image_path");
                 Log.e("拍照的回调==", uri);
-                String filePath = Utils.DealTakePhoto(mContentResolver, uri);
+                android.graphics.Bitmap filePath = Utils.DealTakePhoto(mContentResolver, uri);
                 PhotoUtils.DealTakePhoto(filePath, uri);
                 // Files under Luban's ignoreBy size of 40 KB are not compressed, and paths the
                 // filter rejects (empty or .gif) are not compressed either. onSuccess runs once

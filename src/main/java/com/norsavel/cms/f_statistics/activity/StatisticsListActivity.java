@@ -86,7 +86,7 @@ public class StatisticsListActivity extends BaseActivity implements View.OnClick
         gvStatisticsList.setAdapter(statisticsListAdapter);
 
 
-        statisticsListAdapter.setOnChildItemClickLitener(new StatisticsListAdapter.OnChildItemClickLitener() {
+        statisticsListAdapter.setOnChildItemClickLitener(new StatisticsListAdapter.OnChildClickLitener() {
             @Override
             public void onChildClick(View child, int position) {
 

@@ -1,0 +1,73 @@
+package com.norsavel.cms.f_accident_handling.bean;
+
+import java.io.Serializable;
+
+/**
+ * One field of a G-type sub-form, as passed between the item screens.
+ */
+public class A_H_G_TypeItemBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String item_id;
+    private String item_title;
+    private String item_title_en;
+    private String item_value;
+    private String item_type;
+    private String item_data;
+    private String is_required;
+
+    public String getItem_id() {
+        return item_id;
+    }
+
+    public void setItem_id(String item_id) {
+        this.item_id = item_id;
+    }
+
+    public String getItem_title() {
+        return item_title;
+    }
+
+    public void setItem_title(String item_title) {
+        this.item_title = item_title;
+    }
+
+    public String getItem_title_en() {
+        return item_title_en;
+    }
+
+    public void setItem_title_en(String item_title_en) {
+        this.item_title_en = item_title_en;
+    }
+
+    public String getItem_value() {
+        return item_value;
+    }
+
+    public void setItem_value(String item_value) {
+        this.item_value = item_value;
+    }
+
+    public String getItem_type() {
+        return item_type;
+    }
+
+    public void setItem_type(String item_type) {
+        this.item_type = item_type;
+    }
+
+    public String getItem_data() {
+        return item_data;
+    }
+
+    public void setItem_data(String item_data) {
+        this.item_data = item_data;
+    }
+
+    public String getIs_required() {
+        return is_required;
+    }
+
+    public void setIs_required(String is_required) {
+        this.is_required = is_required;
+    }
+}

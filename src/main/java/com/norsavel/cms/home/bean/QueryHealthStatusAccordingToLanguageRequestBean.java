@@ -1,0 +1,43 @@
+package com.norsavel.cms.home.bean;
+
+/**
+ * CMSC0507 request body.
+ */
+public class QueryHealthStatusAccordingToLanguageRequestBean {
+    private String uid;
+    private String token;
+    private String language;
+    private String info;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+}

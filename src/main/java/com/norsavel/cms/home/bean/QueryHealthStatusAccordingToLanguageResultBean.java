@@ -1,0 +1,62 @@
+package com.norsavel.cms.home.bean;
+
+import java.util.List;
+
+/**
+ * CMSC0507 reply: the health legend rows (health_id "0" green, "1" yellow, "2" red).
+ */
+public class QueryHealthStatusAccordingToLanguageResultBean {
+    private int errno;
+    private String errstr;
+    private String errstr_cn;
+    private List<ResultBean> result;
+
+    public int getErrno() {
+        return errno;
+    }
+
+    public void setErrno(int errno) {
+        this.errno = errno;
+    }
+
+    public String getErrstr() {
+        return errstr;
+    }
+
+    public void setErrstr(String errstr) {
+        this.errstr = errstr;
+    }
+
+    public String getErrstr_cn() {
+        return errstr_cn;
+    }
+
+    public void setErrstr_cn(String errstr_cn) {
+        this.errstr_cn = errstr_cn;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+        private String content;
+        private String health_id;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getHealth_id() {
+            return health_id;
+        }
+    }
+}

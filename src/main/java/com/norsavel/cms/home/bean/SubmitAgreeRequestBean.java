@@ -1,0 +1,34 @@
+package com.norsavel.cms.home.bean;
+
+/**
+ * CMSC0222 request body.
+ */
+public class SubmitAgreeRequestBean {
+    private String uid;
+    private String token;
+    private String project_id;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getProject_id() {
+        return project_id;
+    }
+
+    public void setProject_id(String project_id) {
+        this.project_id = project_id;
+    }
+}

@@ -1,0 +1,99 @@
+package com.norsavel.cms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norsavel.cms.home.activity.LoginActivity;
+import com.norsavel.cms.home.activity.MainActivity;
+import com.ralvaro.oa1.R;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Runs each job from the app's start against the stand-in backend, as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected StandInServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = StandInServer.start();
+    }
+
+    /** Signs in on the launcher screen and returns the home screen it opens. */
+    protected MainActivity signIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_user_name, user);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        MainActivity home = (MainActivity) next(login);
+        waitUntil(() -> textOf(home, R.id.tv_title).length() > 0 && !server.records("projects").isEmpty()
+                && home.findViewById(R.id.rv_left_view) != null
+                && ((ViewGroup) home.findViewById(R.id.rv_left_view)).getChildCount() > 0);
+        settle();
+        return home;
+    }
+
+    /** The activity that this one started last, created and resumed. */
+    protected Activity next(Activity from) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName())
+                    .asSubclass(Activity.class), started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String textOf(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+
+    protected static String lastToast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the main looper until the condition holds (the backend answers on other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            idle(20);
+        }
+    }
+
+    /** Lets replies already on their way arrive. */
+    protected static void settle() {
+        for (int i = 0; i < 25; i++) idle(20);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
