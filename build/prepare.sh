@@ -35,4 +35,4 @@ if [ ! -f $T/trust.p12 ]; then
   keytool -exportcert -alias standin -keystore $T/server.p12 -storepass changeit -file $T/server.cer >/dev/null 2>&1
   keytool -importcert -alias standin -file $T/server.cer -keystore $T/trust.p12 -storetype PKCS12 -storepass changeit -noprompt >/dev/null 2>&1
 fi
-echo "${CMS_STANDIN_ADDR:-127.0.0.1} $H" > $T/hosts
+echo "${1:-127.0.0.1} $H" > $T/hosts
