@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.norsavel.cms.home.activity.LoginActivity;
 import com.norsavel.cms.home.activity.MainActivity;
+import com.norsavel.cms.home.bean.ProjectAndPermissionBean;
+import com.norsavel.cms.utils.Preference;
+import com.norsavel.lib_commons.utils.Utils;
 import com.ralvaro.oa1.R;
 
 import org.junit.Before;
@@ -47,6 +50,62 @@ public abstract class JobTest {
                 && ((ViewGroup) home.findViewById(R.id.rv_left_view)).getChildCount() > 0);
         settle();
         return home;
+    }
+
+    /** Signs in as demo, chooses the project with this root_proid in the drawer, and returns home. */
+    protected MainActivity home(String projectId) {
+        MainActivity home = signIn("demo", "demo123");
+        if (!projectId.equals(currentProject().getProject_id())) {
+            androidx.recyclerview.widget.RecyclerView drawer = home.findViewById(R.id.rv_left_view);
+            for (int i = 0; i < drawer.getChildCount(); i++) {
+                View row = drawer.getChildAt(i);
+                if (viewWithText(row, projectName(projectId)) != null) row.findViewById(R.id.rl_content).performClick();
+            }
+            waitUntil(() -> projectId.equals(currentProject().getProject_id())
+                    && viewWithText(home.getWindow().getDecorView(), projectName(projectId)) != null);
+            settle();
+        }
+        return home;
+    }
+
+    /** Taps the home grid's tile with this name (a string resource) and returns the screen it opens. */
+    protected Activity openTile(MainActivity home, int name) {
+        tile(home, name).performClick();
+        return next(home);
+    }
+
+    protected static View tile(MainActivity home, int name) {
+        View[] found = new View[1];
+        waitUntil(() -> (found[0] = home.getWindow().getDecorView().findViewWithTag(name)) != null);
+        return found[0];
+    }
+
+    private String projectName(String projectId) {
+        for (com.google.gson.JsonObject p : server.records("projects")) {
+            if (p.get("program_id").getAsString().equals(projectId)) return p.get("program_name").getAsString();
+        }
+        throw new AssertionError("no project " + projectId);
+    }
+
+    protected static ProjectAndPermissionBean currentProject() {
+        try {
+            return Utils.stringToObject(Preference.getSysparamFromSp("projectAndPermission"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The visible TextView under v showing exactly this text, or null. */
+    protected static View viewWithText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The activity that this one started last, created and resumed. */
