@@ -5,18 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.norsavel.cms.f_safecheck.activity.SafeCheckDetailActivity;
+import com.norsavel.cms.home.activity.CustomFullScanActivity;
 import com.ralvaro.oa1.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs S1–S9: safety checks, type A (project 1) and type B (project 4). */
 public class SafeCheckJobsTest extends JobTest {
@@ -61,7 +73,215 @@ public class SafeCheckJobsTest extends JobTest {
         assertNotNull(viewWithText(detail.findViewById(R.id.stepList), "Guard rail missing on the landing of stair 3."));
     }
 
+    @Test
+    public void createAndSubmitATypeAInspection() throws Exception {
+        Activity list = openTile(home("1"), R.string.safe_checked);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity apply = next(list);
+        apply.findViewById(R.id.submit_btn).performClick();
+        assertEquals("Please select the type of inspection", lastToast());
+
+        choose(apply, R.id.type_of_inspection, "Routine inspection");
+        choose(apply, R.id.type_of_findings, "Work at height");
+        choose(apply, R.id.block_spinner, "Block A---Level 2");
+        type(apply, R.id.et_location, "Stair 3 landing");
+        choose(apply, R.id.charge_person_spinner, "Alex Chan");
+        choose(apply, R.id.safe_level_spinner, "Medium");
+        assertEquals("24h", textOf(apply, R.id.time_level_spinner));
+        apply.findViewById(R.id.tv_deadline).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) find(picker.getWindow().getDecorView(), "DatePicker")).updateDate(2026, 6, 1);
+        ((android.app.AlertDialog) picker).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        type(apply, R.id.et_title, "Open edge on level 2");
+        type(apply, R.id.et_content, "No barrier at the slab edge.");
+
+        // Offenders from the picker, equipment by its QR code.
+        apply.findViewById(R.id.add_per_btn).performClick();
+        Activity people = answerFrom(apply);
+        tick(people.findViewById(R.id.person_list), "Mei Lau");
+        people.findViewById(R.id.btn_submit).performClick();
+        giveBack(apply, people);
+        assertNotNull(viewWithText(apply.findViewById(R.id.listview_person), "Mei Lau"));
+        apply.findViewById(R.id.add_equipment_scan).performClick();
+        scan(apply, "did|502");
+        waitUntil(() -> viewWithText(apply.findViewById(R.id.listview_device), "Welding set W-7") != null);
+
+        apply.findViewById(R.id.submit_btn).performClick();
+        assertEquals("Photo is required", lastToast());
+        takePhotoAndDrawOnIt(apply);
+        apply.findViewById(R.id.iv_cms_button).performClick();
+        apply.findViewById(R.id.submit_btn).performClick();
+        waitUntil(() -> "Submitted successfully".equals(lastToast()) && apply.isFinishing());
+
+        JsonObject sent = server.lastRequest("CMSC0601");
+        assertEquals("Open edge on level 2", sent.get("title").getAsString());
+        assertEquals("Block A", sent.get("block").getAsString());
+        assertEquals("2026-07-01", sent.get("deadline").getAsString().substring(0, 10));
+        assertEquals("201", sent.getAsJsonArray("person_liable_list").get(0).getAsJsonObject().get("user_id").getAsString());
+        assertEquals("502", sent.getAsJsonArray("device_list").get(0).getAsJsonObject().get("device_id").getAsString());
+        assertTrue(sent.get("pic").getAsString().startsWith("upload/"));
+        waitUntil(() -> server.lastRequest("SMS") != null);
+        assertEquals("+6591234567", server.lastRequest("SMS").get("mobile").getAsString());
+        assertTrue(server.lastRequest("SMS").get("text").getAsString().contains("NSC"));
+
+        list.findViewById(R.id.refresh_btn).performClick();
+        RecyclerView submitted = tab(list, 0);
+        waitUntil(() -> row(submitted, "Open edge on level 2") != null);
+        assertNotNull(viewWithText(row(submitted, "Open edge on level 2"), "Pending approval"));
+        assertNotNull(viewWithText(row(submitted, "Open edge on level 2"), "Person in charge: Alex Chan"));
+    }
+
     // ---------------------------------------------------------------- steps
+
+    /** Taps a form field that opens a list dialog and picks the row containing this text. */
+    private static void choose(Activity form, int field, String text) {
+        form.findViewById(field).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ExpandableListView groups = dialog.findViewById(R.id.expand_list);
+        ListView rows = dialog.findViewById(R.id.dialog_list);
+        boolean grouped = groups.getExpandableListAdapter() != null;
+        waitUntil(() -> grouped ? groups.getExpandableListAdapter().getGroupCount() > 0 : rows.getAdapter().getCount() > 0);
+        if (grouped) {
+            ExpandableListAdapter a = groups.getExpandableListAdapter();
+            for (int g = 0; g < a.getGroupCount(); g++) {
+                for (int c = 0; c < a.getChildrenCount(g); c++) {
+                    View v = a.getChildView(g, c, false, null, groups);
+                    if (containing(v, text) != null) {
+                        groups.expandGroup(g);
+                        groups.performItemClick(v, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                        return;
+                    }
+                }
+            }
+        } else {
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                View v = rows.getAdapter().getView(i, null, rows);
+                if (containing(v, text) != null) {
+                    rows.performItemClick(v, i, i);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** In a picker's group → people/devices list, ticks the check box of the row with this text. */
+    private static void tick(ExpandableListView list, String text) {
+        waitUntil(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                View v = a.getChildView(g, c, false, null, list);
+                if (containing(v, text) != null) {
+                    v.findViewById(R.id.chcekbox_item).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The screen that this one started for a result, created and resumed. */
+    private Activity answerFrom(Activity from) {
+        return launch(startedForResult(from));
+    }
+
+    /** The next intent this screen started for a result (permission requests aside). */
+    private static Intent startedForResult(Activity from) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult r;
+            while ((r = shadowOf(from).getNextStartedActivityForResult()) != null) {
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(r.intent.getAction())) {
+                    found[0] = r.intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static Activity launch(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it. */
+    private static void giveBack(Activity to, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
+    /** The QR scanner that the screen opened reads this code. */
+    private static void scan(Activity from, String code) {
+        Intent request = startedForResult(from);
+        CustomFullScanActivity scanner = Robolectric.buildActivity(CustomFullScanActivity.class, request).create().get();
+        scanner.onScanResultCallback(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        giveBack(from, scanner);
+    }
+
+    /** Adds a photo with the app's camera screen (the system camera answers), then draws on it in the image editor. */
+    private void takePhotoAndDrawOnIt(Activity form) throws Exception {
+        RecyclerView photos = form.findViewById(R.id.rv_photo_view);
+        int before = photos.getAdapter().getItemCount();
+        photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_add_photo).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_photo_selection);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        Activity camera = answerFrom(form);
+        Intent capture = startedForResult(camera);
+        android.net.Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        shot.eraseColor(android.graphics.Color.GRAY);
+        try (java.io.OutputStream o = new java.io.FileOutputStream(out.getPath())) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        giveBack(form, camera);
+        waitUntil(() -> photos.getAdapter().getItemCount() == before + 1);
+        settle();
+        java.util.List<com.norsavel.cms.bean.AddPhotoBean> shown = ((com.norsavel.cms.adapter.AddPhotoAdapter) photos.getAdapter()).getData();
+        String taken = shown.get(0).getPic();
+        assertTrue(new java.io.File(taken).isFile());
+        photos.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        Activity editor = answerFrom(form);
+        View canvas = find(editor.getWindow().getDecorView(), "DoodleView");
+        long t = android.os.SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 40, 30, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 40, 30, 0));
+        containing(editor.getWindow().getDecorView(), "Save").performClick();
+        giveBack(form, editor);
+        assertTrue(!shown.get(0).getPic().equals(taken) && new java.io.File(shown.get(0).getPic()).isFile());
+    }
+
+    /** The first view under v whose class has this simple name. */
+    private static View find(View v, String type) {
+        if (v.getClass().getSimpleName().equals(type)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The TextView under v whose text contains this, or null. */
+    private static View containing(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = containing(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 
     /** The list of one tab of SafeCheckListActivity: 0 submitted, 1 mine, 2 not submitted. */
     private static RecyclerView tab(Activity list, int index) {
