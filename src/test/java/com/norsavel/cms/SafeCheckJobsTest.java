@@ -45,8 +45,8 @@ public class SafeCheckJobsTest extends JobTest {
         assertEquals(10, submitted.getAdapter().getItemCount());
         // The next page comes once the last row shows.
         submitted.scrollToPosition(9);
-        waitUntil(() -> submitted.getAdapter().getItemCount() == 13);
-        submitted.scrollToPosition(12);
+        waitUntil(() -> submitted.getAdapter().getItemCount() == 14);
+        submitted.scrollToPosition(13);
         waitUntil(() -> row(submitted, "Scaffold tag check 11") != null);
         // Mine: the records whose person in charge is the signed-in user.
         RecyclerView mine = tab(list, 1);
@@ -108,7 +108,8 @@ public class SafeCheckJobsTest extends JobTest {
 
         apply.findViewById(R.id.submit_btn).performClick();
         assertEquals("Photo is required", lastToast());
-        takePhotoAndDrawOnIt(apply);
+        takePhoto(apply);
+        drawOnPhoto(apply);
         apply.findViewById(R.id.iv_cms_button).performClick();
         apply.findViewById(R.id.submit_btn).performClick();
         waitUntil(() -> "Submitted successfully".equals(lastToast()) && apply.isFinishing());
@@ -129,6 +130,37 @@ public class SafeCheckJobsTest extends JobTest {
         waitUntil(() -> row(submitted, "Open edge on level 2") != null);
         assertNotNull(viewWithText(row(submitted, "Open edge on level 2"), "Pending approval"));
         assertNotNull(viewWithText(row(submitted, "Open edge on level 2"), "Person in charge: Alex Chan"));
+    }
+
+    @Test
+    public void replyToAndAgreeWithTypeARecords() throws Exception {
+        Activity list = openTile(home("1"), R.string.safe_checked);
+        RecyclerView submitted = tab(list, 0);
+        // The person in charge replies, with a photo.
+        Activity detail = openRecord(list, "Missing guard rail at stair 3");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom_reply).getVisibility());
+        type(detail, R.id.et_reply_content, "Rail refitted at stair 3.");
+        detail.findViewById(R.id.safe_bottom).performClick();
+        assertEquals("Please take a picture before uploading", lastToast());
+        takePhoto(detail);
+        drawOnPhoto(detail);
+        detail.findViewById(R.id.safe_bottom).performClick();
+        waitUntil(() -> "Submitted successfully".equals(lastToast()) && detail.isFinishing());
+        assertEquals("0", server.lastRequest("CMSC0604").get("deal_result").getAsString());
+        assertTrue(server.lastRequest("CMSC0604").get("pic").getAsString().startsWith("upload/"));
+        // The applicant agrees to a reply.
+        Activity other = openRecord(list, "Unlit walkway to site office");
+        assertEquals(View.VISIBLE, other.findViewById(R.id.ll_applicant_content).getVisibility());
+        assertNotNull(viewWithText(other.findViewById(R.id.stepList), "Lamps replaced along the walkway."));
+        type(other, R.id.et_reply_content, "Checked, lights work.");
+        other.findViewById(R.id.bt_applicant_agreen).performClick();
+        waitUntil(() -> other.isFinishing());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(submitted, "Missing guard rail at stair 3") != null
+                && viewWithText(row(submitted, "Missing guard rail at stair 3"), "Replied") != null
+                && viewWithText(row(submitted, "Unlit walkway to site office"), "Completed") != null);
+        Activity again = openRecord(list, "Missing guard rail at stair 3");
+        assertNotNull(viewWithText(again.findViewById(R.id.stepList), "Rail refitted at stair 3."));
     }
 
     // ---------------------------------------------------------------- steps
@@ -225,10 +257,11 @@ public class SafeCheckJobsTest extends JobTest {
         giveBack(from, scanner);
     }
 
-    /** Adds a photo with the app's camera screen (the system camera answers), then draws on it in the image editor. */
-    private void takePhotoAndDrawOnIt(Activity form) throws Exception {
+    /** Adds a photo with the app's camera screen (the system camera answers). */
+    private void takePhoto(Activity form) throws Exception {
         RecyclerView photos = form.findViewById(R.id.rv_photo_view);
         int before = photos.getAdapter().getItemCount();
+        settle();
         photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_add_photo).performClick();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_photo_selection);
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
@@ -244,17 +277,23 @@ public class SafeCheckJobsTest extends JobTest {
         giveBack(form, camera);
         waitUntil(() -> photos.getAdapter().getItemCount() == before + 1);
         settle();
+    }
+
+    /** Opens the first photo in the image editor, draws a stroke on it and saves it. */
+    private void drawOnPhoto(Activity form) {
+        RecyclerView photos = form.findViewById(R.id.rv_photo_view);
         java.util.List<com.norsavel.cms.bean.AddPhotoBean> shown = ((com.norsavel.cms.adapter.AddPhotoAdapter) photos.getAdapter()).getData();
         String taken = shown.get(0).getPic();
         assertTrue(new java.io.File(taken).isFile());
         photos.getChildAt(0).findViewById(R.id.iv_photo).performClick();
         Activity editor = answerFrom(form);
-        View canvas = find(editor.getWindow().getDecorView(), "DoodleView");
+        View decor = editor.getWindow().getDecorView();
+        View canvas = editor.findViewById(R.id.img_view) != null ? editor.findViewById(R.id.img_view) : find(decor, "DoodleView");
         long t = android.os.SystemClock.uptimeMillis();
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 40, 30, 0));
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 40, 30, 0));
-        containing(editor.getWindow().getDecorView(), "Save").performClick();
+        (editor.findViewById(R.id.tv_save) != null ? editor.findViewById(R.id.tv_save) : containing(decor, "Save")).performClick();
         giveBack(form, editor);
         assertTrue(!shown.get(0).getPic().equals(taken) && new java.io.File(shown.get(0).getPic()).isFile());
     }
@@ -281,6 +320,17 @@ public class SafeCheckJobsTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /** Taps the row with this title in the submitted tab and returns the loaded record screen. */
+    private Activity openRecord(Activity list, String title) {
+        RecyclerView submitted = tab(list, 0);
+        waitUntil(() -> row(submitted, title) != null);
+        row(submitted, title).performClick();
+        Activity detail = next(list);
+        waitUntil(() -> textOf(detail, R.id.title_text).equals(title));
+        settle();
+        return detail;
     }
 
     /** The list of one tab of SafeCheckListActivity: 0 submitted, 1 mine, 2 not submitted. */
