@@ -1,0 +1,233 @@
+package com.norsavel.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.norsavel.cms.f_checklist.activity.RoutineInspectionApplyActivity;
+import com.norsavel.cms.f_checklist.activity.RoutineInspectionListActivity1;
+import com.norsavel.cms.f_checklist.activity.RoutineInspectionListDetailActivity;
+import com.norsavel.cms.home.activity.MainActivity;
+import com.norsavel.lib_commons.utils.calendarselection.MonthDateView;
+import com.ralvaro.oa1.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Calendar;
+
+/** Jobs C1–C6: routine inspection checklists. */
+public class ChecklistJobsTest extends JobTest {
+
+    @Test
+    public void browsingShowsPendingAndCompletedChecklists() {
+        RoutineInspectionListActivity1 list = openList();
+        waitUntil(() -> rowWithText(tab(list, 0), "Tower crane TC-1") != null);
+        View crane = rowWithText(tab(list, 0), "Tower crane TC-1");
+        assertNotNull(viewWithText(crane, "Tower crane check"));
+        assertNotNull(viewWithText(crane, "Harbour Steel Works"));
+        assertNotNull(viewWithText(crane, "Block A---Level 1"));
+        assertNotNull(viewWithText(crane, list.getString(R.string.cheklist_status_submitted)));
+        assertNotNull(rowWithText(tab(list, 0), "Kai Electrical"));
+        assertEquals(2, tab(list, 0).getAdapter().getItemCount() - loadMoreRows(tab(list, 0)));
+
+        ((ViewPager) list.findViewById(R.id.vp_content)).setCurrentItem(1);
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> rowWithText(tab(list, 1), "Block A---Level 2") != null);
+        assertNotNull(viewWithText(rowWithText(tab(list, 1), "Block A---Level 2"), list.getString(R.string.approval_completed)));
+        assertNull(rowWithText(tab(list, 1), "Tower crane TC-1"));
+    }
+
+    @Test
+    public void creatingADeviceChecklistSubmitsItsAnswers() {
+        RoutineInspectionListActivity1 list = openList();
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        RoutineInspectionApplyActivity apply = (RoutineInspectionApplyActivity) next(list);
+        settle();
+        apply.findViewById(R.id.submit_btn).performClick();
+        assertEquals(apply.getString(R.string.please_select_the_equipment_after_the_inspection_launched), lastToast());
+
+        apply.findViewById(R.id.tv_inspectionlist).performClick();
+        pickChild(0, 0);
+        waitUntil(() -> dialogListWithText("Tower crane TC-1") != null);
+        ListView devices = dialogListWithText("Tower crane TC-1");
+        devices.performItemClick(null, 0, 0);
+        RecyclerView conditions = apply.findViewById(R.id.device_safety_list);
+        waitUntil(() -> conditions.getAdapter().getItemCount() == 2 && conditions.getChildCount() == 2);
+        View second = conditions.getChildAt(1);
+        assertNotNull(viewWithText(second, "Limit switches work"));
+        second.findViewById(R.id.rb_no).performClick();
+        ((TextView) second.findViewById(R.id.et_add_condition)).setText("Upper limit switch stuck");
+
+        apply.findViewById(R.id.tv_worklocation).performClick();
+        Activity blocks = next(apply);
+        ListView blockList = blocks.findViewById(R.id.lv_block);
+        waitUntil(() -> blockList.getAdapter() != null && blockList.getChildCount() == 3);
+        blockList.getChildAt(1).findViewById(R.id.checkbox).performClick();
+        blocks.findViewById(R.id.btn_submit).performClick();
+        returnResult(blocks, apply, 0x1001);
+        type(apply, R.id.et_remarks, "Monthly check of TC-1");
+
+        apply.findViewById(R.id.submit_btn).performClick();
+        waitUntil(apply::isFinishing);
+        assertEquals(apply.getString(R.string.sumit_suc), lastToast());
+        JsonObject stored = server.records("checklists").get(0);
+        assertEquals("T1", stored.get("type_id").getAsString());
+        assertEquals("501", stored.get("device_id").getAsString());
+        assertEquals("Monthly check of TC-1", stored.get("remark").getAsString());
+        assertEquals("Block A---Level 2", stored.getAsJsonArray("block_list").get(0).getAsJsonObject().get("block").getAsString());
+        JsonObject answer = stored.getAsJsonArray("condition_list").get(1).getAsJsonObject();
+        assertEquals("2", answer.get("flatStatus").getAsString());
+        assertEquals("Upper limit switch stuck", answer.get("remarks").getAsString());
+
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> rowWithText(tab(list, 0), "Block A---Level 2") != null);
+        View row = rowWithText(tab(list, 0), "Block A---Level 2");
+        assertNotNull(viewWithText(row, "Norsavel Construction"));
+        assertNotNull(viewWithText(row, "Tower crane check"));
+        row.findViewById(R.id.main).performClick();
+        RoutineInspectionListDetailActivity detail = (RoutineInspectionListDetailActivity) next(list);
+        waitUntil(() -> textOf(detail, R.id.type_name_text).equals("Tower crane check"));
+        assertEquals("Tower crane TC-1", textOf(detail, R.id.tv_device_name));
+        assertEquals("Alex Chan", textOf(detail, R.id.apply_user_name_text));
+        assertNotNull(viewWithText(detail.findViewById(R.id.safe_list), "Upper limit switch stuck"));
+    }
+
+    @Test
+    public void filteringByContractorAndDatesNarrowsTheList() {
+        RoutineInspectionListActivity1 list = openList();
+        Calendar now = Calendar.getInstance();
+        String month = String.format("%04d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        for (JsonObject r : server.records("checklists")) r.addProperty("apply_time", month + "-12 11:00:00");
+        server.records("checklists").get(2).addProperty("apply_time", month + "-08 08:00:00");
+        waitUntil(() -> rowWithText(tab(list, 0), "Kai Electrical") != null);
+
+        list.findViewById(R.id.tv_filter).performClick();
+        Activity filter = next(list);
+        settle();
+        filter.findViewById(R.id.tv_sub_name).performClick();
+        settle();
+        ListView contractors = filter.findViewById(R.id.lv_sub_name);
+        waitUntil(() -> viewWithText(contractors, "Kai Electrical") != null);
+        contractors.performItemClick(null, 2, 2);
+        MonthDateView cal = filter.findViewById(R.id.monthDateView);
+        openCalendar(filter, R.id.tv_date);
+        tapDay(cal, 20);
+        openCalendar(filter, R.id.tv_end_date);
+        tapDay(cal, 10);
+        filter.findViewById(R.id.bt_submit).performClick();
+        assertEquals("The start date cannot be later than the end date", lastToast());
+        assertTrue(!filter.isFinishing());
+
+        openCalendar(filter, R.id.tv_date);
+        tapDay(cal, 5);
+        filter.findViewById(R.id.bt_submit).performClick();
+        returnResult(filter, list, 0);
+        waitUntil(() -> rowWithText(tab(list, 0), "Tower crane TC-1") == null);
+        waitUntil(() -> rowWithText(tab(list, 0), "Kai Electrical") != null);
+        JsonObject sent = server.lastRequest("CMSC0914");
+        assertEquals("13", sent.get("contractor_id").getAsString());
+        assertEquals(month + "-05", sent.get("apply_date").getAsString());
+        assertEquals(month + "-10", sent.get("end_date").getAsString());
+        assertEquals(1, tab(list, 0).getChildCount() - loadMoreRows(tab(list, 0)));
+    }
+
+    // ---------------------------------------------------------------- steps
+
+    private RoutineInspectionListActivity1 openList() {
+        MainActivity home = home("1");
+        return (RoutineInspectionListActivity1) openTile(home, R.string.all_checklist);
+    }
+
+    /** The list of tab i (0 pending, 1 completed, 2 drafts). */
+    private static RecyclerView tab(RoutineInspectionListActivity1 list, int i) {
+        ViewPager pager = list.findViewById(R.id.vp_content);
+        androidx.fragment.app.Fragment f = list.getSupportFragmentManager().getFragments().get(i);
+        return f.getView().findViewById(R.id.rv_recycler_view);
+    }
+
+    private static int loadMoreRows(RecyclerView rv) {
+        return rv.getAdapter().getItemCount() > 0 && rv.getAdapter().getItemViewType(rv.getAdapter().getItemCount() - 1) != 0 ? 1 : 0;
+    }
+
+    private static View rowWithText(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (viewWithText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps child c of group g in the open expandable dialog. */
+    private static void pickChild(int g, int c) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ExpandableListView groups = dialog.findViewById(R.id.expand_list);
+        waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() > g);
+        groups.expandGroup(g);
+        int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+        groups.performItemClick(null, flat, 0);
+        settleStatic();
+    }
+
+    /** The list of the latest dialog if it shows a row with this text. */
+    private static ListView dialogListWithText(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        ListView lv = dialog.findViewById(R.id.dialog_list);
+        return lv != null && viewWithText(lv, text) != null ? lv : null;
+    }
+
+    /** Hands the result that `from` set back to the screen that started it. */
+    private static void returnResult(Activity from, Activity to, int requestCode) {
+        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
+                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        settleStatic();
+    }
+
+    private static void settleStatic() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Taps the date label (again if the calendar stayed hidden) until the calendar shows. */
+    private void openCalendar(Activity filter, int label) {
+        filter.findViewById(label).performClick();
+        settle();
+        if (filter.findViewById(R.id.ll_cal).getVisibility() != View.VISIBLE) {
+            filter.findViewById(label).performClick();
+            settle();
+        }
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.ll_cal).getVisibility());
+    }
+
+    /** Taps a day of the shown month on a calendar view. */
+    private static void tapDay(MonthDateView cal, int day) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(cal.getmSelYear(), cal.getmSelMonth(), 1);
+        int index = c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
+        float cw = cal.getWidth() / 7f;
+        float rh = cal.getHeight() / 7f;
+        float x = cw * (index % 7) + cw / 2;
+        float y = rh * (index / 7 + 1) + rh / 2;
+        long t = SystemClock.uptimeMillis();
+        cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        cal.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
