@@ -148,7 +148,89 @@ public class ChecklistJobsTest extends JobTest {
         assertEquals(1, tab(list, 0).getChildCount() - loadMoreRows(tab(list, 0)));
     }
 
+    @Test
+    public void editingADraftAndSubmittingItMovesItToPending() {
+        RoutineInspectionListActivity1 list = openList();
+        RecyclerView drafts = draftTab(list);
+        waitUntil(() -> rowWithText(drafts, "Edge protection check") != null);
+        rowWithText(drafts, "Edge protection check").findViewById(R.id.main).performClick();
+        RoutineInspectionApplyActivity apply = (RoutineInspectionApplyActivity) next(list);
+        RecyclerView conditions = apply.findViewById(R.id.device_safety_list);
+        waitUntil(() -> textOf(apply, R.id.et_remarks).equals("Draft for level 1") && conditions.getChildCount() == 2);
+        assertEquals("Edge protection check", textOf(apply, R.id.tv_inspectionlist));
+        assertNotNull(viewWithText(apply.findViewById(R.id.lv_blocklist), "Block A---Level 1"));
+        conditions.getChildAt(1).findViewById(R.id.rb_na).performClick();
+        type(apply, R.id.et_remarks, "Level 1 edges checked");
+
+        apply.findViewById(R.id.submit_btn).performClick();
+        waitUntil(apply::isFinishing);
+        JsonObject stored = record("804");
+        assertEquals("0", stored.get("status").getAsString());
+        assertEquals("Level 1 edges checked", stored.get("remark").getAsString());
+        assertEquals("1", stored.getAsJsonArray("condition_list").get(1).getAsJsonObject().get("flatStatus").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> rowWithText(drafts, "Edge protection check") == null);
+    }
+
+    @Test
+    public void deletingADraftRemovesIt() {
+        RoutineInspectionListActivity1 list = openList();
+        RecyclerView drafts = draftTab(list);
+        waitUntil(() -> rowWithText(drafts, "Edge protection check") != null);
+        rowWithText(drafts, "Edge protection check").findViewById(R.id.iv_del).performClick();
+        waitUntil(() -> rowWithText(drafts, "Edge protection check") == null);
+        assertEquals("804", server.lastRequest("CMSC0913").get("check_id").getAsString());
+        assertNull(record("804"));
+    }
+
+    @Test
+    public void viewingAChecklistAndRejectingOrApprovingIt() {
+        RoutineInspectionListActivity1 list = openList();
+        waitUntil(() -> rowWithText(tab(list, 0), "Tower crane TC-1") != null);
+        rowWithText(tab(list, 0), "Tower crane TC-1").findViewById(R.id.main).performClick();
+        RoutineInspectionListDetailActivity detail = (RoutineInspectionListDetailActivity) next(list);
+        waitUntil(() -> textOf(detail, R.id.type_name_text).equals("Tower crane check"));
+        assertEquals("Sam Wong", textOf(detail, R.id.apply_user_name_text));
+        assertEquals("Harbour Tower", textOf(detail, R.id.project_name_text));
+        assertNotNull(viewWithText(detail.findViewById(R.id.safe_list), "Limit switches work"));
+        assertNotNull(viewWithText(detail.findViewById(R.id.safe_list), "Limit switch sticks"));
+        assertNotNull(viewWithText(detail.findViewById(R.id.lv_work_location), "Block A---Level 1"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llCloseApply).getVisibility());
+
+        detail.findViewById(R.id.disagreeBtn).performClick();
+        Activity reason = next(detail);
+        reason.findViewById(R.id.tbm_submit).performClick();
+        assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
+        type(reason, R.id.tbm_rejectreason, "Fix the limit switch first");
+        reason.findViewById(R.id.tbm_submit).performClick();
+        returnResult(reason, detail, 0x1002);
+        waitUntil(detail::isFinishing);
+        assertEquals(detail.getString(R.string.sumit_suc), lastToast());
+        assertEquals("2", record("801").get("status").getAsString());
+        assertEquals("Fix the limit switch first", record("801").get("check_remark").getAsString());
+
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> rowWithText(tab(list, 0), "Tower crane TC-1") == null && rowWithText(tab(list, 0), "Kai Electrical") != null);
+        rowWithText(tab(list, 0), "Kai Electrical").findViewById(R.id.main).performClick();
+        RoutineInspectionListDetailActivity other = (RoutineInspectionListDetailActivity) next(list);
+        waitUntil(() -> other.findViewById(R.id.llCloseApply).getVisibility() == View.VISIBLE);
+        other.findViewById(R.id.agreebtn).performClick();
+        waitUntil(other::isFinishing);
+        assertEquals("1", record("803").get("status").getAsString());
+    }
+
     // ---------------------------------------------------------------- steps
+
+    private JsonObject record(String checkId) {
+        for (JsonObject r : server.records("checklists")) if (checkId.equals(r.get("check_id").getAsString())) return r;
+        return null;
+    }
+
+    private RecyclerView draftTab(RoutineInspectionListActivity1 list) {
+        ((ViewPager) list.findViewById(R.id.vp_content)).setCurrentItem(2);
+        settle();
+        return tab(list, 2);
+    }
 
     private RoutineInspectionListActivity1 openList() {
         MainActivity home = home("1");
