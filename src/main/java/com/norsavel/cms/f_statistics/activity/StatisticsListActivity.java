@@ -91,16 +91,9 @@ public class StatisticsListActivity extends BaseActivity implements View.OnClick
             public void onChildClick(View child, int position) {
 
 
-                    // Maps the grid position 0..7 to type codes "01".."08"; for example position 3
-                    // sends "04". Any other position reuses the previous value of type.
-                    if (position == 0){type ="01";}
-                    else if (position == 1){type ="02";}
-                    else if (position == 2){type ="03";}
-                    else if (position == 3){type ="04";}
-                    else if (position == 4){type ="05";}
-                    else if (position == 5){type ="06";}
-                    else if (position == 6){type ="07";}
-                    else if (position == 7){type ="08";}
+                    // The type code is the tapped cell's own: lite projects show only 01, 02, 03
+                    // and 08, so the fourth cell there is "08", not "04".
+                    type = statisticsList.get(position).getTypeX();
 
                 // Passes the date range currently in effect, so the detail page queries the same
                 // period as this list.

@@ -1,0 +1,301 @@
+package com.norsavel.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.norsavel.cms.f_certanddevice.fragment.CertificateExpirationReminderVisibleInitFragment2;
+import com.norsavel.cms.f_certanddevice.fragment.DeviceExpirationReminderVisibleInitFragment2;
+import com.norsavel.cms.f_ra.activity.RAActivity1;
+import com.norsavel.cms.f_ra.activity.RaDetailActivity;
+import com.norsavel.cms.f_resources.activity.AudioEquipmentActivity;
+import com.norsavel.cms.f_resources.activity.ResourceAduitMsgActivity;
+import com.norsavel.cms.f_statistics.activity.StatisticsHavePersonActivity;
+import com.norsavel.cms.f_statistics.activity.StatisticsListActivity;
+import com.norsavel.cms.f_vr.activity.VRActivity1;
+import com.norsavel.cms.f_vr.activity.VRListActivity;
+import com.norsavel.cms.home.activity.MainActivity;
+import com.norsavel.lib_commons.utils.calendarselection.MonthDateView;
+import com.ralvaro.oa1.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/** Jobs X1–X7: expiring certificates, statistics, VR links and RA/SWP. */
+public class CertStatsRaJobsTest extends JobTest {
+
+    @Test
+    public void expiringPersonnelCertificatesOfTheProjectOpenThePersonsFile() {
+        Activity certs = openCertificates(R.string.cert_expiry);
+        assertEquals("2", textOf(certs, R.id.prcr_person_num));
+        assertEquals("1", textOf(certs, R.id.prcr_equipment_num));
+        ExpandableListView people = certList(certs, CertificateExpirationReminderVisibleInitFragment2.class);
+        waitUntil(() -> people.getExpandableListAdapter() != null && people.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals("Norsavel Construction", groupText(people, 0));
+        people.expandGroup(1);
+        settle();
+        assertNotNull(viewWithText(people, "Sam Wong"));
+        assertNotNull(viewWithText(people, "Welder Certificate"));
+        assertNotNull(viewWithText(people, certs.getString(R.string.certificate_expired)));
+        clickChild(people, 1, 0);
+        Intent opened = shadowOf(certs).getNextStartedActivity();
+        assertEquals(ResourceAduitMsgActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("102", opened.getStringExtra("userId"));
+    }
+
+    @Test
+    public void expiringEquipmentCertificatesOfTheCompanyOpenTheDevicesFile() {
+        Activity certs = openCertificates(R.string.cert_expiry2);
+        certs.findViewById(R.id.prcr_equipment).performClick();
+        settle();
+        ExpandableListView devices = certList(certs, DeviceExpirationReminderVisibleInitFragment2.class);
+        waitUntil(() -> devices.getExpandableListAdapter() != null && devices.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("11", server.lastRequest("CMSC0316").get("contractor_id").getAsString());
+        devices.expandGroup(0);
+        settle();
+        assertNotNull(viewWithText(devices, "Tower crane TC-1"));
+        assertNotNull(viewWithText(devices, "Crane Inspection Certificate"));
+        clickChild(devices, 0, 0);
+        Intent opened = shadowOf(certs).getNextStartedActivity();
+        assertEquals(AudioEquipmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("501", opened.getStringExtra("device_id"));
+    }
+
+    @Test
+    public void liteStatisticsSummaryCountsTheChosenDates() {
+        addRecord("safechecks", "2", daysAgo(1));
+        addRecord("accidents", "2", daysAgo(1));
+        addRecord("accidents", "2", daysAgo(0));
+        addRecord("checklists", "2", daysAgo(1));
+        StatisticsListActivity stats = (StatisticsListActivity) openTile(home("2"), R.string.statistics_name);
+        ViewGroup grid = stats.findViewById(R.id.gv_statistics_list);
+        waitUntil(() -> grid.getChildCount() == 4);
+        assertEquals("1", cellTotal(stats, grid, R.string.statistics_safecheck));
+        assertEquals("1", cellTotal(stats, grid, R.string.statistics_incident));
+        assertNull(viewWithText(grid, stats.getString(R.string.statistics_checklist)));
+
+        stats.findViewById(R.id.tv_date).performClick();
+        tapDay(dialogCalendar(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        stats.findViewById(R.id.tv_search).performClick();
+        assertEquals("The start date cannot be later than the end date", lastToast());
+
+        stats.findViewById(R.id.tv_date2).performClick();
+        tapDay(dialogCalendar(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        stats.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> "0".equals(cellTotal(stats, grid, R.string.statistics_safecheck)));
+        assertEquals("1", cellTotal(stats, grid, R.string.statistics_incident));
+        assertEquals(daysAgo(0), server.lastRequest("CMSC9002").get("date").getAsString());
+    }
+
+    @Test
+    public void statisticsDetailOfTheFourthLiteModuleHandsItsFiguresToThePage() {
+        addRecord("accidents", "2", daysAgo(1));
+        addRecord("accidents", "2", daysAgo(1));
+        StatisticsListActivity stats = (StatisticsListActivity) openTile(home("2"), R.string.statistics_name);
+        ViewGroup grid = stats.findViewById(R.id.gv_statistics_list);
+        waitUntil(() -> grid.getChildCount() == 4);
+        grid.getChildAt(3).findViewById(R.id.rl_content).performClick();
+        StatisticsHavePersonActivity detail = (StatisticsHavePersonActivity) next(stats);
+        assertEquals(detail.getString(R.string.statistics_incident), textOf(detail, R.id.tv_title));
+        WebView page = detail.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/CMS.html", shadowOf(page).getLastLoadedUrl());
+
+        detail.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:javacalljswith("));
+        String call = shadowOf(page).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:javacalljswith('Airport Link','08','"));
+        assertTrue(call, call.contains("\"contractor_name\":\"Norsavel Construction\"") && call.contains("\"total\":2"));
+        assertEquals("08", server.lastRequest("CMSC9003").get("type").getAsString());
+    }
+
+    @Test
+    public void vrLinksOpenInTheViewer() {
+        home("1");
+        VRListActivity list = Robolectric.buildActivity(VRListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_project_list);
+        waitUntil(() -> rows.getChildCount() == 2);
+        assertNotNull(viewWithText(rows, "Harbour Tower lobby"));
+        rows.getChildAt(1).findViewById(R.id.rl_vr_item_content).performClick();
+        VRActivity1 vr = (VRActivity1) next(list);
+        assertEquals("https://server.example/dbcms/vr/tower-roof.html",
+                shadowOf((WebView) vr.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void browsingRaByWorkTypeAndCompany() {
+        RAActivity1 ra = (RAActivity1) openTile(home("1"), R.string.risk_assessment_);
+        RecyclerView rows = ra.findViewById(R.id.ra_list);
+        waitUntil(() -> rows.getChildCount() == 2);
+        assertEquals("Work at height", textOf(ra, R.id.choiceSpinner_worktype));
+        View facade = rowWithText(rows, "Facade panel installation RA");
+        assertNotNull(viewWithText(facade, "Harbour Steel Works"));
+        assertNotNull(viewWithText(facade, ra.getString(R.string.examination_and_approval)));
+
+        ra.findViewById(R.id.tv_company).performClick();
+        pick("Kai Electrical");
+        waitUntil(() -> rows.getChildCount() == 1 && rowWithText(rows, "Scaffold dismantling RA") != null);
+        ra.findViewById(R.id.choiceSpinner_worktype).performClick();
+        pick("Lifting operation");
+        waitUntil(() -> rows.getChildCount() == 1 && rowWithText(rows, "Cable drum lifting RA") != null);
+        assertNotNull(viewWithText(rows, ra.getString(R.string.sub_company_completed)));
+    }
+
+    @Test
+    public void viewingAnRaAndRejectingOrApprovingIt() {
+        RAActivity1 ra = (RAActivity1) openTile(home("1"), R.string.risk_assessment_);
+        RecyclerView rows = ra.findViewById(R.id.ra_list);
+        waitUntil(() -> rowWithText(rows, "Facade panel installation RA") != null);
+        rowWithText(rows, "Facade panel installation RA").findViewById(R.id.ll_item).performClick();
+        RaDetailActivity detail = (RaDetailActivity) next(ra);
+        waitUntil(() -> textOf(detail, R.id.apply_person).equals("Sam Wong"));
+        assertEquals("Harbour Tower", textOf(detail, R.id.progrom_name));
+        assertEquals("Work at height", textOf(detail, R.id.tv_worktype));
+        assertNotNull(viewWithText(detail.findViewById(R.id.ra_member_list), "Mei Lau"));
+        assertNotNull(viewWithText(detail.findViewById(R.id.pdf_list), "facade-swp.pdf"));
+        assertNotNull(viewWithText(detail.findViewById(R.id.other_pdf_list), "fall.pdf"));
+
+        detail.findViewById(R.id.disagreeBtn).performClick();
+        Activity reason = next(detail);
+        reason.findViewById(R.id.tbm_submit).performClick();
+        assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
+        type(reason, R.id.tbm_rejectreason, "Add the rescue plan");
+        reason.findViewById(R.id.tbm_submit).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+                shadowOf(reason).getResultCode(), shadowOf(reason).getResultIntent());
+        waitUntil(detail::isFinishing);
+        assertEquals(detail.getString(R.string.sumit_suc), lastToast());
+        assertEquals("2", ra("901").get("status").getAsString());
+        assertEquals("Add the rescue plan", ra("901").get("remark").getAsString());
+
+        rowWithText(rows, "Scaffold dismantling RA").findViewById(R.id.ll_item).performClick();
+        RaDetailActivity other = (RaDetailActivity) next(ra);
+        waitUntil(() -> other.findViewById(R.id.llCloseApply).getVisibility() == View.VISIBLE);
+        other.findViewById(R.id.agreebtn).performClick();
+        waitUntil(other::isFinishing);
+        assertEquals("1", ra("902").get("status").getAsString());
+    }
+
+    // ---------------------------------------------------------------- steps
+
+    /**
+     * Opens a certificate tile of project 1. The screen hands its query to its pages before the
+     * pager has made them; on a device the network takes longer than that first layout, so the
+     * stand-in's replies are held (its answers are synchronized on it) until the screen is up.
+     */
+    private Activity openCertificates(int tile) {
+        MainActivity home = home("1");
+        tile(home, tile).performClick();
+        synchronized (server) {
+            return next(home);
+        }
+    }
+
+    private JsonObject ra(String id) {
+        for (JsonObject r : server.records("ra")) if (id.equals(r.get("ra_swp_id").getAsString())) return r;
+        return null;
+    }
+
+    private void addRecord(String collection, String projectId, String day) {
+        JsonObject r = new JsonObject();
+        r.addProperty("project_id", projectId);
+        r.addProperty("contractor_id", "11");
+        r.addProperty("contractor_name", "Norsavel Construction");
+        r.addProperty("apply_time", day + " 10:00:00");
+        server.records(collection).add(r);
+    }
+
+    private static String daysAgo(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -days);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    private static String cellTotal(Activity a, ViewGroup grid, int typeName) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (viewWithText(cell, a.getString(typeName)) != null) {
+                return ((android.widget.TextView) cell.findViewById(R.id.tv_total)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private ExpandableListView certList(Activity certs, Class<? extends Fragment> page) {
+        for (Fragment f : ((FragmentActivity) certs).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView().findViewById(R.id.cer_listview);
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    private static String groupText(ExpandableListView list, int g) {
+        View group = list.getExpandableListAdapter().getGroupView(g, false, null, list);
+        return ((android.widget.TextView) group.findViewById(R.id.tv_project)).getText().toString();
+    }
+
+    private static void clickChild(ExpandableListView list, int g, int c) {
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+    }
+
+    private static View rowWithText(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (viewWithText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps the row with this text in the open list dialog. */
+    private static void pick(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView lv = dialog.findViewById(R.id.dialog_list);
+        waitUntil(() -> viewWithText(lv, text) != null);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (viewWithText(lv.getChildAt(i), text) != null) {
+                lv.performItemClick(lv.getChildAt(i), i, i);
+                return;
+            }
+        }
+    }
+
+    private static MonthDateView dialogCalendar() {
+        MonthDateView cal = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.monthDateView);
+        waitUntil(() -> cal.getWidth() > 0);
+        return cal;
+    }
+
+    /** Taps a day of the shown month on a calendar view. */
+    private static void tapDay(MonthDateView cal, int day) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(cal.getmSelYear(), cal.getmSelMonth(), 1);
+        int index = c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
+        float cw = cal.getWidth() / 7f;
+        float rh = cal.getHeight() / 7f;
+        float x = cw * (index % 7) + cw / 2;
+        float y = rh * (index / 7 + 1) + rh / 2;
+        long t = SystemClock.uptimeMillis();
+        cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        cal.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
