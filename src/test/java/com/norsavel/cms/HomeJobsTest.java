@@ -56,19 +56,18 @@ public class HomeJobsTest extends JobTest {
     }
 
     @Test
-    public void pullingTheGridRefreshesTheBadges() throws Exception {
+    public void pullingTheGridRefreshesTheBadges() {
         MainActivity home = signIn("demo", "demo123");
-        View safeCheck = tile(home, R.string.safe_checked);
-        assertNull(viewWithText(safeCheck, "1"));
+        tile(home, R.string.safe_checked);
         com.google.gson.JsonObject pending = new com.google.gson.JsonObject();
         pending.addProperty("project_id", "1");
         pending.addProperty("status", "1");
         server.records("safechecks").add(pending);
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.findViewById(R.id.srl_refresh);
-        java.lang.reflect.Field listener = refresh.getClass().getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        waitUntil(() -> viewWithText(tile(home, R.string.safe_checked), "1") != null);
+        long waiting = server.records("safechecks").stream()
+                .filter(r -> "\"1\"".equals(String.valueOf(r.get("project_id"))) && "\"1\"".equals(String.valueOf(r.get("status")))).count();
+        assertNull(viewWithText(tile(home, R.string.safe_checked), String.valueOf(waiting)));
+        pullGrid(home);
+        waitUntil(() -> viewWithText(tile(home, R.string.safe_checked), String.valueOf(waiting)) != null);
     }
 
 }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.norsavel.cms.home.activity.LoginActivity;
 import com.norsavel.cms.home.activity.MainActivity;
 import com.norsavel.cms.home.bean.ProjectAndPermissionBean;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -61,9 +64,17 @@ public abstract class JobTest {
                 View row = drawer.getChildAt(i);
                 if (viewWithText(row, projectName(projectId)) != null) row.findViewById(R.id.rl_content).performClick();
             }
-            waitUntil(() -> projectId.equals(currentProject().getProject_id())
-                    && viewWithText(home.getWindow().getDecorView(), projectName(projectId)) != null);
+            waitUntil(() -> projectId.equals(currentProject().getProject_id()));
+            String name = projectName(projectId);
+            long end = System.currentTimeMillis() + 3000;
+            while (viewWithText(home.getWindow().getDecorView(), name) == null && System.currentTimeMillis() < end) settle();
+            if (viewWithText(home.getWindow().getDecorView(), name) == null) pullGrid(home);
+            waitUntil(() -> viewWithText(home.getWindow().getDecorView(), name) != null);
             settle();
+        }
+        // The permission request at start is not a screen of the jobs.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
         }
         return home;
     }
@@ -74,10 +85,29 @@ public abstract class JobTest {
         return next(home);
     }
 
+    /**
+     * The grid's tile with this name. The grid is built from the badge reply (CMSC0011) once the
+     * project's settings (CMSC0111) are saved; when the badges came first, a pull rebuilds it.
+     */
     protected static View tile(MainActivity home, int name) {
         View[] found = new View[1];
+        long end = System.currentTimeMillis() + 3000;
+        while ((found[0] = home.getWindow().getDecorView().findViewWithTag(name)) == null && System.currentTimeMillis() < end) settle();
+        if (found[0] == null) pullGrid(home);
         waitUntil(() -> (found[0] = home.getWindow().getDecorView().findViewWithTag(name)) != null);
         return found[0];
+    }
+
+    /** Pulls the home grid down, as its SwipeRefreshLayout's gesture does. */
+    protected static void pullGrid(MainActivity home) {
+        try {
+            SwipeRefreshLayout refresh = home.findViewById(R.id.srl_refresh);
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private String projectName(String projectId) {
@@ -147,8 +177,9 @@ public abstract class JobTest {
         for (int i = 0; i < 25; i++) idle(20);
     }
 
+    /** Lets ms of the app's clock pass (its delayed posts run) while replies arrive in real time. */
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
