@@ -251,17 +251,17 @@ public class TBMApplayActivity extends BaseActivity implements View.OnClickListe
     public void initData() {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        // A COPY launch turns on paste mode with tag 0, so the saved TBM is filled in before the
-        // project is read.
+        // A COPY launch turns on TBM paste mode with tag 1, so the saved TBM is filled in before
+        // the project is read.
         boolean COPY = bundle.getBoolean("COPY");
         Logger.e("COPY", bundle.getBoolean("COPY") + "");
         if (COPY) {
-            Config.PTW_PASTE = true;
-            Config.COPY_TAG = 0;
+            Config.TBM_PASTE = true;
+            Config.COPY_TAG = 1;
         }
         // The flag can also already be true from an earlier screen, and then the form is prefilled
         // here as well.
-        if (Config.PTW_PASTE) {
+        if (Config.TBM_PASTE) {
             setTBMMsg();
         }
         try {

@@ -421,8 +421,10 @@ public class TBMSubmitActivity extends BaseActivity implements View.OnClickListe
                     mTBMAccidentBean = (TBMAccidentBean) data.getSerializableExtra("tbm_accident_bean");
                     Logger.e("mTBMAccidentBean=",mTBMAccidentBean.toString());
                     try {
-                        // This writes the current detail bean back under the same key the screen
-                        // restores from. A serialization failure only shows a toast.
+                        // This writes the current detail bean, with the edited counts, back under
+                        // the same key the screen restores from. A serialization failure only
+                        // shows a toast.
+                        tbmDeatailBean.setTbm_accident_bean(mTBMAccidentBean);
                         Preference.saveSysparamsToSp("tbm_basic_info", Utils.objectToString(tbmDeatailBean));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,0 +1,374 @@
+package com.norsavel.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norsavel.cms.f_tbm.activity.TBMListActivity;
+import com.norsavel.cms.home.activity.MainActivity;
+import com.norsavel.lib_commons.utils.calendarselection.MonthDateView;
+import com.ralvaro.oa1.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Jobs T1–T7: toolbox meetings. */
+public class TbmJobsTest extends JobTest {
+
+    @Test
+    public void browseByStatus() {
+        TBMListActivity list = (TBMListActivity) tbmList("1");
+        View pending = tab(list, 0), completed = tab(list, 1);
+        waitUntil(() -> viewWithText(pending, "Hot work permit talk") != null && viewWithText(completed, "Crane lifting briefing") != null);
+        assertNull(viewWithText(pending, "Crane lifting briefing"));
+        assertNotNull(viewWithText(pending, list.getString(R.string.examination_and_approval)));
+        assertNotNull(viewWithText(completed, "04 May 2026 08:40:00"));
+        assertEquals("1", server.lastRequest("CMSC0502V2").get("refer_proid").getAsString());
+    }
+
+    @Test
+    public void filterByContractorAndDate() {
+        TBMListActivity list = (TBMListActivity) tbmList("1");
+        View pending = tab(list, 0);
+        waitUntil(() -> viewWithText(pending, "Confined space entry") != null && viewWithText(pending, "Hot work permit talk") != null);
+        pending.findViewById(R.id.tv_filter).performClick();
+        Activity filter = openForResult(list);
+        waitUntil(() -> ((ListView) filter.findViewById(R.id.lv_sub_name)).getAdapter().getCount() == 3);
+        filter.findViewById(R.id.tv_sub_name).performClick();
+        ListView subs = filter.findViewById(R.id.lv_sub_name);
+        subs.performItemClick(null, 2, 2);
+        assertEquals("Kai Electrical", textOf(filter, R.id.tv_sub_name));
+        filter.findViewById(R.id.tv_date).performClick();
+        settle();
+        pickDay(filter.findViewById(R.id.monthDateView), 2026, 4, 5);
+        filter.findViewById(R.id.bt_submit).performClick();
+        returnTo(list, filter);
+        waitUntil(() -> viewWithText(pending, "Confined space entry") == null && viewWithText(pending, "Hot work permit talk") != null);
+        JsonObject sent = server.lastRequest("CMSC0502V2");
+        assertEquals("13", sent.get("contractor_id").getAsString());
+        assertEquals("2026-05-05", sent.get("apply_date").getAsString());
+        assertEquals("Kai Electrical", ((android.widget.TextView) pending.findViewById(R.id.tv_sub_con_name)).getText().toString());
+    }
+
+    @Test
+    public void applyAndSubmitATbm() throws Exception {
+        TBMListActivity list = (TBMListActivity) tbmList("4");
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity apply = next(list);
+        apply.findViewById(R.id.btn_next).performClick();
+        assertEquals(apply.getString(R.string.ptw_start_time_not_empty), lastToast());
+        fillMeeting(apply, "Scaffold inspection talk", "Check ties and boards");
+        apply.findViewById(R.id.doc_choiceSpinner).performClick();
+        Activity docs = openForResult(apply);
+        View company = pageOf(docs, R.id.filefrag_viewpager, 1);
+        waitUntil(() -> viewWithText(company, "PPE policy.pdf") != null);
+        checkBoxInRow(company, "PPE policy.pdf").performClick();
+        docs.findViewById(R.id.function_text).performClick();
+        returnTo(apply, docs);
+        waitUntil(() -> viewWithText(apply.findViewById(R.id.doc_listview), "PPE policy") != null);
+        addTwoPhotos(apply);
+        apply.findViewById(R.id.btn_next).performClick();
+        Activity members = next(apply);
+        tickMember(members, "Mei Lau");
+        members.findViewById(R.id.btn_next3).performClick();
+        Activity submit = next(members);
+        assertEquals("Scaffold inspection talk", textOf(submit, R.id.tv_meeting_title));
+        assertEquals("1", textOf(submit, R.id.tv_person_total));
+        submit.findViewById(R.id.tb_flag1).performClick();
+        submit.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> lastToast().equals(submit.getString(R.string.sumit_suc)));
+
+        JsonObject stored = server.records("tbm").get(0);
+        assertEquals("Scaffold inspection talk", stored.get("title").getAsString());
+        assertEquals("4", stored.get("project_id").getAsString());
+        assertEquals("1", stored.get("status").getAsString());
+        assertEquals("Mei Lau", stored.getAsJsonArray("staff_list").get(0).getAsJsonObject().get("user_name").getAsString());
+        assertEquals("62", stored.getAsJsonArray("doc_list").get(0).getAsJsonObject().get("doc_id").getAsString());
+        assertEquals(2, stored.get("pic").getAsString().split("\\|").length);
+        Activity again = next(submit);
+        waitUntil(() -> viewWithText(tab((TBMListActivity) again, 0), "Scaffold inspection talk") != null);
+    }
+
+    @Test
+    public void recordIncidentCountsInModeB() throws Exception {
+        TBMListActivity list = (TBMListActivity) tbmList("1");
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity apply = next(list);
+        fillMeeting(apply, "Night shift briefing", "Lighting and traffic");
+        type(apply, R.id.et_venue, "Gate 5");
+        apply.findViewById(R.id.tv_incident_info).performClick();
+        Activity counts = openForResult(apply);
+        type(counts, R.id.et_near_miss, "2");
+        type(counts, R.id.et_first_aid, "1");
+        counts.findViewById(R.id.tv_submit).performClick();
+        returnTo(apply, counts);
+        addTwoPhotos(apply);
+        apply.findViewById(R.id.btn_next).performClick();
+        Activity members = next(apply);
+        tickMember(members, "Raj Kumar");
+        members.findViewById(R.id.tb_flag).performClick();
+        members.findViewById(R.id.btn_next3).performClick();
+        Activity submit = next(members);
+        submit.findViewById(R.id.tv_incident_info).performClick();
+        Activity edit = openForResult(submit);
+        assertEquals("2", textOf(edit, R.id.et_near_miss));
+        type(edit, R.id.et_incident, "3");
+        edit.findViewById(R.id.tv_submit).performClick();
+        returnTo(submit, edit);
+        submit.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> lastToast().equals(submit.getString(R.string.sumit_suc)));
+
+        JsonObject sent = server.lastRequest("CMSC0501");
+        assertEquals("Gate 5", sent.get("location").getAsString());
+        JsonObject info = JsonParser.parseString(sent.get("incident_info").getAsString()).getAsJsonObject();
+        assertEquals("2", info.get("near_miss").getAsString());
+        assertEquals("1", info.get("first_aid_case").getAsString());
+        assertEquals("3", info.get("incident").getAsString());
+        assertEquals("1", server.records("tbm").get(0).get("project_id").getAsString());
+    }
+
+    @Test
+    public void viewARecord() {
+        TBMListActivity list = (TBMListActivity) tbmList("1");
+        Activity detail = openRow(list, 1, "Crane lifting briefing");
+        waitUntil(() -> textOf(detail, R.id.tv_name).equals("Crane lifting briefing"));
+        assertEquals("Gate 2", textOf(detail, R.id.tv_venue));
+        assertEquals("Lifting zone and signals", textOf(detail, R.id.tv_desc));
+        assertEquals("801", textOf(detail, R.id.tv_record_id));
+        assertNotNull(viewWithText(detail.findViewById(R.id.member_list), "Mei Lau(Worker)"));
+        assertEquals(View.GONE, detail.findViewById(R.id.llCloseApply).getVisibility());
+        detail.findViewById(R.id.tv_incident_info).performClick();
+        Activity counts = next(detail);
+        assertEquals("2", textOf(counts, R.id.et_near_miss));
+        assertEquals("1", textOf(counts, R.id.et_incident));
+    }
+
+    @Test
+    public void rejectARecord() {
+        TBMListActivity list = (TBMListActivity) tbmList("1");
+        Activity detail = openRow(list, 0, "Hot work permit talk");
+        waitUntil(() -> detail.findViewById(R.id.llCloseApply).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.disagreeBtn).performClick();
+        Activity reason = openForResult(detail);
+        reason.findViewById(R.id.tbm_submit).performClick();
+        assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
+        type(reason, R.id.tbm_rejectreason, "No gas test record");
+        reason.findViewById(R.id.tbm_submit).performClick();
+        returnTo(detail, reason);
+        waitUntil(detail::isFinishing);
+        assertEquals(detail.getString(R.string.sumit_suc), lastToast());
+        JsonObject stored = record("tbm", "meeting_id", "802");
+        assertEquals("2", stored.get("result").getAsString());
+        assertEquals("No gas test record", stored.get("remark").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> viewWithText(tab(list, 2), "Hot work permit talk") != null);
+        assertNull(viewWithText(tab(list, 0), "Hot work permit talk"));
+    }
+
+    @Test
+    public void copyIntoANewApplication() throws Exception {
+        TBMListActivity list = (TBMListActivity) tbmList("1");
+        Activity detail = openRow(list, 1, "Crane lifting briefing");
+        waitUntil(() -> textOf(detail, R.id.tv_name).equals("Crane lifting briefing"));
+        detail.findViewById(R.id.title_bar_right_menu).performClick();
+        assertEquals(detail.getString(R.string.copy_success), lastToast());
+        Activity apply = next(detail);
+        assertEquals("Crane lifting briefing", textOf(apply, R.id.et_title));
+        assertEquals("Lifting zone and signals", textOf(apply, R.id.et_content));
+        pickTime(apply, R.id.tv_date_from, 8, 0);
+        pickTime(apply, R.id.tv_date_to, 8, 20);
+        addTwoPhotos(apply);
+        apply.findViewById(R.id.btn_next).performClick();
+        Activity members = next(apply);
+        waitUntil(() -> checkBoxInRow(members.findViewById(R.id.member_content), "Mei Lau") != null);
+        assertTrue(checkBoxInRow(members.findViewById(R.id.member_content), "Mei Lau").isChecked());
+        assertTrue(!checkBoxInRow(members.findViewById(R.id.member_content), "Raj Kumar").isChecked());
+    }
+
+    // ---- steps ----
+
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+
+    /** The screen that `from` started for a result, created and resumed. */
+    private Activity openForResult(Activity from) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        shadowOf(from).getNextStartedActivity();
+        try {
+            Activity a = Robolectric.buildActivity(Class.forName(started[0].intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), started[0].intent).setup().get();
+            requests.put(a, started[0]);
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private void returnTo(Activity from, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(requests.get(child).intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** Selects a tab of the list (a tab loads when it is first shown) and returns its page. */
+    static View tab(Activity list, int position) {
+        ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(position);
+        return pageOf(list, R.id.view_pager, position);
+    }
+
+    /** Signs in, chooses the project and drops the screens home asked for (permissions). */
+    Activity tbmList(String projectId) {
+        MainActivity home = home(projectId);
+        while (shadowOf(home).getNextStartedActivityForResult() != null) ;
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        return openTile(pulled(home, R.string.home_tbm), R.string.home_tbm);
+    }
+
+    /**
+     * The home grid is sometimes built before the chosen project's settings have arrived and
+     * then lacks its tiles; the user pulls it down to refresh, as the home screen offers.
+     */
+    static MainActivity pulled(MainActivity home, int tile) {
+        settle();
+        if (home.getWindow().getDecorView().findViewWithTag(tile) == null) {
+            try {
+                androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.findViewById(R.id.srl_refresh);
+                java.lang.reflect.Field listener = refresh.getClass().getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return home;
+    }
+
+    static View pageOf(Activity a, int pagerId, int position) {
+        ViewPager pager = a.findViewById(pagerId);
+        Fragment f;
+        try {
+            f = (Fragment) pager.getAdapter().getClass().getMethod("getItem", int.class).invoke(pager.getAdapter(), position);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        waitUntil(() -> f.getView() != null);
+        return f.getView();
+    }
+
+    /** Taps a row of a tab and returns the detail screen it opens. */
+    private Activity openRow(TBMListActivity list, int tab, String title) {
+        View page = tab(list, tab);
+        waitUntil(() -> viewWithText(page, title) != null);
+        View row = viewWithText(page, title);
+        while (row.getId() != R.id.item) row = (View) row.getParent();
+        row.performClick();
+        return openForResult(list);
+    }
+
+    private void fillMeeting(Activity apply, String title, String content) {
+        pickTime(apply, R.id.tv_date_from, 9, 0);
+        pickTime(apply, R.id.tv_date_to, 9, 30);
+        type(apply, R.id.et_title, title);
+        type(apply, R.id.et_content, content);
+    }
+
+    private static void pickTime(Activity a, int id, int hour, int minute) {
+        a.findViewById(id).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(String.format("%02d:%02d", hour, minute), textOf(a, id));
+    }
+
+    /** Picks two photos from the album on the photo grid's add tile. */
+    static void addTwoPhotos(Activity a) throws Exception {
+        androidx.recyclerview.widget.RecyclerView grid = a.findViewById(R.id.rv_photo_view);
+        waitUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_add_photo).performClick();
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        ((ListView) choose.findViewById(R.id.lv_photo_selection)).performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).getNextStartedActivity();
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File f = new File(a.getCacheDir(), "album" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) i, (byte) 0xFF, (byte) 0xD9});
+            }
+            paths.add(f.getAbsolutePath());
+        }
+        shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+    }
+
+    private static void tickMember(Activity members, String name) {
+        View list = members.findViewById(R.id.member_content);
+        waitUntil(() -> checkBoxInRow(list, name) != null);
+        checkBoxInRow(list, name).performClick();
+    }
+
+    /** The check box in the list row that shows this text. */
+    static CheckBox checkBoxInRow(View list, String text) {
+        View v = viewWithText(list, text);
+        while (v != null && v != list) {
+            View box = v.findViewById(R.id.checkbox);
+            if (box instanceof CheckBox) return (CheckBox) box;
+            v = (View) v.getParent();
+        }
+        return null;
+    }
+
+    /** Taps the calendar's day cells until the given day (month 0-based) is selected. */
+    private static void pickDay(MonthDateView calendar, int year, int month, int day) {
+        MonthDateView.setCurrentDay(year, month, 1);
+        waitUntil(() -> calendar.getWidth() > 0);
+        float cw = calendar.getWidth() / 7f, rh = calendar.getHeight() / 7f;
+        for (int row = 1; row <= 6; row++) {
+            for (int col = 0; col < 7; col++) {
+                tap(calendar, cw * col + cw / 2, rh * row + rh / 2);
+                if (calendar.getmSelDay() == day && calendar.getmSelMonth() == month) return;
+            }
+        }
+        throw new AssertionError("day not found");
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private JsonObject record(String collection, String key, String value) {
+        for (JsonObject r : server.records(collection)) if (value.equals(r.get(key).getAsString())) return r;
+        throw new AssertionError("no " + key + " " + value);
+    }
+}
