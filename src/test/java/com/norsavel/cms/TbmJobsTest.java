@@ -215,10 +215,10 @@ public class TbmJobsTest extends JobTest {
 
     // ---- steps ----
 
-    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private static final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
 
     /** The screen that `from` started for a result, created and resumed. */
-    private Activity openForResult(Activity from) {
+    static Activity openForResult(Activity from) {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
         shadowOf(from).getNextStartedActivity();
@@ -233,7 +233,7 @@ public class TbmJobsTest extends JobTest {
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
-    private void returnTo(Activity from, Activity child) {
+    static void returnTo(Activity from, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(from).receiveResult(requests.get(child).intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         settle();
@@ -301,7 +301,7 @@ public class TbmJobsTest extends JobTest {
         type(apply, R.id.et_content, content);
     }
 
-    private static void pickTime(Activity a, int id, int hour, int minute) {
+    static void pickTime(Activity a, int id, int hour, int minute) {
         a.findViewById(id).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);

@@ -1,0 +1,228 @@
+package com.norsavel.cms;
+
+import static com.norsavel.cms.TbmJobsTest.openForResult;
+import static com.norsavel.cms.TbmJobsTest.returnTo;
+import static com.norsavel.cms.TbmJobsTest.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.norsavel.cms.home.activity.MainActivity;
+import com.ralvaro.oa1.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs M1–M8: training and meeting records. */
+public class TrainingJobsTest extends JobTest {
+
+    @Test
+    public void browseByStatus() {
+        Activity list = trainList("1", R.string.train_meet);
+        waitUntil(() -> viewWithText(tab(list, 0), "Working at height") != null);
+        assertNull(viewWithText(tab(list, 0), "New starter induction"));
+        waitUntil(() -> viewWithText(tab(list, 1), "New starter induction") != null);
+        waitUntil(() -> viewWithText(tab(list, 2), "Toolbox draft") != null);
+        assertNotNull(viewWithText(tab(list, 2), list.getString(R.string.training_editable)));
+        assertEquals("1", server.lastRequest("CMSC0712").get("module_type").getAsString());
+    }
+
+    @Test
+    public void filterByContractor() {
+        Activity list = trainList("1", R.string.train_meet);
+        View pending = tab(list, 0);
+        waitUntil(() -> viewWithText(pending, "Working at height") != null);
+        pickContractor(pending, 0);
+        waitUntil(() -> viewWithText(pending, "Working at height") == null);
+        assertEquals("11", server.lastRequest("CMSC0712").get("contractor_id").getAsString());
+        pickContractor(pending, 1);
+        waitUntil(() -> viewWithText(pending, "Working at height") != null);
+        assertEquals("Harbour Steel Works", ((android.widget.TextView) pending.findViewById(R.id.tv_sub_con_name)).getText().toString());
+    }
+
+    @Test
+    public void createARecord() {
+        Activity list = trainList("1", R.string.train_meet);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity train = next(list);
+        train.findViewById(R.id.btn_submit).performClick();
+        assertEquals(train.getString(R.string.tring_starttime), lastToast());
+        fillTraining(train, "Fire warden training");
+        train.findViewById(R.id.tv_meeting_person).performClick();
+        AlertDialog people = ShadowAlertDialog.getLatestAlertDialog();
+        ExpandableListView groups = people.findViewById(R.id.person_list);
+        waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 3);
+        groups.expandGroup(0);
+        int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
+        groups.performItemClick(null, flat, 0);
+        people.dismiss();
+        assertEquals("1", textOf(train, R.id.tv_person_total));
+        train.findViewById(R.id.btn_submit).performClick();
+        waitUntil(train::isFinishing);
+
+        JsonObject stored = server.records("trainings").get(0);
+        assertEquals("Fire warden training", stored.get("title").getAsString());
+        assertEquals("Extinguishers and exits", stored.get("content").getAsString());
+        assertEquals("Induction", stored.get("type_name_en").getAsString());
+        assertEquals("-1", stored.get("status").getAsString());
+        assertEquals("1", stored.get("type").getAsString());
+        assertEquals("1", stored.get("project_id").getAsString());
+        assertEquals("Mei Lau", stored.getAsJsonArray("staff_list").get(0).getAsJsonObject().get("user_name").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> viewWithText(tab(list, 2), "Fire warden training") != null);
+    }
+
+    @Test
+    public void editSaveAndSubmitADraft() throws Exception {
+        Activity list = trainList("1", R.string.train_meet);
+        Activity train = openRow(list, 2, "Toolbox draft");
+        waitUntil(() -> textOf(train, R.id.title_text).equals("Toolbox draft") && textOf(train, R.id.tv_person_total).equals("1"));
+        type(train, R.id.title_text, "Toolbox briefing");
+        TbmJobsTest.addTwoPhotos(train);
+        train.findViewById(R.id.training_save).performClick();
+        waitUntil(train::isFinishing);
+        JsonObject stored = record("903");
+        assertEquals("Toolbox briefing", stored.get("title").getAsString());
+        assertEquals(2, stored.get("pic").getAsString().split("\\|").length);
+        assertEquals("-1", stored.get("status").getAsString());
+        returnTo(list, train);
+        waitUntil(() -> viewWithText(tab(list, 2), "Toolbox briefing") != null);
+
+        Activity again = openRow(list, 2, "Toolbox briefing");
+        waitUntil(() -> textOf(again, R.id.title_text).equals("Toolbox briefing"));
+        again.findViewById(R.id.training_submit).performClick();
+        waitUntil(again::isFinishing);
+        assertEquals("0", record("903").get("status").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> viewWithText(tab(list, 0), "Toolbox briefing") != null);
+    }
+
+    @Test
+    public void viewReadOnly() {
+        Activity list = trainList("1", R.string.train_meet);
+        Activity train = openRow(list, 1, "New starter induction");
+        waitUntil(() -> textOf(train, R.id.title_text).equals("New starter induction")
+                && viewWithText(train.findViewById(R.id.train_member_list), "Mei Lau") != null);
+        assertEquals("Site office", textOf(train, R.id.et_venue));
+        assertEquals("901", textOf(train, R.id.tv_record_id));
+        assertFalse(train.findViewById(R.id.title_text).isEnabled());
+        assertEquals(View.GONE, train.findViewById(R.id.button_lin).getVisibility());
+    }
+
+    @Test
+    public void rejectARecord() {
+        Activity list = trainList("1", R.string.train_meet);
+        Activity train = openRow(list, 0, "Working at height");
+        waitUntil(() -> train.findViewById(R.id.llCloseApply).getVisibility() == View.VISIBLE);
+        train.findViewById(R.id.disagreeBtn).performClick();
+        Activity reason = openForResult(train);
+        reason.findViewById(R.id.tbm_submit).performClick();
+        assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
+        type(reason, R.id.tbm_rejectreason, "Attendance sheet missing");
+        reason.findViewById(R.id.tbm_submit).performClick();
+        returnTo(train, reason);
+        waitUntil(train::isFinishing);
+        assertEquals(train.getString(R.string.train_save), lastToast());
+        assertEquals("2", record("902").get("status").getAsString());
+        assertEquals("Attendance sheet missing", record("902").get("remark").getAsString());
+    }
+
+    @Test
+    public void attachChecklists() {
+        Activity list = trainList("1", R.string.train_meet);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity train = next(list);
+        train.findViewById(R.id.tv_train_checklist).performClick();
+        Activity pick = openForResult(train);
+        View rows = pick.findViewById(R.id.rv_list);
+        waitUntil(() -> viewWithText(rows, "Norsavel Construction") != null);
+        View row = viewWithText(rows, "Norsavel Construction");
+        while (row.findViewById(R.id.chcekbox_item) == null) row = (View) row.getParent();
+        row.findViewById(R.id.chcekbox_item).performClick();
+        pick.findViewById(R.id.function_text).performClick();
+        returnTo(train, pick);
+        assertNotNull(viewWithText(train.findViewById(R.id.train_checklist_listview), "Scaffold check"));
+        fillTraining(train, "Scaffold inspector course");
+        train.findViewById(R.id.btn_submit).performClick();
+        waitUntil(train::isFinishing);
+        JsonObject checklist = server.records("trainings").get(0).getAsJsonArray("checklist").get(0).getAsJsonObject();
+        assertEquals("951", checklist.get("checklist_id").getAsString());
+        assertEquals("TRA", server.lastRequest("CMSC0902").get("module_type").getAsString());
+    }
+
+    @Test
+    public void attachDocuments() {
+        Activity list = trainList("1", R.string.train_meet);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity train = next(list);
+        train.findViewById(R.id.doc_choiceSpinner).performClick();
+        Activity docs = openForResult(train);
+        View project = TbmJobsTest.pageOf(docs, R.id.filefrag_viewpager, 0);
+        waitUntil(() -> viewWithText(project, "Method statements") != null);
+        settle();
+        viewWithText(project, "Method statements").performClick();
+        waitUntil(() -> viewWithText(project, "Lifting plan.pdf") != null);
+        TbmJobsTest.checkBoxInRow(project, "Lifting plan.pdf").performClick();
+        docs.findViewById(R.id.function_text).performClick();
+        returnTo(train, docs);
+        assertNotNull(viewWithText(train.findViewById(R.id.doc_listview), "Lifting plan"));
+        fillTraining(train, "Lifting plan briefing");
+        train.findViewById(R.id.btn_submit).performClick();
+        waitUntil(train::isFinishing);
+        JsonObject doc = server.records("trainings").get(0).getAsJsonArray("doc_list").get(0).getAsJsonObject();
+        assertEquals("61", doc.get("doc_id").getAsString());
+        assertEquals("L41", server.lastRequest("CMSC2003").get("label_id").getAsString());
+    }
+
+    // ---- steps ----
+
+    private Activity trainList(String projectId, int tile) {
+        MainActivity home = home(projectId);
+        while (shadowOf(home).getNextStartedActivityForResult() != null) ;
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        return openTile(TbmJobsTest.pulled(home, tile), tile);
+    }
+
+    private Activity openRow(Activity list, int tab, String title) {
+        View page = tab(list, tab);
+        waitUntil(() -> viewWithText(page, title) != null);
+        View row = viewWithText(page, title);
+        while (row.getId() != R.id.item) row = (View) row.getParent();
+        row.performClick();
+        return openForResult(list);
+    }
+
+    private void pickContractor(View page, int position) {
+        page.findViewById(R.id.tv_sub_con_name).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, position, position);
+    }
+
+    /** Start and end time from the picker, the preselected type, title, content and venue. */
+    private void fillTraining(Activity train, String title) {
+        for (int id : new int[]{R.id.start_time, R.id.end_time}) {
+            train.findViewById(id).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> !textOf(train, id).isEmpty());
+        }
+        waitUntil(() -> textOf(train, R.id.type_choiceSpinner).equals("Induction"));
+        type(train, R.id.title_text, title);
+        type(train, R.id.content_text, "Extinguishers and exits");
+        type(train, R.id.et_venue, "Site office");
+    }
+
+    private JsonObject record(String trainingId) {
+        for (JsonObject r : server.records("trainings")) if (trainingId.equals(r.get("training_id").getAsString())) return r;
+        throw new AssertionError("no training " + trainingId);
+    }
+}
