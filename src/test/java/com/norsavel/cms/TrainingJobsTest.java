@@ -151,12 +151,12 @@ public class TrainingJobsTest extends JobTest {
         row.findViewById(R.id.chcekbox_item).performClick();
         pick.findViewById(R.id.function_text).performClick();
         returnTo(train, pick);
-        assertNotNull(viewWithText(train.findViewById(R.id.train_checklist_listview), "Scaffold check"));
+        assertNotNull(viewWithText(train.findViewById(R.id.train_checklist_listview), "Edge protection check"));
         fillTraining(train, "Scaffold inspector course");
         train.findViewById(R.id.btn_submit).performClick();
         waitUntil(train::isFinishing);
         JsonObject checklist = server.records("trainings").get(0).getAsJsonArray("checklist").get(0).getAsJsonObject();
-        assertEquals("951", checklist.get("checklist_id").getAsString());
+        assertEquals("802", checklist.get("checklist_id").getAsString());
         assertEquals("TRA", server.lastRequest("CMSC0902").get("module_type").getAsString());
     }
 
