@@ -1140,6 +1140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         // initJiGuangTuiSong reads the user id from it for the
                                         // push alias.
                                         Preference.saveSysparamsToSp("userInfo", Utils.objectToString(userInfoBean));
+                                        checkSignature();// 没有电子签名时跳转签名界面
                                         initLocalProject();// 初始化本地项目列表
                                         initJiGuangTuiSong();//初始化极光推送并设置别名
                                     }

@@ -1,0 +1,54 @@
+# Makes the small files the stand-in backend serves from files/: two one-page PDFs and a PNG for
+# the document library, and the version introduction and privacy policy pages. Run from this folder.
+import struct
+import zlib
+
+
+def pdf(text):
+    stream = ("BT /F1 18 Tf 20 60 Td (%s) Tj ET" % text).encode()
+    objs = [b"<< /Type /Catalog /Pages 2 0 R >>",
+            b"<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            b"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 120] /Contents 4 0 R"
+            b" /Resources << /Font << /F1 5 0 R >> >> >>",
+            b"<< /Length %d >>\nstream\n" % len(stream) + stream + b"\nendstream",
+            b"<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"]
+    out = b"%PDF-1.4\n"
+    offsets = []
+    for i, o in enumerate(objs, 1):
+        offsets.append(len(out))
+        out += b"%d 0 obj\n" % i + o + b"\nendobj\n"
+    xref = len(out)
+    out += b"xref\n0 %d\n0000000000 65535 f \n" % (len(objs) + 1)
+    for off in offsets:
+        out += b"%010d 00000 n \n" % off
+    out += b"trailer\n<< /Size %d /Root 1 0 R >>\nstartxref\n%d\n%%%%EOF\n" % (len(objs) + 1, xref)
+    return out
+
+
+def png(w, h):
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data) & 0xffffffff)
+    rows = b""
+    for y in range(h):
+        rows += b"\x00" + b"".join(bytes((30, 120 + 8 * x, 200 - 8 * y)) for x in range(w))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows, 9)) + chunk(b"IEND", b""))
+
+
+def page(title, body):
+    return ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>%s</title></head>\n"
+            "<body><h1>%s</h1>\n%s\n</body></html>\n" % (title, title, body)).encode()
+
+
+files = {
+    "handbook.pdf": pdf("Site Safety Handbook"),
+    "policy.pdf": pdf("Company Safety Policy"),
+    "site_plan.png": png(12, 8),
+    "version.html": page("Version introduction",
+                         "<p>V3.5.53: document library, TBM health declaration and letter of appointment.</p>"),
+    "privacy.html": page("Privacy policy",
+                         "<p>The app keeps your sign-in, profile and the records you submit on the project server.</p>"),
+}
+for name, data in files.items():
+    with open("files/" + name, "wb") as f:
+        f.write(data)
