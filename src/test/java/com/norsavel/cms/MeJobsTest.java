@@ -86,6 +86,136 @@ public class MeJobsTest extends JobTest {
         assertEquals(path, ((UserInfoBean) Utils.stringToObject(Preference.getSysparamFromSp("userInfo"))).getSignaturePath());
     }
 
+    @Test
+    public void letterOfAppointmentIsReadAndAccepted() {
+        MainActivity home = home("1");
+        Activity letter = fromMe(home, R.id.tv_letter_of_appointment);
+        waitUntil(() -> textOf(letter, R.id.tv_id_no).equals("NC-0101"));
+        assertEquals("Harbour Tower", textOf(letter, R.id.tv_project_name));
+        assertEquals("Safety Team", textOf(letter, R.id.tv_team_name));
+        assertNotNull(viewWithText(letter.findViewById(R.id.rv_project_role_list), "Approver"));
+        assertNotNull(viewWithText(letter.findViewById(R.id.rv_appointment_list), "Lifting Supervisor"));
+        waitUntil(() -> textOf(letter, R.id.tv_declare).equals("I accept the appointments above on Harbour Tower from 05 Jan 2026."));
+        letter.findViewById(R.id.tv_agree_btn).performClick();
+        waitUntil(letter::isFinishing);
+        assertEquals("1", server.records("loa_letters").get(0).get("loa_flag").getAsString());
+        Activity again = fromMe(home, R.id.tv_letter_of_appointment);
+        waitUntil(() -> again.findViewById(R.id.tv_agree_btn_finish).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.tv_agree_btn).getVisibility());
+    }
+
+    @Test
+    public void tbmHealthStatusIsDeclared() {
+        MainActivity home = home("1");
+        Activity list = fromMe(home, R.id.tv_tbm_information);
+        waitUntil(() -> textOf(list, R.id.tv_project_name).equals("Harbour Tower"));
+        clickRow(list.findViewById(R.id.ptw_list), "Crane lifting toolbox talk", R.id.ll_content);
+        Activity form = next(list);
+        assertEquals("Sam Wong", textOf(form, R.id.tv_apply_user_name));
+        waitUntil(() -> textOf(form, R.id.tv_language).equals("English")
+                && viewWithText(form.findViewById(R.id.rv_legend_lists), "Fit for work") != null);
+        form.findViewById(R.id.rl_start_status1).performClick();
+        form.findViewById(R.id.rl_end_status2).performClick();
+        type(form, R.id.et_remarks, "Slight headache after lunch");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals(form.getString(R.string.tbm_health_declaration_submit_success), lastToast());
+        com.google.gson.JsonObject declared = server.records("health_meetings").get(0);
+        assertEquals("0", declared.get("health_start").getAsString());
+        assertEquals("1", declared.get("health_end").getAsString());
+        assertEquals("Slight headache after lunch", declared.get("health_remark").getAsString());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        RecyclerView rows = list.findViewById(R.id.ptw_list);
+        waitUntil(() -> ((TextView) rows.getChildAt(0).findViewById(R.id.tv_start_time)).getText().length() > 0);
+    }
+
+    @Test
+    public void documentLibraryOpensPdfImageAndVideo() throws Exception {
+        MainActivity home = gridShown(home("1"), R.string.database1);
+        Activity library = openTile(home, R.string.database1);
+        View page = library.findViewById(R.id.filefrag_viewpager);
+        waitUntil(() -> viewWithText(page, "Site Safety Handbook.pdf") != null && viewWithText(page, "Training Videos") != null);
+        viewWithText(page, "Training Videos").performClick();
+        waitUntil(() -> viewWithText(page, "Induction Video.mp4") != null && viewWithText(page, "Site Safety Handbook.pdf") == null);
+        clickParentRow(viewWithText(page, "Induction Video.mp4"));
+        Activity video = next(library);
+        assertEquals("https://server.example/dbcms/doc/induction.mp4",
+                shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
+
+        library.findViewById(R.id.qualification_msg).performClick();
+        waitUntil(() -> viewWithText(page, "Company Safety Policy.pdf") != null);
+        clickParentRow(viewWithText(page, "Company Safety Policy.pdf"));
+        Activity pdf = next(library);
+        java.io.File saved = new java.io.File(com.norsavel.cms.utils.Config.PDF_DIRECT_PATH, "policy.pdf");
+        byte[] served = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/files/policy.pdf"));
+        waitUntil(() -> saved.length() == served.length);
+
+        Activity project = openTile(home, R.string.database);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        View projectPage = project.findViewById(R.id.filefrag_viewpager);
+        waitUntil(() -> viewWithText(projectPage, "Harbour Tower Site Plan.png") != null);
+        assertEquals("Harbour Tower", textOf(project, R.id.project_msg));
+        clickParentRow(viewWithText(projectPage, "Harbour Tower Site Plan.png"));
+        Activity image = next(project);
+        waitUntil(() -> ((android.widget.ImageView) image.findViewById(R.id.img)).getDrawable() != null);
+    }
+
+    @Test
+    public void signingOutReturnsToSignInAndTheNextSignInStartsClean() throws Exception {
+        MainActivity home = home("4");
+        Activity login = fromMe(home, R.id.sign_out);
+        assertEquals(com.norsavel.cms.home.activity.LoginActivity.class, login.getClass());
+        assertTrue(home.isFinishing());
+        assertTrue(!((LoginBean) Utils.stringToObject(Preference.getSysparamFromSp("login_bean"))).isSuccess());
+        settle();
+        assertTrue(!login.isFinishing());
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // drop what the old home screen started (its permission request)
+        }
+        signIn("demo", "demo123");
+        assertEquals("1", currentProject().getProject_id());
+    }
+
+    @Test
+    public void infoPagesShowVersionPoliciesUpdateAndSecurity() {
+        MainActivity home = home("1");
+        assertEquals("V_3.5.53", textOf(fromMe(home, R.id.about_us), R.id.version));
+        assertEquals(com.norsavel.cms.utils.Config.CMS_Version_Is_Introduced,
+                shadowOf((android.webkit.WebView) fromMe(home, R.id.tv_version).findViewById(R.id.wv_webview)).getLastLoadedUrl());
+        assertEquals(com.norsavel.cms.utils.Config.CMS_Privacy_Policy,
+                shadowOf((android.webkit.WebView) fromMe(home, R.id.tv_privacy_policy).findViewById(R.id.wv_webview)).getLastLoadedUrl());
+
+        home.findViewById(R.id.check_update).performClick();
+        assertEquals("Please download Google Play", lastToast());
+        android.content.pm.PackageInfo play = new android.content.pm.PackageInfo();
+        play.packageName = "com.android.vending";
+        shadowOf(home.getPackageManager()).installPackage(play);
+        home.findViewById(R.id.check_update).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.ralvaro.oa1",
+                shadowOf(home).getNextStartedActivity().getDataString());
+
+        home.findViewById(R.id.security_manager).performClick();
+        Intent security = shadowOf(home).getNextStartedActivity();
+        Activity manager = org.robolectric.Robolectric.buildActivity(
+                com.norsavel.cms.home.activity.SecurityManagerActivity.class, security).setup().get();
+        manager.findViewById(R.id.tv_sign_out).performClick();
+        assertEquals(com.norsavel.cms.home.activity.LoginActivity.class.getName(),
+                shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(home).receiveResult(security, shadowOf(manager).getResultCode(), null);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void pressingBackTwiceExits() {
+        MainActivity home = home("1");
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.press_exit_program), lastToast());
+        assertTrue(!home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
     /** Opens the scanner from the title bar, hands it a decoded code and returns the screen it opens. */
     private Activity scan(MainActivity home, String code, Class<? extends Activity> expected) {
         CustomFullScanActivity scanner = openScanner(home);
@@ -106,6 +236,35 @@ public class MeJobsTest extends JobTest {
         home.findViewById(R.id.title_bar_right_menu).performClick();
         app.denyPermissions(Manifest.permission.CAMERA);
         return (CustomFullScanActivity) next(home);
+    }
+
+    /**
+     * The grid is built by the badge reply only when the project's settings reply came first; when
+     * the replies cross, the user pulls the grid to refresh it (the refresh job H3).
+     */
+    private static MainActivity gridShown(MainActivity home, int name) throws Exception {
+        settle();
+        if (home.getWindow().getDecorView().findViewWithTag(name) == null) {
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.findViewById(R.id.srl_refresh);
+            java.lang.reflect.Field listener = refresh.getClass().getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        }
+        return home;
+    }
+
+    /** Shows the Me tab, taps one of its rows and returns the screen it opens. */
+    private Activity fromMe(MainActivity home, int row) {
+        home.findViewById(R.id.rb_my).performClick();
+        home.findViewById(row).performClick();
+        return next(home);
+    }
+
+    /** Clicks the list row that holds this text. */
+    private static void clickParentRow(View text) {
+        View row = text;
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
     }
 
     /** Draws a stroke across the signature pad. */
