@@ -84,17 +84,18 @@ public class MeJobsTest extends JobTest {
         assertTrue(path.startsWith("upload/") && path.endsWith(".jpg"));
         assertEquals(path, server.records("users").get(1).get("signature_path").getAsString());
         assertEquals(path, ((UserInfoBean) Utils.stringToObject(Preference.getSysparamFromSp("userInfo"))).getSignaturePath());
+        waitUntil(() -> ((android.widget.ImageView) sign.findViewById(R.id.sign_img)).getDrawable() != null);
     }
 
     @Test
     public void letterOfAppointmentIsReadAndAccepted() {
         MainActivity home = home("1");
         Activity letter = fromMe(home, R.id.tv_letter_of_appointment);
-        waitUntil(() -> textOf(letter, R.id.tv_id_no).equals("NC-0101"));
+        waitUntil(() -> textOf(letter, R.id.tv_id_no).equals("NC-0101")
+                && viewWithText(letter.findViewById(R.id.rv_project_role_list), "Approver") != null
+                && viewWithText(letter.findViewById(R.id.rv_appointment_list), "Lifting Supervisor") != null);
         assertEquals("Harbour Tower", textOf(letter, R.id.tv_project_name));
         assertEquals("Safety Team", textOf(letter, R.id.tv_team_name));
-        assertNotNull(viewWithText(letter.findViewById(R.id.rv_project_role_list), "Approver"));
-        assertNotNull(viewWithText(letter.findViewById(R.id.rv_appointment_list), "Lifting Supervisor"));
         waitUntil(() -> textOf(letter, R.id.tv_declare).equals("I accept the appointments above on Harbour Tower from 05 Jan 2026."));
         letter.findViewById(R.id.tv_agree_btn).performClick();
         waitUntil(letter::isFinishing);
@@ -163,7 +164,10 @@ public class MeJobsTest extends JobTest {
 
     @Test
     public void signingOutReturnsToSignInAndTheNextSignInStartsClean() throws Exception {
-        MainActivity home = home("4");
+        MainActivity home = signIn("demo", "demo123");
+        RecyclerView drawer = home.findViewById(R.id.rv_left_view);
+        drawer.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_content).performClick();
+        waitUntil(() -> "4".equals(currentProject().getProject_id()));
         Activity login = fromMe(home, R.id.sign_out);
         assertEquals(com.norsavel.cms.home.activity.LoginActivity.class, login.getClass());
         assertTrue(home.isFinishing());
