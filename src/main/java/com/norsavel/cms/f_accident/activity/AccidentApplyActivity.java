@@ -292,7 +292,7 @@ public class AccidentApplyActivity extends BaseActivity implements View.OnClickL
 
 	List<String> fileStr = new ArrayList<>();
 	public void submitPic() {
-		// At least one picture is required. Paths under "/storage" are local files still to
+		// At least one picture is required. Absolute paths ("/…") are local files still to
 		// upload; any other entry came from the server with a loaded application. If nothing local
 		// remains, the upload is skipped and saveData runs at once.
 		if(fileStr.size()>0) {
@@ -300,7 +300,7 @@ public class AccidentApplyActivity extends BaseActivity implements View.OnClickL
 				uploadApi = new UploadApi();
 			ArrayList<String> arrayList = new ArrayList<>();
 			for(int i = 0 ; i < fileStr.size(); i ++){
-				if(fileStr.get(i).startsWith("/storage")){
+				if(fileStr.get(i).startsWith("/")){
 					arrayList.add(fileStr.get(i));
 				}
 			}
@@ -346,7 +346,7 @@ public class AccidentApplyActivity extends BaseActivity implements View.OnClickL
 			// After a removal the next element shifts into slot i, so i is stepped back to check
 			// it too.
 			for(int i=0;i<fileStr.size();i++){
-				if(fileStr.get(i).startsWith("/storage")){
+				if(fileStr.get(i).startsWith("/")){
 					fileStr.remove(i);
 					i--;
 				}
@@ -632,7 +632,7 @@ public class AccidentApplyActivity extends BaseActivity implements View.OnClickL
 				ImageView img=(ImageView) imagelayout.getChildAt((int) currentImaview.getTag(R.id.tag_second)-1);
 				img.setTag(R.id.tag_first,false);
 				// Local paths are kept as they are; submitPic later tells them apart from server
-				// paths by their "/storage" prefix.
+				// paths (relative) by their leading "/".
 				fileStr.add(captureFileUri.getPath());
 				// Appends a fresh add slot after the filled one, up to three slots.
 				addImage();

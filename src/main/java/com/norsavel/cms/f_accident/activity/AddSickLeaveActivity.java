@@ -231,10 +231,10 @@ public class AddSickLeaveActivity extends Activity implements View.OnClickListen
                     if (uploadApi == null) uploadApi = new UploadApi();
                     ArrayList<String> arrayList = new ArrayList<String>();
                     for (int i = 0; i < fileStr.size(); i++) {
-                        // Only paths under "/storage" are sent for upload. Anything else in
+                        // Only local (absolute, "/…") paths are sent for upload. Anything else in
                         // fileStr is skipped. If none remain, the result goes back directly with
                         // updateStr as the picture list.
-                        if (fileStr.get(i).startsWith("/storage")) {
+                        if (fileStr.get(i).startsWith("/")) {
                             arrayList.add(fileStr.get(i));
                         }
                     }

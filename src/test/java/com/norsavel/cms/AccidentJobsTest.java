@@ -1,0 +1,229 @@
+package com.norsavel.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.norsavel.cms.f_accident.activity.AccidentApplyActivity;
+import com.norsavel.cms.f_accident.activity.AccidentDetailsActivity;
+import com.norsavel.cms.f_accident.activity.AccidentListActivity;
+import com.ralvaro.oa1.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Jobs A1–A6: accident reports when the project's acci_mode is "A" (Harbour Tower). */
+public class AccidentJobsTest extends JobTest {
+    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+
+    @Test
+    public void browseListsTheProjectsReports() {
+        AccidentListActivity list = openList();
+        View row = rowWithText(list, "Scaffold board fell at Block A");
+        assertNotNull(viewWithText(row, "Harbour Steel Works"));
+        assertNotNull(viewWithText(row, list.getString(R.string.examination_and_approval)));
+        assertNotNull(viewWithText(rowWithText(list, "Slip in the canteen"), list.getString(R.string.approval_completed)));
+        assertNotNull(viewWithText(rowWithText(list, "Cut hand on rebar"), list.getString(R.string.draft)));
+        row.findViewById(R.id.ll_item).performClick();
+        assertTrue(next(list) instanceof AccidentDetailsActivity);
+    }
+
+    @Test
+    public void reportANewAccidentOverItsStepsAndSubmitIt() throws Exception {
+        AccidentListActivity list = openList();
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        AccidentApplyActivity apply = (AccidentApplyActivity) next(list);
+        type(apply, R.id.accident_scene, "Block A Level 3");
+        apply.findViewById(R.id.start_time).performClick();
+        pickDate(2026, 4, 6);
+        apply.findViewById(R.id.tv_type).performClick();
+        pickRow("Fall from height");
+        apply.findViewById(R.id.accident_person).performClick();
+        Activity persons = next(apply);
+        check(persons, R.id.person_list, "Norsavel Construction", "Mei Lau");
+        persons.findViewById(R.id.btn_submit).performClick();
+        returnResult(apply, persons);
+        apply.findViewById(R.id.accident_equipment).performClick();
+        Activity devices = next(apply);
+        check(devices, R.id.device_list, "Crane", "Tower crane TC-1");
+        devices.findViewById(R.id.btn_submit).performClick();
+        returnResult(apply, devices);
+        type(apply, R.id.accident_title, "Worker fell from ladder");
+        type(apply, R.id.accident_process, "Ladder slipped");
+        type(apply, R.id.accident_details, "Broken wrist");
+        type(apply, R.id.accident_summary, "Ladders to be tied");
+        apply.findViewById(R.id.submit_btn).performClick();
+        assertEquals("please take pictures first", lastToast());
+        takePhoto(apply, ((ViewGroup) apply.findViewById(R.id.image_lin)).getChildAt(0));
+        apply.findViewById(R.id.submit_btn).performClick();
+
+        Activity testimony = next(apply);
+        testimony.findViewById(R.id.add_testimony).performClick();
+        Activity addTestimony = next(testimony);
+        type(addTestimony, R.id.accident_name, "Raj Kumar");
+        type(addTestimony, R.id.accident_position, "Electrician");
+        type(addTestimony, R.id.accident_testimony, "I saw the ladder slip");
+        addTestimony.findViewById(R.id.btn_submit).performClick();
+        returnResult(testimony, addTestimony);
+        testimony.findViewById(R.id.submit_btn).performClick();
+
+        Activity sickLeave = next(testimony);
+        sickLeave.findViewById(R.id.add_sick_leave).performClick();
+        Activity addLeave = next(sickLeave);
+        addLeave.findViewById(R.id.accident_person).performClick();
+        pickRow("Mei Lau");
+        addLeave.findViewById(R.id.start_time).performClick();
+        pickDate(2026, 4, 6);
+        addLeave.findViewById(R.id.end_time).performClick();
+        pickDate(2026, 4, 8);
+        addLeave.findViewById(R.id.btn_submit).performClick();
+        returnResult(sickLeave, addLeave);
+        sickLeave.findViewById(R.id.btn_submit).performClick();
+
+        AccidentListActivity after = (AccidentListActivity) next(sickLeave);
+        assertEquals(sickLeave.getString(R.string.sumit_suc), lastToast());
+        View row = rowWithText(after, "Worker fell from ladder");
+        assertNotNull(viewWithText(row, after.getString(R.string.examination_and_approval)));
+        JsonObject sent = server.lastRequest("CMSC1001");
+        assertEquals("2", sent.get("mode").getAsString());
+        assertEquals("Mei Lau", sent.getAsJsonArray("staff_list").get(0).getAsJsonObject().get("user_name").getAsString());
+        assertEquals("3", sent.getAsJsonArray("sick_leave_info").get(0).getAsJsonObject().get("sick_leave_days").getAsString());
+
+        row.findViewById(R.id.ll_item).performClick();
+        Activity details = next(after);
+        waitUntil(() -> textOf(details, R.id.accident_details_title).equals("Worker fell from ladder"));
+        assertEquals("Block A Level 3", textOf(details, R.id.accident_details_scene));
+        assertEquals("Fall from height", textOf(details, R.id.accident_details_type));
+        assertNotNull(viewWithText(details.findViewById(R.id.person_list), "Mei Lau"));
+        assertNotNull(viewWithText(details.findViewById(R.id.device_list), "Tower crane TC-1"));
+        assertNotNull(viewWithText(details.findViewById(R.id.testimony_list), "I saw the ladder slip"));
+        String pic = server.records("accidents").get(0).get("acci_pic").getAsString();
+        assertTrue(pic, pic.startsWith("upload/"));
+        assertEquals(1, ((ViewGroup) details.findViewById(R.id.ll_imgcontent)).getChildCount());
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    private AccidentListActivity openList() {
+        AccidentListActivity list = (AccidentListActivity) openTile(home("1"), R.string.i_andacident);
+        waitUntil(() -> ((RecyclerView) list.findViewById(R.id.accidentapply_list)).getChildCount() > 0);
+        return list;
+    }
+
+    /** The list row (its item view) that shows this title. */
+    private static View rowWithText(Activity list, String title) {
+        RecyclerView rv = list.findViewById(R.id.accidentapply_list);
+        View[] found = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (viewWithText(rv.getChildAt(i), title) != null) return (found[0] = rv.getChildAt(i)) != null;
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Sets the date in the picker dialog now showing and confirms it (month from 1). */
+    private static void pickDate(int year, int month, int day) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        DatePicker picker = find(dialog.getWindow().getDecorView(), DatePicker.class);
+        picker.updateDate(year, month - 1, day);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Taps the row showing this text in the list of the dialog now showing. */
+    private static void pickRow(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView lv = find(dialog.getWindow().getDecorView(), ListView.class);
+        waitUntil(() -> lv.getAdapter().getCount() > 0);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (viewWithText(row, text) != null) {
+                lv.performItemClick(row, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Opens the group in a picker's expandable list and ticks the child row with this name. */
+    private static void check(Activity picker, int listId, String group, String child) {
+        ExpandableListView lv = picker.findViewById(listId);
+        waitUntil(() -> lv.getExpandableListAdapter().getGroupCount() > 0);
+        for (int g = 0; g < lv.getExpandableListAdapter().getGroupCount(); g++) {
+            if (viewWithText(lv.getExpandableListAdapter().getGroupView(g, false, null, lv), group) != null) lv.expandGroup(g);
+        }
+        View[] row = new View[1];
+        waitUntil(() -> (row[0] = viewWithText(lv, child)) != null);
+        View item = row[0];
+        while (item.getParent() != lv) item = (View) item.getParent();
+        item.findViewById(R.id.chcekbox_item).performClick();
+    }
+
+    /** Hands the result that `to` finished with back to the screen that started it. */
+    private static void returnResult(Activity from, Activity to) {
+        assertTrue(to.isFinishing());
+        ShadowActivity shadow = shadowOf(to);
+        shadowOf(from).receiveResult(to.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        settle();
+    }
+
+    /** Taps a photo slot, chooses the camera and answers it with a small JPEG at its output path. */
+    private static void takePhoto(Activity a, View slot) throws Exception {
+        slot.performClick();
+        pickRow(a.getString(R.string.use_camera));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        dropPermissionRequests(a);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File out = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, os);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        settle();
+    }
+
+    /** Home's runtime-permission request can land in the started-screen queue: it is no screen. */
+    private static void dropPermissionRequests(Activity a) {
+        Intent i;
+        while ((i = shadowOf(a).peekNextStartedActivity()) != null && i.getComponent() == null
+                && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+            shadowOf(a).getNextStartedActivity();
+        }
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
