@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.norsavel.cms.f_accident.activity.AccidentApplyActivity;
 import com.norsavel.cms.f_accident.activity.AccidentDetailsActivity;
 import com.norsavel.cms.f_accident.activity.AccidentListActivity;
+import com.norsavel.cms.home.activity.MainActivity;
 import com.ralvaro.oa1.R;
 
 import org.junit.Test;
@@ -46,26 +47,26 @@ public class AccidentJobsTest extends JobTest {
         assertNotNull(viewWithText(rowWithText(list, "Slip in the canteen"), list.getString(R.string.approval_completed)));
         assertNotNull(viewWithText(rowWithText(list, "Cut hand on rebar"), list.getString(R.string.draft)));
         row.findViewById(R.id.ll_item).performClick();
-        assertTrue(next(list) instanceof AccidentDetailsActivity);
+        assertTrue(open(list) instanceof AccidentDetailsActivity);
     }
 
     @Test
     public void reportANewAccidentOverItsStepsAndSubmitIt() throws Exception {
         AccidentListActivity list = openList();
         list.findViewById(R.id.title_bar_right_menu).performClick();
-        AccidentApplyActivity apply = (AccidentApplyActivity) next(list);
+        AccidentApplyActivity apply = (AccidentApplyActivity) open(list);
         type(apply, R.id.accident_scene, "Block A Level 3");
         apply.findViewById(R.id.start_time).performClick();
         pickDate(2026, 4, 6);
         apply.findViewById(R.id.tv_type).performClick();
         pickRow("Fall from height");
         apply.findViewById(R.id.accident_person).performClick();
-        Activity persons = next(apply);
+        Activity persons = open(apply);
         check(persons, R.id.person_list, "Norsavel Construction", "Mei Lau");
         persons.findViewById(R.id.btn_submit).performClick();
         returnResult(apply, persons);
         apply.findViewById(R.id.accident_equipment).performClick();
-        Activity devices = next(apply);
+        Activity devices = open(apply);
         check(devices, R.id.device_list, "Crane", "Tower crane TC-1");
         devices.findViewById(R.id.btn_submit).performClick();
         returnResult(apply, devices);
@@ -78,9 +79,9 @@ public class AccidentJobsTest extends JobTest {
         takePhoto(apply, ((ViewGroup) apply.findViewById(R.id.image_lin)).getChildAt(0));
         apply.findViewById(R.id.submit_btn).performClick();
 
-        Activity testimony = next(apply);
+        Activity testimony = open(apply);
         testimony.findViewById(R.id.add_testimony).performClick();
-        Activity addTestimony = next(testimony);
+        Activity addTestimony = open(testimony);
         type(addTestimony, R.id.accident_name, "Raj Kumar");
         type(addTestimony, R.id.accident_position, "Electrician");
         type(addTestimony, R.id.accident_testimony, "I saw the ladder slip");
@@ -88,9 +89,9 @@ public class AccidentJobsTest extends JobTest {
         returnResult(testimony, addTestimony);
         testimony.findViewById(R.id.submit_btn).performClick();
 
-        Activity sickLeave = next(testimony);
+        Activity sickLeave = open(testimony);
         sickLeave.findViewById(R.id.add_sick_leave).performClick();
-        Activity addLeave = next(sickLeave);
+        Activity addLeave = open(sickLeave);
         addLeave.findViewById(R.id.accident_person).performClick();
         pickRow("Mei Lau");
         addLeave.findViewById(R.id.start_time).performClick();
@@ -101,7 +102,7 @@ public class AccidentJobsTest extends JobTest {
         returnResult(sickLeave, addLeave);
         sickLeave.findViewById(R.id.btn_submit).performClick();
 
-        AccidentListActivity after = (AccidentListActivity) next(sickLeave);
+        AccidentListActivity after = (AccidentListActivity) open(sickLeave);
         assertEquals(sickLeave.getString(R.string.sumit_suc), lastToast());
         View row = rowWithText(after, "Worker fell from ladder");
         assertNotNull(viewWithText(row, after.getString(R.string.examination_and_approval)));
@@ -111,7 +112,7 @@ public class AccidentJobsTest extends JobTest {
         assertEquals("3", sent.getAsJsonArray("sick_leave_info").get(0).getAsJsonObject().get("sick_leave_days").getAsString());
 
         row.findViewById(R.id.ll_item).performClick();
-        Activity details = next(after);
+        Activity details = open(after);
         waitUntil(() -> textOf(details, R.id.accident_details_title).equals("Worker fell from ladder"));
         assertEquals("Block A Level 3", textOf(details, R.id.accident_details_scene));
         assertEquals("Fall from height", textOf(details, R.id.accident_details_type));
@@ -123,12 +124,127 @@ public class AccidentJobsTest extends JobTest {
         assertEquals(1, ((ViewGroup) details.findViewById(R.id.ll_imgcontent)).getChildCount());
     }
 
+    @Test
+    public void editAndResubmitAnOwnDraft() {
+        AccidentListActivity list = openList();
+        rowWithText(list, "Cut hand on rebar").findViewById(R.id.ll_item).performClick();
+        AccidentApplyActivity apply = (AccidentApplyActivity) open(list);
+        waitUntil(() -> textOf(apply, R.id.accident_title).equals("Cut hand on rebar"));
+        assertEquals("Block B Basement", textOf(apply, R.id.accident_scene));
+        assertNotNull(viewWithText(apply.findViewById(R.id.listview_person), "Mei Lau"));
+        type(apply, R.id.accident_title, "Cut left hand on rebar");
+        apply.findViewById(R.id.submit_btn).performClick();
+        Activity testimony = open(apply);
+        testimony.findViewById(R.id.submit_btn).performClick();
+        Activity sickLeave = open(testimony);
+        sickLeave.findViewById(R.id.btn_submit).performClick();
+
+        AccidentListActivity after = (AccidentListActivity) open(sickLeave);
+        View row = rowWithText(after, "Cut left hand on rebar");
+        assertNotNull(viewWithText(row, after.getString(R.string.examination_and_approval)));
+        assertEquals("9002", server.lastRequest("CMSC1001").get("apply_id").getAsString());
+        assertEquals("0", accident("9002").get("status").getAsString());
+    }
+
+    @Test
+    public void addSickLeaveToACompletedReport() {
+        AccidentListActivity list = openList();
+        rowWithText(list, "Slip in the canteen").findViewById(R.id.ll_item).performClick();
+        AccidentApplyActivity apply = (AccidentApplyActivity) open(list);
+        waitUntil(() -> textOf(apply, R.id.accident_title).equals("Slip in the canteen"));
+        assertTrue(!apply.findViewById(R.id.tv_type).isEnabled());
+        apply.findViewById(R.id.submit_btn).performClick();
+        Activity testimony = open(apply);
+        assertTrue(!testimony.findViewById(R.id.add_testimony).isEnabled());
+        testimony.findViewById(R.id.submit_btn).performClick();
+        Activity sickLeave = open(testimony);
+        assertTrue(!sickLeave.findViewById(R.id.btn_save).isEnabled());
+        sickLeave.findViewById(R.id.add_sick_leave).performClick();
+        Activity addLeave = open(sickLeave);
+        addLeave.findViewById(R.id.accident_person).performClick();
+        pickRow("Raj Kumar");
+        addLeave.findViewById(R.id.start_time).performClick();
+        pickDate(2026, 4, 20);
+        addLeave.findViewById(R.id.end_time).performClick();
+        pickDate(2026, 4, 21);
+        addLeave.findViewById(R.id.btn_submit).performClick();
+        returnResult(sickLeave, addLeave);
+        assertNotNull(viewWithText(sickLeave.findViewById(R.id.lv_sick_leave), "Raj Kumar"));
+        sickLeave.findViewById(R.id.btn_submit).performClick();
+
+        AccidentListActivity after = (AccidentListActivity) open(sickLeave);
+        assertEquals(after.getString(R.string.sumit_suc), lastToast());
+        assertEquals("4", server.lastRequest("CMSC1001").get("mode").getAsString());
+        JsonObject stored = accident("9003");
+        assertEquals("1", stored.get("status").getAsString());
+        JsonObject leave = stored.getAsJsonArray("sick_leave_info").get(0).getAsJsonObject();
+        assertEquals("Raj Kumar", leave.get("user_name").getAsString());
+        assertEquals("301", leave.get("user_id").getAsString());
+        assertEquals("2", leave.get("sick_leave_days").getAsString());
+    }
+
+    @Test
+    public void viewAReport() {
+        AccidentListActivity list = openList();
+        rowWithText(list, "Scaffold board fell at Block A").findViewById(R.id.ll_item).performClick();
+        Activity details = open(list);
+        waitUntil(() -> textOf(details, R.id.accident_details_title).equals("Scaffold board fell at Block A"));
+        assertEquals("Sam Wong", textOf(details, R.id.accident_details_apply_user));
+        assertEquals("Block A Level 2", textOf(details, R.id.accident_details_scene));
+        assertEquals("Struck by object", textOf(details, R.id.accident_details_type));
+        assertEquals("Bruised shoulder", textOf(details, R.id.accident_details_details));
+        assertNotNull(viewWithText(details.findViewById(R.id.person_list), "Mei Lau"));
+        assertNotNull(viewWithText(details.findViewById(R.id.device_list), "Tower crane TC-1"));
+        assertNotNull(viewWithText(details.findViewById(R.id.leave_list), "Mei Lau"));
+        ListView testimonies = details.findViewById(R.id.testimony_list);
+        testimonies.performItemClick(testimonies.getChildAt(0), 0, 0);
+        Activity testimony = open(details);
+        assertEquals("I heard the board hit the deck", textOf(testimony, R.id.accident_testimony));
+        assertTrue(!testimony.findViewById(R.id.accident_testimony).isEnabled());
+    }
+
+    @Test
+    public void approveOrRejectAReport() {
+        AccidentListActivity list = openList();
+        rowWithText(list, "Scaffold board fell at Block A").findViewById(R.id.ll_item).performClick();
+        Activity details = open(list);
+        waitUntil(() -> details.findViewById(R.id.ll_bottom_content).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.btn_reject).performClick();
+        Activity reason = open(details);
+        reason.findViewById(R.id.tbm_submit).performClick();
+        assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
+        type(reason, R.id.tbm_rejectreason, "Photos missing");
+        reason.findViewById(R.id.tbm_submit).performClick();
+        returnResult(details, reason);
+        waitUntil(details::isFinishing);
+        assertEquals("2", accident("9001").get("status").getAsString());
+        assertEquals("Photos missing", server.lastRequest("CMSC1004").get("remark").getAsString());
+
+        accident("9001").addProperty("status", "0");
+        accident("9001").addProperty("power", "1");
+        rowWithText(list, "Scaffold board fell at Block A").findViewById(R.id.ll_item).performClick();
+        Activity again = open(list);
+        waitUntil(() -> again.findViewById(R.id.ll_bottom_content).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.btn_approve).performClick();
+        waitUntil(again::isFinishing);
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> viewWithText(rowWithText(list, "Scaffold board fell at Block A"), list.getString(R.string.approval_completed)) != null);
+        assertEquals("1", accident("9001").get("status").getAsString());
+    }
+
     // ------------------------------------------------------------------ steps
 
     private AccidentListActivity openList() {
-        AccidentListActivity list = (AccidentListActivity) openTile(home("1"), R.string.i_andacident);
+        MainActivity home = home("1");
+        tile(home, R.string.i_andacident).performClick();
+        AccidentListActivity list = (AccidentListActivity) open(home);
         waitUntil(() -> ((RecyclerView) list.findViewById(R.id.accidentapply_list)).getChildCount() > 0);
         return list;
+    }
+
+    private JsonObject accident(String applyId) {
+        for (JsonObject r : server.records("accidents")) if (r.get("apply_id").getAsString().equals(applyId)) return r;
+        throw new AssertionError("no accident " + applyId);
     }
 
     /** The list row (its item view) that shows this title. */
@@ -195,8 +311,8 @@ public class AccidentJobsTest extends JobTest {
     private static void takePhoto(Activity a, View slot) throws Exception {
         slot.performClick();
         pickRow(a.getString(R.string.use_camera));
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        dropPermissionRequests(a);
+        Intent camera = started(a);
+        shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File out = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         out.getParentFile().mkdirs();
@@ -207,13 +323,26 @@ public class AccidentJobsTest extends JobTest {
         settle();
     }
 
-    /** Home's runtime-permission request can land in the started-screen queue: it is no screen. */
-    private static void dropPermissionRequests(Activity a) {
-        Intent i;
-        while ((i = shadowOf(a).peekNextStartedActivity()) != null && i.getComponent() == null
-                && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
-            shadowOf(a).getNextStartedActivity();
-        }
+    /** The next screen, as next() gives it, once started(from) has seen it queued. */
+    private Activity open(Activity from) {
+        started(from);
+        return next(from);
+    }
+
+    /**
+     * The next started intent, left queued. Home's runtime-permission request can land in the same
+     * queue at any time; it opens no screen of the app and is passed over.
+     */
+    private static Intent started(Activity from) {
+        waitUntil(() -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            if (i != null && i.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return i != null;
+        });
+        return shadowOf(from).peekNextStartedActivity();
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
