@@ -261,7 +261,7 @@ public class AccidentJobsTest extends JobTest {
     }
 
     /** Sets the date in the picker dialog now showing and confirms it (month from 1). */
-    private static void pickDate(int year, int month, int day) {
+    static void pickDate(int year, int month, int day) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         DatePicker picker = find(dialog.getWindow().getDecorView(), DatePicker.class);
         picker.updateDate(year, month - 1, day);
@@ -270,7 +270,7 @@ public class AccidentJobsTest extends JobTest {
     }
 
     /** Taps the row showing this text in the list of the dialog now showing. */
-    private static void pickRow(String text) {
+    static void pickRow(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView lv = find(dialog.getWindow().getDecorView(), ListView.class);
         waitUntil(() -> lv.getAdapter().getCount() > 0);
@@ -286,7 +286,7 @@ public class AccidentJobsTest extends JobTest {
     }
 
     /** Opens the group in a picker's expandable list and ticks the child row with this name. */
-    private static void check(Activity picker, int listId, String group, String child) {
+    static void check(Activity picker, int listId, String group, String child) {
         ExpandableListView lv = picker.findViewById(listId);
         waitUntil(() -> lv.getExpandableListAdapter().getGroupCount() > 0);
         for (int g = 0; g < lv.getExpandableListAdapter().getGroupCount(); g++) {
@@ -300,7 +300,7 @@ public class AccidentJobsTest extends JobTest {
     }
 
     /** Hands the result that `to` finished with back to the screen that started it. */
-    private static void returnResult(Activity from, Activity to) {
+    static void returnResult(Activity from, Activity to) {
         assertTrue(to.isFinishing());
         ShadowActivity shadow = shadowOf(to);
         shadowOf(from).receiveResult(to.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
@@ -308,7 +308,7 @@ public class AccidentJobsTest extends JobTest {
     }
 
     /** Taps a photo slot, chooses the camera and answers it with a small JPEG at its output path. */
-    private static void takePhoto(Activity a, View slot) throws Exception {
+    static void takePhoto(Activity a, View slot) throws Exception {
         slot.performClick();
         pickRow(a.getString(R.string.use_camera));
         Intent camera = started(a);
@@ -333,7 +333,7 @@ public class AccidentJobsTest extends JobTest {
      * The next started intent, left queued. Home's runtime-permission request can land in the same
      * queue at any time; it opens no screen of the app and is passed over.
      */
-    private static Intent started(Activity from) {
+    static Intent started(Activity from) {
         waitUntil(() -> {
             Intent i = shadowOf(from).peekNextStartedActivity();
             if (i != null && i.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {

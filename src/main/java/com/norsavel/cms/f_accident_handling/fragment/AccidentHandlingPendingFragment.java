@@ -269,7 +269,6 @@ public class AccidentHandlingPendingFragment extends BaseVisibleInitFragment {
      * company_type.
      */
     public void ChangeProjectValue(){
-        ((AccidentHandlingListActivity)getActivity()).getClass();
         projectId=AccidentHandlingListActivity.rootProId;
         projectName=AccidentHandlingListActivity.rootName;
         companyType=AccidentHandlingListActivity.companyType;

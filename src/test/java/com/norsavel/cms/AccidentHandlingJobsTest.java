@@ -1,0 +1,180 @@
+package com.norsavel.cms;
+
+import static com.norsavel.cms.AccidentJobsTest.pickDate;
+import static com.norsavel.cms.AccidentJobsTest.pickRow;
+import static com.norsavel.cms.AccidentJobsTest.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.norsavel.cms.f_accident_handling.activity.AccidentGuideActivity;
+import com.norsavel.cms.f_accident_handling.activity.AccidentHandlingApplyGroupActivity;
+import com.norsavel.cms.f_accident_handling.activity.AccidentHandlingDetailsActivity;
+import com.norsavel.cms.f_accident_handling.activity.AccidentHandlingListActivity;
+import com.norsavel.cms.home.activity.MainActivity;
+import com.ralvaro.oa1.R;
+
+import org.junit.Test;
+
+/** Jobs B1–B7: accident handling when the project's acci_mode is not "A" (Kowloon Depot). */
+public class AccidentHandlingJobsTest extends JobTest {
+    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+
+    @Test
+    public void chooseTheCategoryOpensItsList() {
+        AccidentGuideActivity guide = openGuide();
+        RecyclerView tiles = guide.findViewById(R.id.rv_list_view);
+        assertEquals(2, tiles.getAdapter().getItemCount());
+        assertNotNull(viewWithText(tiles.getChildAt(0), guide.getString(R.string.a_h_incident)));
+        tiles.getChildAt(1).findViewById(R.id.ll_content).performClick();
+        Activity list = open(guide);
+        assertTrue(list instanceof AccidentHandlingListActivity);
+        assertEquals("01", list.getIntent().getStringExtra("company_type"));
+    }
+
+    @Test
+    public void browseRecordsByTab() {
+        AccidentHandlingListActivity list = openList();
+        View pending = row(list, "Hand caught in mixer");
+        assertNotNull(viewWithText(pending, "Harbour Steel Works"));
+        assertNotNull(viewWithText(pending, list.getString(R.string.a_h_list_status_submitted)));
+        tab(list, R.string.qa_completed);
+        assertNotNull(viewWithText(row(list, "Forklift near miss"), list.getString(R.string.a_h_list_status_reviewed)));
+        tab(list, R.string.a_h_draft);
+        assertNotNull(viewWithText(row(list, "Twisted ankle on stairs"), list.getString(R.string.draft)));
+    }
+
+    @Test
+    public void deleteAnOwnRecord() {
+        AccidentHandlingListActivity list = openList();
+        tab(list, R.string.a_h_draft);
+        row(list, "Twisted ankle on stairs").findViewById(R.id.iv_del).performClick();
+        waitUntil(() -> viewWithText(list.findViewById(R.id.vp_content), "Twisted ankle on stairs") == null);
+        assertNull(handling("8003"));
+    }
+
+    @Test
+    public void createARecordsBasicInformation() {
+        AccidentHandlingListActivity list = openList();
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        pickRow(list.getString(R.string.a_h_list_add_accident));
+        Activity basic = open(list);
+        basic.findViewById(R.id.tv_creat).performClick();
+        waitUntil(() -> lastToast().equals("title is required"));
+
+        type(basic, R.id.et_title, "Fall from platform");
+        type(basic, R.id.et_accident_scene, "Depot bay 5");
+        basic.findViewById(R.id.tv_start_time).performClick();
+        pickDate(2026, 5, 7);
+        basic.findViewById(R.id.tv_type).performClick();
+        pickRow("Work injury");
+        basic.findViewById(R.id.tv_company).performClick();
+        pickRow("Kai Electrical");
+        basic.findViewById(R.id.ll_content).performClick();
+        pickRow(basic.getString(R.string.a_h_apply_select_from_system));
+        Activity persons = open(basic);
+        AccidentJobsTest.check(persons, R.id.person_list, "Kai Electrical", "Raj Kumar");
+        persons.findViewById(R.id.btn_submit).performClick();
+        returnResult(basic, persons);
+        waitUntil(() -> viewWithText(basic.findViewById(R.id.listview_person), "Raj Kumar") != null);
+        basic.findViewById(R.id.tv_creat).performClick();
+
+        Activity groups = open(basic);
+        assertTrue(groups instanceof AccidentHandlingApplyGroupActivity);
+        waitUntil(() -> viewWithText(groups.findViewById(R.id.rv_list), "Injury") != null);
+        JsonObject stored = server.records("accident_handlings").get(0);
+        assertEquals(groups.getIntent().getStringExtra("ApplyId"), stored.get("apply_id").getAsString());
+        assertEquals("Fall from platform", stored.get("title").getAsString());
+        assertEquals("Kai Electrical", stored.get("involve_company_name").getAsString());
+        assertEquals("ACC001", stored.get("type_id").getAsString());
+        assertEquals("Raj Kumar", stored.getAsJsonArray("staff_list").get(0).getAsJsonObject().get("user_name").getAsString());
+    }
+
+    @Test
+    public void editAnOwnDraft() {
+        AccidentHandlingListActivity list = openList();
+        tab(list, R.string.a_h_draft);
+        row(list, "Twisted ankle on stairs").findViewById(R.id.tv_edit).performClick();
+        Activity basic = open(list);
+        waitUntil(() -> textOf(basic, R.id.et_title).equals("Twisted ankle on stairs"));
+        assertEquals("Stair core 2", textOf(basic, R.id.et_accident_scene));
+        assertEquals("Work injury", textOf(basic, R.id.tv_type));
+        assertNotNull(viewWithText(basic.findViewById(R.id.listview_person), "Raj Kumar"));
+        type(basic, R.id.et_title, "Twisted ankle on stair core 2");
+        basic.findViewById(R.id.tv_creat).performClick();
+        assertTrue(open(basic) instanceof AccidentHandlingApplyGroupActivity);
+        assertEquals("Twisted ankle on stair core 2", handling("8003").get("title").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        row(list, "Twisted ankle on stair core 2");
+    }
+
+    @Test
+    public void viewARecord() {
+        AccidentHandlingListActivity list = openList();
+        row(list, "Hand caught in mixer").findViewById(R.id.main).performClick();
+        Activity details = open(list);
+        assertTrue(details instanceof AccidentHandlingDetailsActivity);
+        waitUntil(() -> textOf(details, R.id.tv_accident_title).equals("Hand caught in mixer"));
+        assertEquals("Work injury", textOf(details, R.id.tv_accident_type));
+        assertEquals("Harbour Steel Works", textOf(details, R.id.tv_accident_company));
+        assertEquals("Depot bay 3", textOf(details, R.id.tv_accident_location));
+        assertNotNull(viewWithText(details.findViewById(R.id.lv_person), "Mei Lau"));
+        assertNotNull(viewWithText(details.findViewById(R.id.lv_step), "Reported"));
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    private AccidentGuideActivity openGuide() {
+        MainActivity home = home("4");
+        tile(home, R.string.i_andacident).performClick();
+        return (AccidentGuideActivity) open(home);
+    }
+
+    /** Guide → the first tile (company type "02") → the list, Pending tab showing. */
+    private AccidentHandlingListActivity openList() {
+        AccidentGuideActivity guide = openGuide();
+        RecyclerView tiles = guide.findViewById(R.id.rv_list_view);
+        waitUntil(() -> tiles.getChildCount() > 0);
+        tiles.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        AccidentHandlingListActivity list = (AccidentHandlingListActivity) open(guide);
+        // The list loads its Pending tab half a second after it opens.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return list;
+    }
+
+    private static void tab(Activity list, int title) {
+        viewWithText(list.findViewById(R.id.tablayout), list.getString(title)).performClick();
+        settle();
+    }
+
+    /** The row of the current tab's list that shows this title. */
+    private static View row(Activity list, String title) {
+        View[] found = new View[1];
+        waitUntil(() -> {
+            View shown = viewWithText(list.findViewById(R.id.vp_content), title);
+            if (shown == null) return false;
+            View v = shown;
+            while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            return (found[0] = v) != null;
+        });
+        return found[0];
+    }
+
+    private JsonObject handling(String applyId) {
+        for (JsonObject r : server.records("accident_handlings")) if (r.get("apply_id").getAsString().equals(applyId)) return r;
+        return null;
+    }
+
+    private Activity open(Activity from) {
+        AccidentJobsTest.started(from);
+        return next(from);
+    }
+}
