@@ -26,7 +26,6 @@ import org.junit.Test;
 
 /** Jobs B1–B7: accident handling when the project's acci_mode is not "A" (Kowloon Depot). */
 public class AccidentHandlingJobsTest extends JobTest {
-    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     @Test
     public void chooseTheCategoryOpensItsList() {
@@ -99,6 +98,44 @@ public class AccidentHandlingJobsTest extends JobTest {
     }
 
     @Test
+    public void fillTheFormItemsOfADraft() {
+        AccidentHandlingListActivity list = openList();
+        tab(list, R.string.a_h_draft);
+        row(list, "Twisted ankle on stairs").findViewById(R.id.tv_edit).performClick();
+        Activity basic = open(list);
+        waitUntil(() -> textOf(basic, R.id.et_title).equals("Twisted ankle on stairs"));
+        basic.findViewById(R.id.tv_creat).performClick();
+        Activity groups = open(basic);
+        Activity items = openGroup(groups, "Injury");
+        assertNotNull(viewWithText(item(items, "Body part injured"), items.getString(R.string.a_h_item_hint)));
+
+        item(items, "Body part injured").findViewById(R.id.ll_content).performClick();
+        Activity text = open(items);
+        type(text, R.id.et_single_content, "Left ankle");
+        text.findViewById(R.id.tv_save).performClick();
+        returnResult(items, text);
+        item(items, "Severity").findViewById(R.id.ll_content).performClick();
+        Activity single = open(items);
+        single.findViewById(R.id.rv_single_option).performClick();
+        RecyclerView options = AccidentJobsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        waitUntil(() -> viewWithText(options, "Serious") != null);
+        View option = viewWithText(options, "Serious");
+        while (option.getId() != R.id.rl_content) option = (View) option.getParent();
+        option.performClick();
+        assertEquals("Serious", textOf(single, R.id.rv_single_option));
+        single.findViewById(R.id.tv_save).performClick();
+        returnResult(items, single);
+        assertNotNull(viewWithText(item(items, "Body part injured"), "Left ankle"));
+        assertNotNull(viewWithText(item(items, "Severity"), "Serious"));
+        items.findViewById(R.id.tv_save).performClick();
+        waitUntil(() -> server.records("ah_values").size() == 3);
+
+        Activity again = openGroup(groups, "Injury");
+        waitUntil(() -> viewWithText(item(again, "Severity"), "Serious") != null);
+        assertNotNull(viewWithText(item(again, "Body part injured"), "Left ankle"));
+    }
+
+    @Test
     public void editAnOwnDraft() {
         AccidentHandlingListActivity list = openList();
         tab(list, R.string.a_h_draft);
@@ -166,6 +203,24 @@ public class AccidentHandlingJobsTest extends JobTest {
             return (found[0] = v) != null;
         });
         return found[0];
+    }
+
+    private Activity openGroup(Activity groups, String name) {
+        View[] g = new View[1];
+        waitUntil(() -> (g[0] = viewWithText(groups.findViewById(R.id.rv_list), name)) != null);
+        View v = g[0];
+        while (v.getId() != R.id.ll_content) v = (View) v.getParent();
+        v.performClick();
+        return open(groups);
+    }
+
+    /** The row of the item list that shows this item title. */
+    private static View item(Activity items, String title) {
+        View[] found = new View[1];
+        waitUntil(() -> (found[0] = viewWithText(items.findViewById(R.id.rv_list), title)) != null);
+        View v = found[0];
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     private JsonObject handling(String applyId) {

@@ -36,7 +36,6 @@ import java.io.FileOutputStream;
 
 /** Jobs A1–A6: accident reports when the project's acci_mode is "A" (Harbour Tower). */
 public class AccidentJobsTest extends JobTest {
-    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     @Test
     public void browseListsTheProjectsReports() {
@@ -345,7 +344,7 @@ public class AccidentJobsTest extends JobTest {
         return shadowOf(from).peekNextStartedActivity();
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
+    static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

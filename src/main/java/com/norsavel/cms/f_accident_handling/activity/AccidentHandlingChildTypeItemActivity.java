@@ -280,15 +280,14 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
             rvGTypeListView.setVisibility(View.GONE);
             Logger.e("itemData==", itemData);
             Logger.e("itemValue==", itemValue);
-            // itemData is a JSON list of StringClass. Each option's text comes from string
-            // concatenation on the element.
+            // itemData is a JSON list of StringClass. Each option's text is its str_value.
             if (!itemData.isEmpty()) {
                 List<StringClass> strLists = GsonUtil.GsonToList(itemData, StringClass.class);
                 Logger.e("strLists=", strLists.toString());
                 Logger.e("strLists.size()=", strLists.size() + "");
                 mStrLists = new ArrayList<>();
                 for (int i = 0; i < strLists.size(); i++) {
-                    mStrLists.add(strLists.get(i) + "");
+                    mStrLists.add(strLists.get(i).getStr_value());
                 }
             }
             // Only the label is filled from itemValue. StypeOnclick returns mSingleOption, and
@@ -341,7 +340,7 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
                 }
                 for (int i = 0; i < strLists.size(); i++) {
                     A_H_ChildItemStringMulitySelctedBean object = new A_H_ChildItemStringMulitySelctedBean();
-                    object.setName(strLists.get(i) + "");
+                    object.setName(strLists.get(i).getStr_value());
                     object.setSelected(false);
                     mDataList.add(object);
                 }
