@@ -86,7 +86,163 @@ public class QaJobsTest extends JobTest {
         waitUntil(() -> row(fragmentView(again, 2), "Beam soffit L4") != null);
     }
 
+    @Test
+    public void editAndDeleteAFormWithoutChecklist() {
+        QAListActivity list = qaList();
+        View page = fragmentView(list, 2);
+        waitUntil(() -> row(page, "Staircase formwork") != null);
+        row(page, "Staircase formwork").findViewById(R.id.iv_edit).performClick();
+        QAApplyActivity edit = (QAApplyActivity) next(list);
+        waitUntil(() -> textOf(edit, R.id.et_title).equals("Staircase formwork"));
+        assertEquals("Block A--Level 2", textOf(edit, R.id.block_spinner));
+        type(edit, R.id.et_title, "Staircase formwork east");
+        edit.findViewById(R.id.submit_btn).performClick();
+        QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(edit);
+        waitUntil(() -> textOf(details, R.id.tv_title_name).equals("Staircase formwork east"));
+        assertEquals("803", server.lastRequest("CMSC1106").get("check_id").getAsString());
+
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(page, "Staircase formwork east") != null);
+        row(page, "Staircase formwork east").findViewById(R.id.iv_del).performClick();
+        confirm();
+        waitUntil(() -> server.records("qa_forms").stream().noneMatch(f -> f.get("check_id").getAsString().equals("803")));
+        waitUntil(() -> row(page, "Staircase formwork east") == null);
+    }
+
+    @Test
+    public void viewAFormAndAddAChecklist() {
+        QAQCFormDetailsActivity details = openForm(2, "Staircase formwork");
+        waitUntil(() -> textOf(details, R.id.tv_title_name).equals("Staircase formwork"));
+        assertEquals("Harbour Tower", textOf(details, R.id.tv_projcet));
+        assertEquals("Block A--Level 2", textOf(details, R.id.tv_block));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.iv_add_checklist).getVisibility());
+
+        details.findViewById(R.id.iv_add_checklist).performClick();
+        Activity checklist = next(details);
+        waitUntil(() -> server.lastRequest("CMSC1122") != null);
+        settle();
+        checklist.findViewById(R.id.tv_checklist_type).performClick();
+        ExpandableListView types = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.expand_list);
+        types.expandGroup(0);
+        types.performItemClick(types, 1, 0);
+        assertEquals("Formwork inspection", textOf(checklist, R.id.tv_checklist_type));
+        waitUntil(() -> viewWithText(checklist.findViewById(R.id.rv_list), "Prop spacing") != null);
+        ((android.widget.EditText) find(checklist.findViewById(R.id.rv_list), android.widget.EditText.class)).setText("Props at 1.5 m");
+        checklist.findViewById(R.id.rb_yes).performClick();
+        type(checklist, R.id.et_reply, "Ready for inspection");
+        checklist.findViewById(R.id.tv_submit_btn).performClick();
+        returnResult(checklist, details);
+
+        waitUntil(() -> rowOf(details.findViewById(R.id.rv_checklist_view), "Formwork inspection") != null);
+        JsonObject stored = server.records("qa_checklists").get(0);
+        assertEquals("31", stored.get("form_id").getAsString());
+        assertEquals("Props at 1.5 m", stored.getAsJsonArray("form_data").get(0).getAsJsonObject().get("item_value").getAsString());
+        assertEquals("YES", stored.getAsJsonArray("form_data").get(1).getAsJsonObject().get("item_value").getAsString());
+        assertEquals("Ready for inspection", stored.get("remark").getAsString());
+    }
+
+    @Test
+    public void deleteAnUnsubmittedChecklist() {
+        QAQCFormDetailsActivity details = openForm(0, "Slab pour level 3");
+        RecyclerView checklists = details.findViewById(R.id.rv_checklist_view);
+        waitUntil(() -> rowOf(checklists, "Formwork inspection") != null);
+        rowOf(checklists, "Formwork inspection").findViewById(R.id.iv_del).performClick();
+        confirm();
+        waitUntil(() -> server.records("qa_checklists").isEmpty());
+        waitUntil(() -> details.findViewById(R.id.ll_qa_checklist_content).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void processAChecklistThroughSubmitInspectReturnAndApprove() {
+        QAQCFormDetailsActivity details = openForm(0, "Slab pour level 3");
+        deal(details, R.id.tv_submit_btn, "Props at 1.2 m");
+        waitUntil(() -> viewWithText(details.findViewById(R.id.stepList), "Submitted") != null);
+        deal(details, R.id.tv_inspect_btn, null);
+        deal(details, R.id.tv_rejected_btn, null);
+        assertEquals("-1", server.records("qa_checklists").get(0).get("status").getAsString());
+        deal(details, R.id.tv_re_submit, null);
+        deal(details, R.id.tv_inspect_btn, null);
+        deal(details, R.id.tv_approve_btn, null);
+        waitUntil(() -> viewWithText(details.findViewById(R.id.stepList), "Approved") != null);
+        assertEquals("3", server.records("qa_checklists").get(0).get("status").getAsString());
+        assertNotNull(viewWithText(details.findViewById(R.id.stepList), "Returned  1"));
+        assertNotNull(viewWithText(details.findViewById(R.id.stepList), "Re-submitted"));
+    }
+
+    @Test
+    public void closeAForm() {
+        QAQCFormDetailsActivity details = openForm(0, "Slab pour level 3");
+        waitUntil(() -> details.findViewById(R.id.ll_closed_content).getVisibility() == View.VISIBLE);
+        type(details, R.id.et_reply, "All checks passed");
+        details.findViewById(R.id.tv_submit_btn).performClick();
+        waitUntil(() -> details.findViewById(R.id.ll_closed_content).getVisibility() == View.GONE);
+        JsonObject form = server.records("qa_forms").stream().filter(f -> f.get("check_id").getAsString().equals("801")).findFirst().get();
+        assertEquals("1", form.get("status").getAsString());
+        assertEquals("All checks passed", form.get("close_remark").getAsString());
+        QAListActivity list = qaList();
+        waitUntil(() -> row(fragmentView(list, 1), "Slab pour level 3") != null);
+    }
+
     // ---- steps ----
+
+    /** Opens the details of the form with this title from the tab at this index. */
+    private QAQCFormDetailsActivity openForm(int tab, String title) {
+        QAListActivity list = qaList();
+        View page = fragmentView(list, tab);
+        waitUntil(() -> row(page, title) != null);
+        row(page, title).findViewById(R.id.main).performClick();
+        QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(list);
+        waitUntil(() -> textOf(details, R.id.tv_title_name).equals(title));
+        return details;
+    }
+
+    /** Opens the form's first checklist, taps this button (shown by the reply's flags) and returns. */
+    private void deal(QAQCFormDetailsActivity details, int button, String shownValue) {
+        RecyclerView checklists = details.findViewById(R.id.rv_checklist_view);
+        waitUntil(() -> rowOf(checklists, "Formwork inspection") != null);
+        rowOf(checklists, "Formwork inspection").findViewById(R.id.main).performClick();
+        Activity deal = next(details);
+        waitUntil(() -> deal.findViewById(button).getVisibility() == View.VISIBLE && viewWithText(deal.findViewById(R.id.rv_list), "Prop spacing") != null);
+        if (shownValue != null) assertNotNull(find(deal.findViewById(R.id.rv_list), shownValue));
+        String before = server.records("qa_checklists").get(0).get("status").getAsString();
+        deal.findViewById(button).performClick();
+        waitUntil(() -> !before.equals(server.records("qa_checklists").get(0).get("status").getAsString()));
+        returnResult(deal, details);
+        settle();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private void returnResult(Activity child, Activity parent) {
+        waitUntil(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+    }
+
+    private static View rowOf(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (viewWithText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The first view under v of this class, or showing this text (EditTexts included). */
+    private static View find(View v, Object what) {
+        if (what instanceof Class ? ((Class<?>) what).isInstance(v)
+                : v instanceof android.widget.TextView && what.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), what);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    // ---- more steps ----
 
     private QAListActivity qaList() {
         MainActivity home = home("1");
