@@ -246,11 +246,17 @@ public class QaJobsTest extends JobTest {
 
     private QAListActivity qaList() {
         MainActivity home = home("1");
+        gridShown(home);
         Activity guide = openTile(home, R.string.qa_name);
         RecyclerView rows = guide.findViewById(R.id.rv_list_view);
         waitUntil(() -> rows.getChildCount() == 3);
         rows.getChildAt(0).findViewById(R.id.ll_content).performClick();
         return (QAListActivity) next(guide);
+    }
+
+    /** The first run in a fresh sandbox can take longer than one wait to build the home grid. */
+    private static void gridShown(MainActivity home) {
+        for (int tries = 0; home.getWindow().getDecorView().findViewWithTag(R.string.qa_name) == null && tries < 40; tries++) settle();
     }
 
     private static View fragmentView(FragmentActivity a, int index) {
