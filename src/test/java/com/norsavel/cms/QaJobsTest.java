@@ -1,0 +1,293 @@
+package com.norsavel.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.norsavel.cms.f_qa.activity.QAApplyActivity;
+import com.norsavel.cms.f_qa.activity.QAListActivity;
+import com.norsavel.cms.f_qa.activity.QAQCFormDetailsActivity;
+import com.norsavel.cms.home.activity.MainActivity;
+import com.ralvaro.oa1.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs Q1–Q9: QA/QC forms, their checklists and PDF pages as attachments. */
+public class QaJobsTest extends JobTest {
+
+    @Before
+    public void grantPhotoPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VISUAL_USER_SELECTED", "android.permission.CAMERA",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.ACCESS_MEDIA_LOCATION", "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.POST_NOTIFICATIONS");
+    }
+
+    @Test
+    public void browseAndSearchFormsOnTheThreeTabs() {
+        QAListActivity list = qaList();
+        View pending = fragmentView(list, 0), closed = fragmentView(list, 1), noChecklist = fragmentView(list, 2);
+        waitUntil(() -> row(pending, "Slab pour level 3") != null && row(closed, "Column rebar check") != null
+                && row(noChecklist, "Staircase formwork") != null);
+        assertNotNull(viewWithText(row(pending, "Slab pour level 3"), "Pending"));
+        assertNotNull(viewWithText(row(closed, "Column rebar check"), "Verified"));
+        assertNull(row(pending, "PPVC module M-12"));
+        list.findViewById(R.id.tv_finished_list).performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.vp_content)).getCurrentItem());
+
+        type(list, R.id.et_keywords_search, "Slab");
+        list.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> "Slab".equals(server.lastRequest("CMSC1102").get("key_words").getAsString()));
+        settle();
+        assertNotNull(row(pending, "Slab pour level 3"));
+        assertNull(row(closed, "Column rebar check"));
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(closed, "Column rebar check") != null);
+    }
+
+    @Test
+    public void createAFormAndSeeItsDetails() {
+        QAListActivity list = qaList();
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        QAApplyActivity apply = (QAApplyActivity) next(list);
+        apply.findViewById(R.id.submit_btn).performClick();
+        assertEquals(apply.getString(R.string.qa_apply_title_hint), lastToast());
+
+        type(apply, R.id.et_title, "Beam soffit L4");
+        type(apply, R.id.et_remarks, "Before concreting");
+        pickBlock(apply, "Block B", "Basement");
+        apply.findViewById(R.id.submit_btn).performClick();
+        QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(apply);
+        waitUntil(() -> textOf(details, R.id.tv_title_name).equals("Beam soffit L4"));
+        assertEquals("Block B--Basement", textOf(details, R.id.tv_block));
+        assertTrue(apply.isFinishing());
+        JsonObject stored = server.records("qa_forms").get(0);
+        assertEquals("Before concreting", stored.get("remark").getAsString());
+        assertEquals("A", stored.get("clt_type").getAsString());
+
+        QAListActivity again = qaList();
+        waitUntil(() -> row(fragmentView(again, 2), "Beam soffit L4") != null);
+    }
+
+    @Test
+    public void editAndDeleteAFormWithoutChecklist() {
+        QAListActivity list = qaList();
+        View page = fragmentView(list, 2);
+        waitUntil(() -> row(page, "Staircase formwork") != null);
+        row(page, "Staircase formwork").findViewById(R.id.iv_edit).performClick();
+        QAApplyActivity edit = (QAApplyActivity) next(list);
+        waitUntil(() -> textOf(edit, R.id.et_title).equals("Staircase formwork"));
+        assertEquals("Block A--Level 2", textOf(edit, R.id.block_spinner));
+        type(edit, R.id.et_title, "Staircase formwork east");
+        edit.findViewById(R.id.submit_btn).performClick();
+        QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(edit);
+        waitUntil(() -> textOf(details, R.id.tv_title_name).equals("Staircase formwork east"));
+        assertEquals("803", server.lastRequest("CMSC1106").get("check_id").getAsString());
+
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(page, "Staircase formwork east") != null);
+        row(page, "Staircase formwork east").findViewById(R.id.iv_del).performClick();
+        confirm();
+        waitUntil(() -> server.records("qa_forms").stream().noneMatch(f -> f.get("check_id").getAsString().equals("803")));
+        waitUntil(() -> row(page, "Staircase formwork east") == null);
+    }
+
+    @Test
+    public void viewAFormAndAddAChecklist() {
+        QAQCFormDetailsActivity details = openForm(2, "Staircase formwork");
+        waitUntil(() -> textOf(details, R.id.tv_title_name).equals("Staircase formwork"));
+        assertEquals("Harbour Tower", textOf(details, R.id.tv_projcet));
+        assertEquals("Block A--Level 2", textOf(details, R.id.tv_block));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.iv_add_checklist).getVisibility());
+
+        details.findViewById(R.id.iv_add_checklist).performClick();
+        Activity checklist = next(details);
+        waitUntil(() -> server.lastRequest("CMSC1122") != null);
+        settle();
+        checklist.findViewById(R.id.tv_checklist_type).performClick();
+        ExpandableListView types = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.expand_list);
+        types.expandGroup(0);
+        types.performItemClick(types, 1, 0);
+        assertEquals("Formwork inspection", textOf(checklist, R.id.tv_checklist_type));
+        waitUntil(() -> viewWithText(checklist.findViewById(R.id.rv_list), "Prop spacing") != null);
+        ((android.widget.EditText) find(checklist.findViewById(R.id.rv_list), android.widget.EditText.class)).setText("Props at 1.5 m");
+        checklist.findViewById(R.id.rb_yes).performClick();
+        type(checklist, R.id.et_reply, "Ready for inspection");
+        checklist.findViewById(R.id.tv_submit_btn).performClick();
+        returnResult(checklist, details);
+
+        waitUntil(() -> rowOf(details.findViewById(R.id.rv_checklist_view), "Formwork inspection") != null);
+        JsonObject stored = server.records("qa_checklists").get(0);
+        assertEquals("31", stored.get("form_id").getAsString());
+        assertEquals("Props at 1.5 m", stored.getAsJsonArray("form_data").get(0).getAsJsonObject().get("item_value").getAsString());
+        assertEquals("YES", stored.getAsJsonArray("form_data").get(1).getAsJsonObject().get("item_value").getAsString());
+        assertEquals("Ready for inspection", stored.get("remark").getAsString());
+    }
+
+    @Test
+    public void deleteAnUnsubmittedChecklist() {
+        QAQCFormDetailsActivity details = openForm(0, "Slab pour level 3");
+        RecyclerView checklists = details.findViewById(R.id.rv_checklist_view);
+        waitUntil(() -> rowOf(checklists, "Formwork inspection") != null);
+        rowOf(checklists, "Formwork inspection").findViewById(R.id.iv_del).performClick();
+        confirm();
+        waitUntil(() -> server.records("qa_checklists").isEmpty());
+        waitUntil(() -> details.findViewById(R.id.ll_qa_checklist_content).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void processAChecklistThroughSubmitInspectReturnAndApprove() {
+        QAQCFormDetailsActivity details = openForm(0, "Slab pour level 3");
+        deal(details, R.id.tv_submit_btn, "Props at 1.2 m");
+        waitUntil(() -> viewWithText(details.findViewById(R.id.stepList), "Submitted") != null);
+        deal(details, R.id.tv_inspect_btn, null);
+        deal(details, R.id.tv_rejected_btn, null);
+        assertEquals("-1", server.records("qa_checklists").get(0).get("status").getAsString());
+        deal(details, R.id.tv_re_submit, null);
+        deal(details, R.id.tv_inspect_btn, null);
+        deal(details, R.id.tv_approve_btn, null);
+        waitUntil(() -> viewWithText(details.findViewById(R.id.stepList), "Approved") != null);
+        assertEquals("3", server.records("qa_checklists").get(0).get("status").getAsString());
+        assertNotNull(viewWithText(details.findViewById(R.id.stepList), "Returned  1"));
+        assertNotNull(viewWithText(details.findViewById(R.id.stepList), "Re-submitted"));
+    }
+
+    @Test
+    public void closeAForm() {
+        QAQCFormDetailsActivity details = openForm(0, "Slab pour level 3");
+        waitUntil(() -> details.findViewById(R.id.ll_closed_content).getVisibility() == View.VISIBLE);
+        type(details, R.id.et_reply, "All checks passed");
+        details.findViewById(R.id.tv_submit_btn).performClick();
+        waitUntil(() -> details.findViewById(R.id.ll_closed_content).getVisibility() == View.GONE);
+        JsonObject form = server.records("qa_forms").stream().filter(f -> f.get("check_id").getAsString().equals("801")).findFirst().get();
+        assertEquals("1", form.get("status").getAsString());
+        assertEquals("All checks passed", form.get("close_remark").getAsString());
+        QAListActivity list = qaList();
+        waitUntil(() -> row(fragmentView(list, 1), "Slab pour level 3") != null);
+    }
+
+    // ---- steps ----
+
+    /** Opens the details of the form with this title from the tab at this index. */
+    private QAQCFormDetailsActivity openForm(int tab, String title) {
+        QAListActivity list = qaList();
+        View page = fragmentView(list, tab);
+        waitUntil(() -> row(page, title) != null);
+        row(page, title).findViewById(R.id.main).performClick();
+        QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(list);
+        waitUntil(() -> textOf(details, R.id.tv_title_name).equals(title));
+        return details;
+    }
+
+    /** Opens the form's first checklist, taps this button (shown by the reply's flags) and returns. */
+    private void deal(QAQCFormDetailsActivity details, int button, String shownValue) {
+        RecyclerView checklists = details.findViewById(R.id.rv_checklist_view);
+        waitUntil(() -> rowOf(checklists, "Formwork inspection") != null);
+        rowOf(checklists, "Formwork inspection").findViewById(R.id.main).performClick();
+        Activity deal = next(details);
+        waitUntil(() -> deal.findViewById(button).getVisibility() == View.VISIBLE && viewWithText(deal.findViewById(R.id.rv_list), "Prop spacing") != null);
+        if (shownValue != null) assertNotNull(find(deal.findViewById(R.id.rv_list), shownValue));
+        String before = server.records("qa_checklists").get(0).get("status").getAsString();
+        deal.findViewById(button).performClick();
+        waitUntil(() -> !before.equals(server.records("qa_checklists").get(0).get("status").getAsString()));
+        returnResult(deal, details);
+        settle();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private void returnResult(Activity child, Activity parent) {
+        waitUntil(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+    }
+
+    private static View rowOf(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (viewWithText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The first view under v of this class, or showing this text (EditTexts included). */
+    private static View find(View v, Object what) {
+        if (what instanceof Class ? ((Class<?>) what).isInstance(v)
+                : v instanceof android.widget.TextView && what.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), what);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    // ---- more steps ----
+
+    private QAListActivity qaList() {
+        MainActivity home = home("1");
+        gridShown(home);
+        Activity guide = openTile(home, R.string.qa_name);
+        RecyclerView rows = guide.findViewById(R.id.rv_list_view);
+        waitUntil(() -> rows.getChildCount() == 3);
+        rows.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        return (QAListActivity) next(guide);
+    }
+
+    /** The first run in a fresh sandbox can take longer than one wait to build the home grid. */
+    private static void gridShown(MainActivity home) {
+        for (int tries = 0; home.getWindow().getDecorView().findViewWithTag(R.string.qa_name) == null && tries < 40; tries++) settle();
+    }
+
+    private static View fragmentView(FragmentActivity a, int index) {
+        Fragment f = a.getSupportFragmentManager().getFragments().get(index);
+        return f.getView();
+    }
+
+    /** The row of the fragment's list showing this title, or null. */
+    private static View row(View page, String title) {
+        RecyclerView rv = page.findViewById(R.id.rv_list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (viewWithText(rv.getChildAt(i), title) != null) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    private void pickBlock(QAApplyActivity apply, String block, String region) {
+        waitUntil(() -> server.lastRequest("CMSC1207") != null);
+        settle();
+        apply.findViewById(R.id.block_spinner).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ListView lv = dialog.findViewById(R.id.dialog_list);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View item = lv.getAdapter().getView(i, null, lv);
+            if (viewWithText(item, block + "--" + region) != null || (viewWithText(item, block) != null && viewWithText(item, region) != null)) {
+                lv.performItemClick(item, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no block " + block + " " + region);
+    }
+}
