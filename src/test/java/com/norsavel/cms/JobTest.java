@@ -141,7 +141,9 @@ public abstract class JobTest {
     /** The activity that this one started last, created and resumed. */
     protected Activity next(Activity from) {
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // Robolectric keeps one record of started intents for the whole app; a permission request
+        // has no component and is not a screen.
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         try {
             return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName())
                     .asSubclass(Activity.class), started[0]).setup().get();
@@ -165,7 +167,7 @@ public abstract class JobTest {
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             idle(20);

@@ -168,20 +168,20 @@ public class TrainingJobsTest extends JobTest {
         train.findViewById(R.id.doc_choiceSpinner).performClick();
         Activity docs = openForResult(train);
         View project = TbmJobsTest.pageOf(docs, R.id.filefrag_viewpager, 0);
-        waitUntil(() -> viewWithText(project, "Method statements") != null);
+        waitUntil(() -> viewWithText(project, "Method Statements") != null);
         settle();
-        viewWithText(project, "Method statements").performClick();
-        waitUntil(() -> viewWithText(project, "Lifting plan.pdf") != null);
-        TbmJobsTest.checkBoxInRow(project, "Lifting plan.pdf").performClick();
+        viewWithText(project, "Method Statements").performClick();
+        waitUntil(() -> viewWithText(project, "Tower Crane Method Statement.pdf") != null);
+        TbmJobsTest.checkBoxInRow(project, "Tower Crane Method Statement.pdf").performClick();
         docs.findViewById(R.id.function_text).performClick();
         returnTo(train, docs);
-        assertNotNull(viewWithText(train.findViewById(R.id.doc_listview), "Lifting plan"));
+        assertNotNull(viewWithText(train.findViewById(R.id.doc_listview), "Tower Crane Method Statement"));
         fillTraining(train, "Lifting plan briefing");
         train.findViewById(R.id.btn_submit).performClick();
         waitUntil(train::isFinishing);
         JsonObject doc = server.records("trainings").get(0).getAsJsonArray("doc_list").get(0).getAsJsonObject();
-        assertEquals("61", doc.get("doc_id").getAsString());
-        assertEquals("L41", server.lastRequest("CMSC2003").get("label_id").getAsString());
+        assertEquals("342", doc.get("doc_id").getAsString());
+        assertEquals("242", server.lastRequest("CMSC2003").get("label_id").getAsString());
     }
 
     // ---- steps ----
