@@ -27,7 +27,6 @@ import com.norsavel.cms.home.activity.MainActivity;
 import com.norsavel.lib_commons.utils.calendarselection.MonthDateView;
 import com.ralvaro.oa1.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -221,56 +220,6 @@ public class ChecklistJobsTest extends JobTest {
     }
 
     // ---------------------------------------------------------------- steps
-
-    /**
-     * The shared sign-in step, made patient: the drawer row is tapped once it is there, and the
-     * switch counts as done once the chosen project is stored (the drawer that shows its name
-     * may already be closed, and so hidden).
-     */
-    @Override
-    protected MainActivity home(String projectId) {
-        MainActivity home = signIn("demo", "demo123");
-        RecyclerView drawer = home.findViewById(R.id.rv_left_view);
-        String name = projectId.equals("1") ? "Harbour Tower" : projectId.equals("2") ? "Airport Link" : "Kowloon Depot";
-        if (!projectId.equals(currentProject().getProject_id())) {
-            waitUntil(() -> rowWithText(drawer, name) != null);
-            rowWithText(drawer, name).findViewById(R.id.rl_content).performClick();
-            waitUntil(() -> projectId.equals(currentProject().getProject_id()));
-        }
-        settle();
-        return home;
-    }
-
-    /**
-     * The shared tile tap; when the grid has not come up a while after signing in, the user pulls
-     * it to refresh first.
-     */
-    @Override
-    protected Activity openTile(MainActivity home, int name) {
-        gridUp(home, name);
-        return super.openTile(home, name);
-    }
-
-    private void gridUp(MainActivity home, int name) {
-        for (int i = 0; i < 10 && home.getWindow().getDecorView().findViewWithTag(name) == null; i++) settle();
-        if (home.getWindow().getDecorView().findViewWithTag(name) == null) {
-            androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = home.findViewById(R.id.srl_refresh);
-            try {
-                java.lang.reflect.Field listener = pull.getClass().getDeclaredField("mListener");
-                listener.setAccessible(true);
-                ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** Lets replies still on their way land in this test, not in the next one. */
-    @After
-    public void drain() {
-        settle();
-        settle();
-    }
 
     private JsonObject record(String checkId) {
         for (JsonObject r : server.records("checklists")) if (checkId.equals(r.get("check_id").getAsString())) return r;

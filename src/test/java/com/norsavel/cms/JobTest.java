@@ -19,6 +19,7 @@ import com.norsavel.cms.utils.Preference;
 import com.norsavel.lib_commons.utils.Utils;
 import com.ralvaro.oa1.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,13 @@ public abstract class JobTest {
     @Before
     public void startBackend() throws Exception {
         server = StandInServer.start();
+    }
+
+    /** Lets replies still on their way land in this test, not in the next one. */
+    @After
+    public void drain() {
+        settle();
+        settle();
     }
 
     /** Signs in on the launcher screen and returns the home screen it opens. */

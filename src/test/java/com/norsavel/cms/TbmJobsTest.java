@@ -89,11 +89,11 @@ public class TbmJobsTest extends JobTest {
         apply.findViewById(R.id.doc_choiceSpinner).performClick();
         Activity docs = openForResult(apply);
         View company = pageOf(docs, R.id.filefrag_viewpager, 1);
-        waitUntil(() -> viewWithText(company, "PPE policy.pdf") != null);
-        checkBoxInRow(company, "PPE policy.pdf").performClick();
+        waitUntil(() -> viewWithText(company, "Company Safety Policy.pdf") != null);
+        checkBoxInRow(company, "Company Safety Policy.pdf").performClick();
         docs.findViewById(R.id.function_text).performClick();
         returnTo(apply, docs);
-        waitUntil(() -> viewWithText(apply.findViewById(R.id.doc_listview), "PPE policy") != null);
+        waitUntil(() -> viewWithText(apply.findViewById(R.id.doc_listview), "Company Safety Policy") != null);
         addTwoPhotos(apply);
         apply.findViewById(R.id.btn_next).performClick();
         Activity members = next(apply);
@@ -111,7 +111,7 @@ public class TbmJobsTest extends JobTest {
         assertEquals("4", stored.get("project_id").getAsString());
         assertEquals("1", stored.get("status").getAsString());
         assertEquals("Mei Lau", stored.getAsJsonArray("staff_list").get(0).getAsJsonObject().get("user_name").getAsString());
-        assertEquals("62", stored.getAsJsonArray("doc_list").get(0).getAsJsonObject().get("doc_id").getAsString());
+        assertEquals("311", stored.getAsJsonArray("doc_list").get(0).getAsJsonObject().get("doc_id").getAsString());
         assertEquals(2, stored.get("pic").getAsString().split("\\|").length);
         Activity again = next(submit);
         waitUntil(() -> viewWithText(tab((TBMListActivity) again, 0), "Scaffold inspection talk") != null);
