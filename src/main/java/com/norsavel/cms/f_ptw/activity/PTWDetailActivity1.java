@@ -153,6 +153,11 @@ public class PTWDetailActivity1 extends BaseActivity implements View.OnClickList
     private UploadApi uploadApi;
 
     @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_ptw_detail;
+    }
+
+    @Override
     public void initView() {
         // Added to the application's activity list and removed again in onDestroy.
         CmsApplication.activityList.add(this);
