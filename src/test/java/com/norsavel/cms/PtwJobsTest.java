@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -88,6 +89,127 @@ public class PtwJobsTest extends JobTest {
         assertEquals("2", record("2001").get("button").getAsString());
         returnTo(list, detail);
         waitUntil(() -> row(list, 0, list.getString(R.string.ptw_list_status_assessed)) != null);
+    }
+
+    @Test
+    public void applyForADTypePermitAndSubmitIt() throws Exception {
+        Activity list = openTile(home("1"), R.string.new_ptw);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_create));
+        Activity apply = next(list);
+        apply.findViewById(R.id.btn_next).performClick();
+        assertEquals(apply.getString(R.string.ptw_start_time_not_empty), lastToast());
+        fillApplication(apply, "Grinding at Block B", "Grind the welds of level 1");
+
+        Activity safety = next(apply);
+        waitUntil(() -> shown(safety, "Flammables removed"));
+        RecyclerView conditions = safety.findViewById(R.id.ptrlv_content);
+        for (int i = 0; i < conditions.getChildCount(); i++) conditions.getChildAt(i).findViewById(R.id.rb_yes).performClick();
+        safety.findViewById(R.id.btn_next2).performClick();
+        Activity members = next(safety);
+        waitUntil(() -> shown(members, "Mei Lau"));
+        members.findViewById(R.id.btn_next3).performClick();
+        assertEquals(members.getString(R.string.ptw_people_not_null), lastToast());
+        RecyclerView people = members.findViewById(R.id.member_content);
+        for (int i = 0; i < people.getChildCount(); i++) {
+            if (shown(people.getChildAt(i), "Mei Lau")) people.getChildAt(i).findViewById(R.id.checkbox).performClick();
+        }
+        members.findViewById(R.id.btn_next3).performClick();
+        Activity devices = next(members);
+        settle();
+        devices.findViewById(R.id.btnNext).performClick();
+        Activity checklists = next(devices);
+        settle();
+        checklists.findViewById(R.id.btn_next).performClick();
+        Activity submit = next(checklists);
+        waitUntil(() -> shown(submit, "I confirm every safety measure is in place."));
+        assertTrue(shown(submit, "Grinding at Block B") && shown(submit, "Mei Lau"));
+        submit.findViewById(R.id.tb_flag).performClick();
+        submit.findViewById(R.id.btn_submit).performClick();
+        Activity newList = next(submit);
+        assertEquals(submit.getString(R.string.sumit_suc), lastToast());
+        com.google.gson.JsonObject stored = server.records("ptw").get(0);
+        assertEquals("Grinding at Block B", stored.get("title").getAsString());
+        assertEquals("1", stored.get("project_id").getAsString());
+        assertEquals("Block A---Level 1", stored.getAsJsonArray("block_list").get(0).getAsJsonObject().get("block").getAsString());
+        waitUntil(() -> row(newList, 0, "Grinding at Block B") != null);
+        row(newList, 0, "Grinding at Block B").performClick();
+        Activity detail = next(newList);
+        waitUntil(() -> shown(detail, "Grind the welds of level 1"));
+        assertTrue(shown(detail, "Mei Lau") && shown(detail, "Flammables removed") && shown(detail, "09:00"));
+    }
+
+    /** Step 1 of an application: type, times, title, content, a location and a photo, then Next. */
+    private void fillApplication(Activity apply, String title, String content) throws Exception {
+        waitUntil(() -> {
+            apply.findViewById(R.id.tv_type).performClick();
+            return dialogList(R.id.dialog_list).getAdapter().getCount() > 0;
+        });
+        pick(dialogList(R.id.dialog_list), "Hot work");
+        apply.findViewById(R.id.start_time).performClick();
+        setTime(9, 0);
+        apply.findViewById(R.id.end_time).performClick();
+        setTime(17, 30);
+        type(apply, R.id.et_total_time, "8");
+        type(apply, R.id.et_title, title);
+        type(apply, R.id.et_content, content);
+        apply.findViewById(R.id.tv_block).performClick();
+        pick(dialogList(R.id.lv_photo_selection), apply.getString(R.string.ptw_apply_multiple_locations));
+        Activity blocks = next(apply);
+        waitUntil(() -> shown(blocks, "Level 1"));
+        android.widget.ListView lv = blocks.findViewById(R.id.lv_block);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (shown(lv.getChildAt(i), "Level 1")) lv.getChildAt(i).findViewById(R.id.checkbox).performClick();
+        }
+        blocks.findViewById(R.id.btn_submit).performClick();
+        returnTo(apply, blocks);
+        addPhoto(apply);
+        apply.findViewById(R.id.btn_next).performClick();
+    }
+
+    /** Taps the add-photo tile, takes a photo with the camera screen and lets it come back. */
+    private static void addPhoto(Activity a) throws Exception {
+        RecyclerView grid = a.findViewById(R.id.rv_photo_view);
+        int before = grid.getAdapter().getItemCount();
+        grid.getChildAt(before - 1).findViewById(R.id.iv_add_photo).performClick();
+        pick(dialogList(R.id.lv_photo_selection), 0);
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity();
+        java.io.File jpeg = new java.io.File(a.getCacheDir(), "ptw_photo.jpg");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "jpg", jpeg);
+        shadowOf(a).receiveResult(camera, com.norsavel.cms.utils.ConstantValue.takePhotoCode,
+                new Intent().putExtra("image_path", jpeg.getAbsolutePath()));
+        waitUntil(() -> grid.getAdapter().getItemCount() == before + 1);
+        settle();
+        // Saving the photo asks for media permission first: the system's permission screen.
+        shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void setTime(int hour, int minute) {
+        android.app.TimePickerDialog d = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.updateTime(hour, minute);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static android.widget.ListView dialogList(int id) {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Taps the row of a dialog's list that shows this text. */
+    private static void pick(android.widget.ListView lv, String text) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (shown(lv.getAdapter().getView(i, null, lv), text)) {
+                pick(lv, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void pick(android.widget.ListView lv, int i) {
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        settle();
     }
 
     /** Whether a visible text on the screen contains this text. */
