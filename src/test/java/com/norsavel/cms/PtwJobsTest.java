@@ -139,6 +139,80 @@ public class PtwJobsTest extends JobTest {
         assertTrue(shown(detail, "Mei Lau") && shown(detail, "Flammables removed") && shown(detail, "09:00"));
     }
 
+    @Test
+    public void saveAnApplicationAsDraftAndResumeIt() {
+        Activity list = openTile(home("4"), R.string.new_ptw);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_create));
+        Activity apply = next(list);
+        waitUntil(() -> {
+            apply.findViewById(R.id.tv_type).performClick();
+            return dialogList(R.id.dialog_list).getAdapter().getCount() > 0;
+        });
+        pick(dialogList(R.id.dialog_list), "Work at height");
+        apply.findViewById(R.id.start_time).performClick();
+        setTime(7, 45);
+        type(apply, R.id.et_title, "Painting the canopy");
+        type(apply, R.id.et_content, "Repaint the entrance canopy");
+        apply.findViewById(R.id.btn_save).performClick();
+        assertTrue(apply.isFinishing());
+
+        tab(list, 2);
+        list.findViewById(R.id.refresh_btn).performClick();
+        settle();
+        row(list, 2, "Painting the canopy").findViewById(R.id.rl_content).performClick();
+        Activity resumed = next(list);
+        settle();
+        assertEquals("Painting the canopy", textOf(resumed, R.id.et_title));
+        assertEquals("Repaint the entrance canopy", textOf(resumed, R.id.et_content));
+        assertEquals("Work at height", textOf(resumed, R.id.tv_type));
+        assertEquals("07:45", textOf(resumed, R.id.start_time));
+    }
+
+    @Test
+    public void copyAPermitIntoANewApplication() {
+        Activity detail = openPermit("4", "Roof edge repairs");
+        waitUntil(() -> shown(detail, "Repair the roof edge guard"));
+        detail.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity apply = next(detail);
+        settle();
+        assertTrue(detail.isFinishing());
+        assertEquals("Roof edge repairs", textOf(apply, R.id.et_title));
+        assertEquals("Repair the roof edge guard", textOf(apply, R.id.et_content));
+        assertEquals("Work at height", textOf(apply, R.id.tv_type));
+        assertEquals("Kowloon Depot", textOf(apply, R.id.tv_project));
+    }
+
+    @Test
+    public void rejectAPermitWithAReason() {
+        Activity list = openTile(home("4"), R.string.new_ptw);
+        waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
+        row(list, 0, "Welding on level 2 beams").performClick();
+        Activity detail = next(list);
+        waitUntil(() -> detail.findViewById(R.id.disagreeBtn).isShown());
+        detail.findViewById(R.id.disagreeBtn).performClick();
+        confirmDialog();
+        Activity reason = next(detail);
+        reason.findViewById(R.id.ptwrejectreaon_submit).performClick();
+        assertEquals(reason.getString(R.string.reject_reason_cannot_be_null), lastToast());
+        type(reason, R.id.ptwrejectreaon_reason, "No fire watch named");
+        reason.findViewById(R.id.ptwrejectreaon_submit).performClick();
+        returnTo(detail, reason);
+        waitUntil(() -> detail.isFinishing());
+        assertEquals("1", record("2001").get("isreject").getAsString());
+        assertEquals("No fire watch named", server.lastRequest("CMSC0404").get("remark").getAsString());
+        returnTo(list, detail);
+        waitUntil(() -> row(list, 0, list.getString(R.string.ptw_list_status_reject)) != null);
+    }
+
+    /** Opens the permit with this title from the "all" tab of the project's permit list. */
+    private Activity openPermit(String projectId, String title) {
+        Activity list = openTile(home(projectId), R.string.new_ptw);
+        waitUntil(() -> row(list, 0, title) != null);
+        row(list, 0, title).performClick();
+        return next(list);
+    }
+
     /** Step 1 of an application: type, times, title, content, a location and a photo, then Next. */
     private void fillApplication(Activity apply, String title, String content) throws Exception {
         waitUntil(() -> {
