@@ -205,6 +205,37 @@ public class PtwJobsTest extends JobTest {
         waitUntil(() -> row(list, 0, list.getString(R.string.ptw_list_status_reject)) != null);
     }
 
+    @Test
+    public void seeWhoActsNextOnAPermit() {
+        Activity list = openTile(home("4"), R.string.new_ptw);
+        waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
+        row(list, 0, "Welding on level 2 beams").findViewById(R.id.iv_next_person).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_list) != null);
+        settle();
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shown(dialog, "Alex Chan") && shown(dialog, "Sam Wong"));
+    }
+
+    @Test
+    public void filterDTypePermitsByTypeAndStatus() {
+        Activity list = openTile(home("1"), R.string.new_ptw);
+        waitUntil(() -> row(list, 0, "Cutting steel at Block A") != null);
+        list.findViewById(R.id.tv_filter).performClick();
+        Activity filter = next(list);
+        waitUntil(() -> shown(filter, "Approved") && ((android.widget.ListView) filter.findViewById(R.id.lv_check_type)).getCount() > 0);
+        filter.findViewById(R.id.tv_check_type).performClick();
+        pick(filter.findViewById(R.id.lv_check_type), "Work at height");
+        viewWithText(filter.findViewById(R.id.rv_status_list), "Approved").performClick();
+        filter.findViewById(R.id.bt_submit).performClick();
+        assertTrue(filter.isFinishing());
+        returnTo(list, filter);
+        waitUntil(() -> row(list, 0, "Cutting steel at Block A") == null);
+        assertNotNull(row(list, 0, "Scaffold at the lift core"));
+        assertEquals("3", server.lastRequest("CMSC0432").get("status").getAsString());
+        assertEquals("2", server.lastRequest("CMSC0432").get("type_id").getAsString());
+    }
+
     /** Opens the permit with this title from the "all" tab of the project's permit list. */
     private Activity openPermit(String projectId, String title) {
         Activity list = openTile(home(projectId), R.string.new_ptw);

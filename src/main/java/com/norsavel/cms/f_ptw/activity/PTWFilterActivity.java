@@ -507,7 +507,7 @@ public class PTWFilterActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("subIdPos", subIdPos);
                 intent.putExtra("checkTypeId", TrainTypeId);
                 intent.putExtra("checkTypeIdPos", checkTypeIdPos);
-                intent.putExtra("worklocationPos", workLocationPos);
+                intent.putExtra("workLocationPos", workLocationPos);
                 intent.putExtra("sortValue", sortValue);
                 intent.putExtra("blockStr", blockStr);
                 intent.putExtra("secondaryRegionStr", secondaryRegionStr);

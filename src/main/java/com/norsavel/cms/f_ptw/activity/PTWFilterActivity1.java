@@ -436,7 +436,7 @@ public class PTWFilterActivity1 extends BaseActivity implements View.OnClickList
                 intent.putExtra("subIdPos", subIdPos);
                 intent.putExtra("checkTypeId", TrainTypeId);
                 intent.putExtra("checkTypeIdPos", checkTypeIdPos);
-                intent.putExtra("worklocationPos", workLocationPos);
+                intent.putExtra("workLocationPos", workLocationPos);
                 intent.putExtra("sortValue", sortValue);
                 intent.putExtra("blockStr", blockStr);
                 intent.putExtra("secondaryRegionStr", secondaryRegionStr);
