@@ -140,6 +140,47 @@ public class PtwJobsTest extends JobTest {
     }
 
     @Test
+    public void applyForAPermitAndSubmitIt() throws Exception {
+        Activity list = openTile(home("4"), R.string.new_ptw);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_create));
+        Activity apply = next(list);
+        fillApplication(apply, "Hot tapping the gas main", "Tap the main at gate 2");
+        Activity safety = next(apply);
+        waitUntil(() -> shown(safety, "Fire extinguisher at hand"));
+        safety.findViewById(R.id.btn_next2).performClick();
+        assertEquals(safety.getString(R.string.ptw_safelist_check_all_hint), lastToast());
+        RecyclerView conditions = safety.findViewById(R.id.ptrlv_content);
+        for (int i = 0; i < conditions.getChildCount(); i++) conditions.getChildAt(i).findViewById(R.id.rb_na).performClick();
+        safety.findViewById(R.id.btn_next2).performClick();
+        Activity members = next(safety);
+        waitUntil(() -> shown(members, "Raj Kumar"));
+        members.findViewById(R.id.title_member_right_menu).performClick();
+        members.findViewById(R.id.btn_next3).performClick();
+        Activity devices = next(members);
+        settle();
+        devices.findViewById(R.id.btnNext).performClick();
+        Activity checklists = next(devices);
+        settle();
+        checklists.findViewById(R.id.btn_next).performClick();
+        Activity submit = next(checklists);
+        waitUntil(() -> shown(submit, "I confirm the above is true."));
+        submit.findViewById(R.id.tb_flag).performClick();
+        submit.findViewById(R.id.btn_submit).performClick();
+        Activity newList = next(submit);
+        assertEquals(submit.getString(R.string.sumit_suc), lastToast());
+        com.google.gson.JsonObject stored = server.records("ptw").get(0);
+        assertEquals(4, stored.getAsJsonArray("staff_list").size());
+        assertEquals("A", stored.get("ptw_mode").getAsString());
+        waitUntil(() -> row(newList, 0, "Hot tapping the gas main") != null);
+        assertNotNull(row(newList, 0, newList.getString(R.string.ptw_list_status_submitted)));
+        row(newList, 0, "Hot tapping the gas main").performClick();
+        Activity detail = next(newList);
+        waitUntil(() -> shown(detail, "Tap the main at gate 2"));
+        assertTrue(shown(detail, "Raj Kumar") && shown(detail, "Fire extinguisher at hand") && shown(detail, "17:30"));
+    }
+
+    @Test
     public void saveAnApplicationAsDraftAndResumeIt() {
         Activity list = openTile(home("4"), R.string.new_ptw);
         list.findViewById(R.id.title_bar_right_menu).performClick();
@@ -203,6 +244,32 @@ public class PtwJobsTest extends JobTest {
         assertEquals("No fire watch named", server.lastRequest("CMSC0404").get("remark").getAsString());
         returnTo(list, detail);
         waitUntil(() -> row(list, 0, list.getString(R.string.ptw_list_status_reject)) != null);
+    }
+
+    @Test
+    public void closeAnApprovedPermit() {
+        Activity detail = openPermit("4", "Roof edge repairs");
+        waitUntil(() -> detail.findViewById(R.id.close_btn).isShown());
+        type(detail, R.id.et_reply_content, "Work finished");
+        detail.findViewById(R.id.close_btn).performClick();
+        waitUntil(() -> detail.isFinishing());
+        assertEquals("3", record("2002").get("enddealtype").getAsString());
+        assertEquals("3", record("2002").get("button").getAsString());
+    }
+
+    @Test
+    public void revokeAPermit() {
+        Activity detail = openPermit("4", "Trench digging by gate 1");
+        waitUntil(() -> detail.findViewById(R.id.rejectBtn).isShown());
+        detail.findViewById(R.id.rejectBtn).performClick();
+        confirmDialog();
+        Activity reason = next(detail);
+        type(reason, R.id.ptwrejectreaon_reason, "Cable route changed");
+        reason.findViewById(R.id.ptwrejectreaon_submit).performClick();
+        returnTo(detail, reason);
+        waitUntil(() -> detail.isFinishing());
+        assertEquals("6", record("2003").get("enddealtype").getAsString());
+        assertEquals("Cable route changed", record("2003").get("last_remark").getAsString());
     }
 
     @Test
