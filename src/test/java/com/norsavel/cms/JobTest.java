@@ -39,6 +39,8 @@ public abstract class JobTest {
 
     @Before
     public void startBackend() throws Exception {
+        // The app's list of open screens is static: screens of an earlier test are not this one's.
+        com.ralvaro.oa1.CmsApplication.activityList.clear();
         server = StandInServer.start();
     }
 

@@ -1,0 +1,467 @@
+package com.norsavel.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norsavel.cms.f_ptw.activity.PTWListActivity;
+import com.norsavel.cms.f_ptw.activity.PTWListActivity1;
+import com.norsavel.cms.home.activity.MainActivity;
+import com.ralvaro.oa1.R;
+
+import org.junit.Test;
+
+/** Jobs P1–P9: permits to work, both variants (project "4": ptw_mode A; project "1": type D). */
+public class PtwJobsTest extends JobTest {
+
+    /**
+     * JobTest.home, plus a pull on the home grid when it was drawn before the chosen project's
+     * settings arrived (the home screen asks CMSC0111 and CMSC0011 at once and draws the grid from
+     * whichever answers first).
+     */
+    @Override
+    protected MainActivity home(String projectId) {
+        MainActivity home = signIn("demo", "demo123");
+        RecyclerView drawer = home.findViewById(R.id.rv_left_view);
+        waitUntil(() -> drawer.getChildCount() == drawer.getAdapter().getItemCount());
+        String name = null;
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View row = drawer.getChildAt(i);
+            for (com.google.gson.JsonObject p : server.records("projects")) {
+                if (p.get("program_id").getAsString().equals(projectId) && viewWithText(row, p.get("program_name").getAsString()) != null) {
+                    name = p.get("program_name").getAsString();
+                    if (!projectId.equals(currentProject().getProject_id())) row.findViewById(R.id.rl_content).performClick();
+                }
+            }
+        }
+        String projectName = name;
+        waitUntil(() -> projectId.equals(currentProject().getProject_id()));
+        settle();
+        View decor = home.getWindow().getDecorView();
+        if (viewWithText(decor, projectName) == null || decor.findViewWithTag(R.string.new_ptw) == null) {
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.findViewById(R.id.srl_refresh);
+            try {
+                java.lang.reflect.Field listener = refresh.getClass().getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            waitUntil(() -> viewWithText(decor, projectName) != null && decor.findViewWithTag(R.string.new_ptw) != null);
+        }
+        return home;
+    }
+
+    @Test
+    public void browseDTypePermitsAllAndMine() {
+        Activity list = openTile(home("1"), R.string.new_ptw);
+        assertEquals(PTWListActivity1.class, list.getClass());
+        waitUntil(() -> row(list, 0, "Cutting steel at Block A") != null);
+        assertNotNull(row(list, 0, "Scaffold at the lift core"));
+        assertNotNull(row(list, 0, "Pending approval"));
+        tab(list, 1);
+        waitUntil(() -> row(list, 1, "Scaffold at the lift core") != null);
+        assertNull(row(list, 1, "Cutting steel at Block A"));
+    }
+
+    @Test
+    public void browsePermitsAllAndMine() {
+        Activity list = openTile(home("4"), R.string.new_ptw);
+        assertEquals(PTWListActivity.class, list.getClass());
+        waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
+        assertNotNull(row(list, 0, list.getString(R.string.ptw_list_status_submitted)));
+        tab(list, 1);
+        waitUntil(() -> row(list, 1, "Roof edge repairs") != null);
+        assertNotNull(row(list, 1, list.getString(R.string.ptw_list_status_approved)));
+        assertNull(row(list, 1, "Welding on level 2 beams"));
+    }
+
+    @Test
+    public void viewAndApproveADTypePermit() {
+        Activity list = openTile(home("1"), R.string.new_ptw);
+        waitUntil(() -> row(list, 0, "Cutting steel at Block A") != null);
+        row(list, 0, "Cutting steel at Block A").performClick();
+        Activity detail = next(list);
+        waitUntil(() -> shown(detail, "Cut the old steel frame"));
+        assertTrue(shown(detail, "Sam Wong") && shown(detail, "Block A") && shown(detail, "Flammables removed"));
+        type(detail, R.id.et_reply_content, "Area checked");
+        viewWithText(detail.findViewById(R.id.rv_action_btn), "Approve").performClick();
+        confirmDialog();
+        waitUntil(() -> detail.isFinishing());
+        assertEquals(detail.getString(R.string.sumit_suc), lastToast());
+        assertEquals("Approved", record("3001").get("status_name_en").getAsString());
+        assertEquals("Area checked", server.lastRequest("CMSC0434").get("remark").getAsString());
+        returnTo(list, detail);
+        waitUntil(() -> row(list, 0, "Approved") != null && row(list, 0, "Pending approval") == null);
+    }
+
+    @Test
+    public void viewAndAssessAPermit() {
+        Activity list = openTile(home("4"), R.string.new_ptw);
+        waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
+        row(list, 0, "Welding on level 2 beams").performClick();
+        Activity detail = next(list);
+        waitUntil(() -> shown(detail, "Weld the new beam brackets"));
+        assertTrue(shown(detail, "Sam Wong") && shown(detail, "Block A"));
+        waitUntil(() -> detail.findViewById(R.id.agreebtn).isShown());
+        assertEquals(detail.getString(R.string.ptw_details_operate_assessed), textOf(detail, R.id.agreebtn));
+        type(detail, R.id.et_reply_content, "Fire watch posted");
+        detail.findViewById(R.id.agreebtn).performClick();
+        waitUntil(() -> detail.isFinishing());
+        assertEquals(detail.getString(R.string.sumit_suc), lastToast());
+        assertEquals("2", record("2001").get("button").getAsString());
+        returnTo(list, detail);
+        waitUntil(() -> row(list, 0, list.getString(R.string.ptw_list_status_assessed)) != null);
+    }
+
+    @Test
+    public void applyForADTypePermitAndSubmitIt() throws Exception {
+        Activity list = openTile(home("1"), R.string.new_ptw);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_create));
+        Activity apply = next(list);
+        apply.findViewById(R.id.btn_next).performClick();
+        assertEquals(apply.getString(R.string.ptw_start_time_not_empty), lastToast());
+        fillApplication(apply, "Grinding at Block B", "Grind the welds of level 1");
+
+        Activity safety = next(apply);
+        waitUntil(() -> shown(safety, "Flammables removed"));
+        RecyclerView conditions = safety.findViewById(R.id.ptrlv_content);
+        for (int i = 0; i < conditions.getChildCount(); i++) conditions.getChildAt(i).findViewById(R.id.rb_yes).performClick();
+        safety.findViewById(R.id.btn_next2).performClick();
+        Activity members = next(safety);
+        waitUntil(() -> shown(members, "Mei Lau"));
+        members.findViewById(R.id.btn_next3).performClick();
+        assertEquals(members.getString(R.string.ptw_people_not_null), lastToast());
+        RecyclerView people = members.findViewById(R.id.member_content);
+        for (int i = 0; i < people.getChildCount(); i++) {
+            if (shown(people.getChildAt(i), "Mei Lau")) people.getChildAt(i).findViewById(R.id.checkbox).performClick();
+        }
+        members.findViewById(R.id.btn_next3).performClick();
+        Activity devices = next(members);
+        settle();
+        devices.findViewById(R.id.btnNext).performClick();
+        Activity checklists = next(devices);
+        settle();
+        checklists.findViewById(R.id.btn_next).performClick();
+        Activity submit = next(checklists);
+        waitUntil(() -> shown(submit, "I confirm every safety measure is in place."));
+        assertTrue(shown(submit, "Grinding at Block B") && shown(submit, "Mei Lau"));
+        submit.findViewById(R.id.tb_flag).performClick();
+        submit.findViewById(R.id.btn_submit).performClick();
+        Activity newList = next(submit);
+        assertEquals(submit.getString(R.string.sumit_suc), lastToast());
+        com.google.gson.JsonObject stored = server.records("ptw").get(0);
+        assertEquals("Grinding at Block B", stored.get("title").getAsString());
+        assertEquals("1", stored.get("project_id").getAsString());
+        assertEquals("Block A---Level 1", stored.getAsJsonArray("block_list").get(0).getAsJsonObject().get("block").getAsString());
+        waitUntil(() -> row(newList, 0, "Grinding at Block B") != null);
+        row(newList, 0, "Grinding at Block B").performClick();
+        Activity detail = next(newList);
+        waitUntil(() -> shown(detail, "Grind the welds of level 1"));
+        assertTrue(shown(detail, "Mei Lau") && shown(detail, "Flammables removed") && shown(detail, "09:00"));
+    }
+
+    @Test
+    public void applyForAPermitAndSubmitIt() throws Exception {
+        Activity list = openTile(home("4"), R.string.new_ptw);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_create));
+        Activity apply = next(list);
+        fillApplication(apply, "Hot tapping the gas main", "Tap the main at gate 2");
+        Activity safety = next(apply);
+        waitUntil(() -> shown(safety, "Fire extinguisher at hand"));
+        safety.findViewById(R.id.btn_next2).performClick();
+        assertEquals(safety.getString(R.string.ptw_safelist_check_all_hint), lastToast());
+        RecyclerView conditions = safety.findViewById(R.id.ptrlv_content);
+        for (int i = 0; i < conditions.getChildCount(); i++) conditions.getChildAt(i).findViewById(R.id.rb_na).performClick();
+        safety.findViewById(R.id.btn_next2).performClick();
+        Activity members = next(safety);
+        waitUntil(() -> shown(members, "Raj Kumar"));
+        members.findViewById(R.id.title_member_right_menu).performClick();
+        members.findViewById(R.id.btn_next3).performClick();
+        Activity devices = next(members);
+        settle();
+        devices.findViewById(R.id.btnNext).performClick();
+        Activity checklists = next(devices);
+        settle();
+        checklists.findViewById(R.id.btn_next).performClick();
+        Activity submit = next(checklists);
+        waitUntil(() -> shown(submit, "I confirm the above is true."));
+        submit.findViewById(R.id.tb_flag).performClick();
+        submit.findViewById(R.id.btn_submit).performClick();
+        Activity newList = next(submit);
+        assertEquals(submit.getString(R.string.sumit_suc), lastToast());
+        com.google.gson.JsonObject stored = server.records("ptw").get(0);
+        assertEquals(4, stored.getAsJsonArray("staff_list").size());
+        assertEquals("A", stored.get("ptw_mode").getAsString());
+        waitUntil(() -> row(newList, 0, "Hot tapping the gas main") != null);
+        assertNotNull(row(newList, 0, newList.getString(R.string.ptw_list_status_submitted)));
+        row(newList, 0, "Hot tapping the gas main").performClick();
+        Activity detail = next(newList);
+        waitUntil(() -> shown(detail, "Tap the main at gate 2"));
+        assertTrue(shown(detail, "Raj Kumar") && shown(detail, "Fire extinguisher at hand") && shown(detail, "17:30"));
+    }
+
+    @Test
+    public void saveAnApplicationAsDraftAndResumeIt() {
+        Activity list = openTile(home("4"), R.string.new_ptw);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_create));
+        Activity apply = next(list);
+        waitUntil(() -> {
+            apply.findViewById(R.id.tv_type).performClick();
+            return dialogList(R.id.dialog_list).getAdapter().getCount() > 0;
+        });
+        pick(dialogList(R.id.dialog_list), "Work at height");
+        apply.findViewById(R.id.start_time).performClick();
+        setTime(7, 45);
+        type(apply, R.id.et_title, "Painting the canopy");
+        type(apply, R.id.et_content, "Repaint the entrance canopy");
+        apply.findViewById(R.id.btn_save).performClick();
+        assertTrue(apply.isFinishing());
+
+        tab(list, 2);
+        list.findViewById(R.id.refresh_btn).performClick();
+        settle();
+        row(list, 2, "Painting the canopy").findViewById(R.id.rl_content).performClick();
+        Activity resumed = next(list);
+        settle();
+        assertEquals("Painting the canopy", textOf(resumed, R.id.et_title));
+        assertEquals("Repaint the entrance canopy", textOf(resumed, R.id.et_content));
+        assertEquals("Work at height", textOf(resumed, R.id.tv_type));
+        assertEquals("07:45", textOf(resumed, R.id.start_time));
+    }
+
+    @Test
+    public void copyAPermitIntoANewApplication() {
+        Activity detail = openPermit("4", "Roof edge repairs");
+        waitUntil(() -> shown(detail, "Repair the roof edge guard"));
+        detail.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity apply = next(detail);
+        settle();
+        assertTrue(detail.isFinishing());
+        assertEquals("Roof edge repairs", textOf(apply, R.id.et_title));
+        assertEquals("Repair the roof edge guard", textOf(apply, R.id.et_content));
+        assertEquals("Work at height", textOf(apply, R.id.tv_type));
+        assertEquals("Kowloon Depot", textOf(apply, R.id.tv_project));
+    }
+
+    @Test
+    public void rejectAPermitWithAReason() {
+        Activity list = openTile(home("4"), R.string.new_ptw);
+        waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
+        row(list, 0, "Welding on level 2 beams").performClick();
+        Activity detail = next(list);
+        waitUntil(() -> detail.findViewById(R.id.disagreeBtn).isShown());
+        detail.findViewById(R.id.disagreeBtn).performClick();
+        confirmDialog();
+        Activity reason = next(detail);
+        reason.findViewById(R.id.ptwrejectreaon_submit).performClick();
+        assertEquals(reason.getString(R.string.reject_reason_cannot_be_null), lastToast());
+        type(reason, R.id.ptwrejectreaon_reason, "No fire watch named");
+        reason.findViewById(R.id.ptwrejectreaon_submit).performClick();
+        returnTo(detail, reason);
+        waitUntil(() -> detail.isFinishing());
+        assertEquals("1", record("2001").get("isreject").getAsString());
+        assertEquals("No fire watch named", server.lastRequest("CMSC0404").get("remark").getAsString());
+        returnTo(list, detail);
+        waitUntil(() -> row(list, 0, list.getString(R.string.ptw_list_status_reject)) != null);
+    }
+
+    @Test
+    public void closeAnApprovedPermit() {
+        Activity detail = openPermit("4", "Roof edge repairs");
+        waitUntil(() -> detail.findViewById(R.id.close_btn).isShown());
+        type(detail, R.id.et_reply_content, "Work finished");
+        detail.findViewById(R.id.close_btn).performClick();
+        waitUntil(() -> detail.isFinishing());
+        assertEquals("3", record("2002").get("enddealtype").getAsString());
+        assertEquals("3", record("2002").get("button").getAsString());
+    }
+
+    @Test
+    public void revokeAPermit() {
+        Activity detail = openPermit("4", "Trench digging by gate 1");
+        waitUntil(() -> detail.findViewById(R.id.rejectBtn).isShown());
+        detail.findViewById(R.id.rejectBtn).performClick();
+        confirmDialog();
+        Activity reason = next(detail);
+        type(reason, R.id.ptwrejectreaon_reason, "Cable route changed");
+        reason.findViewById(R.id.ptwrejectreaon_submit).performClick();
+        returnTo(detail, reason);
+        waitUntil(() -> detail.isFinishing());
+        assertEquals("6", record("2003").get("enddealtype").getAsString());
+        assertEquals("Cable route changed", record("2003").get("last_remark").getAsString());
+    }
+
+    @Test
+    public void seeWhoActsNextOnAPermit() {
+        Activity list = openTile(home("4"), R.string.new_ptw);
+        waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
+        row(list, 0, "Welding on level 2 beams").findViewById(R.id.iv_next_person).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_list) != null);
+        settle();
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shown(dialog, "Alex Chan") && shown(dialog, "Sam Wong"));
+    }
+
+    @Test
+    public void filterDTypePermitsByTypeAndStatus() {
+        Activity list = openTile(home("1"), R.string.new_ptw);
+        waitUntil(() -> row(list, 0, "Cutting steel at Block A") != null);
+        list.findViewById(R.id.tv_filter).performClick();
+        Activity filter = next(list);
+        waitUntil(() -> shown(filter, "Approved") && ((android.widget.ListView) filter.findViewById(R.id.lv_check_type)).getCount() > 0);
+        filter.findViewById(R.id.tv_check_type).performClick();
+        pick(filter.findViewById(R.id.lv_check_type), "Work at height");
+        viewWithText(filter.findViewById(R.id.rv_status_list), "Approved").performClick();
+        filter.findViewById(R.id.bt_submit).performClick();
+        assertTrue(filter.isFinishing());
+        returnTo(list, filter);
+        waitUntil(() -> row(list, 0, "Cutting steel at Block A") == null);
+        assertNotNull(row(list, 0, "Scaffold at the lift core"));
+        assertEquals("3", server.lastRequest("CMSC0432").get("status").getAsString());
+        assertEquals("2", server.lastRequest("CMSC0432").get("type_id").getAsString());
+    }
+
+    /** Opens the permit with this title from the "all" tab of the project's permit list. */
+    private Activity openPermit(String projectId, String title) {
+        Activity list = openTile(home(projectId), R.string.new_ptw);
+        waitUntil(() -> row(list, 0, title) != null);
+        row(list, 0, title).performClick();
+        return next(list);
+    }
+
+    /** Step 1 of an application: type, times, title, content, a location and a photo, then Next. */
+    private void fillApplication(Activity apply, String title, String content) throws Exception {
+        waitUntil(() -> {
+            apply.findViewById(R.id.tv_type).performClick();
+            return dialogList(R.id.dialog_list).getAdapter().getCount() > 0;
+        });
+        pick(dialogList(R.id.dialog_list), "Hot work");
+        apply.findViewById(R.id.start_time).performClick();
+        setTime(9, 0);
+        apply.findViewById(R.id.end_time).performClick();
+        setTime(17, 30);
+        type(apply, R.id.et_total_time, "8");
+        type(apply, R.id.et_title, title);
+        type(apply, R.id.et_content, content);
+        apply.findViewById(R.id.tv_block).performClick();
+        pick(dialogList(R.id.lv_photo_selection), apply.getString(R.string.ptw_apply_multiple_locations));
+        Activity blocks = next(apply);
+        waitUntil(() -> shown(blocks, "Level 1"));
+        android.widget.ListView lv = blocks.findViewById(R.id.lv_block);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (shown(lv.getChildAt(i), "Level 1")) lv.getChildAt(i).findViewById(R.id.checkbox).performClick();
+        }
+        blocks.findViewById(R.id.btn_submit).performClick();
+        returnTo(apply, blocks);
+        addPhoto(apply);
+        apply.findViewById(R.id.btn_next).performClick();
+    }
+
+    /** Taps the add-photo tile, takes a photo with the camera screen and lets it come back. */
+    private static void addPhoto(Activity a) throws Exception {
+        RecyclerView grid = a.findViewById(R.id.rv_photo_view);
+        int before = grid.getAdapter().getItemCount();
+        grid.getChildAt(before - 1).findViewById(R.id.iv_add_photo).performClick();
+        pick(dialogList(R.id.lv_photo_selection), 0);
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity();
+        java.io.File jpeg = new java.io.File(a.getCacheDir(), "ptw_photo.jpg");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "jpg", jpeg);
+        shadowOf(a).receiveResult(camera, com.norsavel.cms.utils.ConstantValue.takePhotoCode,
+                new Intent().putExtra("image_path", jpeg.getAbsolutePath()));
+        waitUntil(() -> grid.getAdapter().getItemCount() == before + 1);
+        settle();
+        // Saving the photo asks for media permission first: the system's permission screen.
+        shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void setTime(int hour, int minute) {
+        android.app.TimePickerDialog d = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.updateTime(hour, minute);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static android.widget.ListView dialogList(int id) {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Taps the row of a dialog's list that shows this text. */
+    private static void pick(android.widget.ListView lv, String text) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (shown(lv.getAdapter().getView(i, null, lv), text)) {
+                pick(lv, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void pick(android.widget.ListView lv, int i) {
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        settle();
+    }
+
+    /** Whether a visible text on the screen contains this text. */
+    private static boolean shown(Activity a, String text) {
+        return shown(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (shown(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private com.google.gson.JsonObject record(String applyId) {
+        for (com.google.gson.JsonObject r : server.records("ptw")) if (applyId.equals(r.get("apply_id").getAsString())) return r;
+        throw new AssertionError("no permit " + applyId);
+    }
+
+    private static void confirmDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_dialog_confirm).performClick();
+    }
+
+    /** Hands the closed screen's result back to the screen that started it. */
+    private static void returnTo(Activity from, Activity closed) {
+        org.robolectric.shadows.ShadowActivity s = shadowOf(closed);
+        shadowOf(from).receiveResult(closed.getIntent(), s.getResultCode(), s.getResultIntent());
+        settle();
+    }
+
+    /** Swipes the list screen to tab 0 (all), 1 (mine) or 2 (drafts). */
+    private static void tab(Activity list, int tab) {
+        ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.vp_content)).setCurrentItem(tab);
+        settle();
+    }
+
+    /** The row showing this text in the list of tab 0 (all), 1 (mine) or 2 (drafts), or null. */
+    private static View row(Activity list, int tab, String text) {
+        Fragment f = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(tab);
+        if (f.getView() == null) return null;
+        RecyclerView rv = f.getView().findViewById(R.id.ptw_list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (viewWithText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        }
+        return null;
+    }
+}
