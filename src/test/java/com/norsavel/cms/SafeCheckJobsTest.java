@@ -1,6 +1,7 @@
 package com.norsavel.cms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -161,6 +162,42 @@ public class SafeCheckJobsTest extends JobTest {
                 && viewWithText(row(submitted, "Unlit walkway to site office"), "Completed") != null);
         Activity again = openRecord(list, "Missing guard rail at stair 3");
         assertNotNull(viewWithText(again.findViewById(R.id.stepList), "Rail refitted at stair 3."));
+    }
+
+    @Test
+    public void typeBWorkflowActions() {
+        Activity list = openTile(home("4"), R.string.safe_checked);
+        RecyclerView submitted = tab(list, 0);
+        String title = "Blocked fire exit at depot gate";
+        Activity detail = openRecord(list, title);
+        assertEquals("Sam Wong", textOf(detail, R.id.tv_review_name));
+        assertNotNull(viewWithText(detail.findViewById(R.id.mv_inspection_by), "Alex Chan"));
+        type(detail, R.id.et_reply_content, "x");
+        type(detail, R.id.et_reply_content, "");
+        assertFalse(detail.findViewById(R.id.safe_bottom).isEnabled());
+        assertFalse(detail.findViewById(R.id.bt_inspected_agreen).isEnabled());
+        type(detail, R.id.et_reply_content, "Pallets moved away.");
+        detail.findViewById(R.id.safe_bottom).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals("1", server.lastRequest("CMSC0614").get("deal_result").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(submitted, title) != null && viewWithText(row(submitted, title), "Replied") != null);
+
+        Activity review = openRecord(list, title);
+        type(review, R.id.et_reply_content, "Exit still partly blocked.");
+        review.findViewById(R.id.bt_inspected_reject).performClick();
+        waitUntil(review::isFinishing);
+        assertEquals("0", server.lastRequest("CMSC0613").get("deal_result").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(submitted, title) != null && viewWithText(row(submitted, title), "Applying") != null);
+
+        Activity close = openRecord(list, title);
+        assertNotNull(viewWithText(close.findViewById(R.id.stepList), "Exit still partly blocked."));
+        type(close, R.id.et_reply_content, "Cleared and checked.");
+        close.findViewById(R.id.tv_close).performClick();
+        waitUntil(close::isFinishing);
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(submitted, title) != null && viewWithText(row(submitted, title), "Completed") != null);
     }
 
     // ---------------------------------------------------------------- steps
