@@ -200,6 +200,33 @@ public class SafeCheckJobsTest extends JobTest {
         waitUntil(() -> row(submitted, title) != null && viewWithText(row(submitted, title), "Completed") != null);
     }
 
+    @Test
+    public void copyARecordIntoANewInspection() throws Exception {
+        Activity list = openTile(home("1"), R.string.safe_checked);
+        Activity detail = openRecord(list, "Missing guard rail at stair 3");
+        detail.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity copy = next(detail);
+        waitUntil(() -> textOf(copy, R.id.et_title).equals("Missing guard rail at stair 3"));
+        assertEquals("Routine inspection", textOf(copy, R.id.type_of_inspection));
+        assertEquals("Work at height", textOf(copy, R.id.type_of_findings));
+        assertEquals("Block A---Level 2", textOf(copy, R.id.block_spinner));
+        assertEquals("Alex Chan", textOf(copy, R.id.charge_person_spinner));
+        assertEquals("Medium", textOf(copy, R.id.safe_level_spinner));
+        assertEquals("Guard rail missing on the landing of stair 3.", textOf(copy, R.id.et_content));
+        type(copy, R.id.et_title, "Missing guard rail at stair 4");
+        takePhoto(copy);
+        copy.findViewById(R.id.submit_btn).performClick();
+        waitUntil(() -> "Submitted successfully".equals(lastToast()) && copy.isFinishing());
+        JsonObject stored = server.records("safechecks").get(0);
+        assertEquals("Missing guard rail at stair 4", stored.get("title").getAsString());
+        assertEquals("F01", stored.get("findings_id").getAsString());
+        assertEquals("Mei Lau", stored.getAsJsonArray("person_liable_list").get(0).getAsJsonObject().get("user_name").getAsString());
+        assertEquals("501", stored.getAsJsonArray("device_list").get(0).getAsJsonObject().get("device_id").getAsString());
+        assertEquals("2026-05-20 17:00", stored.get("deadline").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(tab(list, 0), "Missing guard rail at stair 4") != null);
+    }
+
     // ---------------------------------------------------------------- steps
 
     /** Taps a form field that opens a list dialog and picks the row containing this text. */
