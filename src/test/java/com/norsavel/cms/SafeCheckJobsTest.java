@@ -227,6 +227,45 @@ public class SafeCheckJobsTest extends JobTest {
         waitUntil(() -> row(tab(list, 0), "Missing guard rail at stair 4") != null);
     }
 
+    @Test
+    public void saveADraftAndReopenIt() throws Exception {
+        Activity list = openTile(home("1"), R.string.safe_checked);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity form = next(list);
+        choose(form, R.id.type_of_inspection, "Special inspection");
+        choose(form, R.id.charge_person_spinner, "Sam Wong");
+        type(form, R.id.et_title, "Trip hazard near hoist");
+        type(form, R.id.et_content, "Rebar offcuts left near the hoist base.");
+        waitUntil(() -> server.lastRequest("CMSC0608") != null);
+        settle();
+        form.findViewById(R.id.add_per_scan).performClick();
+        scan(form, "uid|301");
+        assertEquals("Added successfully", lastToast());
+        form.findViewById(R.id.tv_save).performClick();
+        assertTrue(form.isFinishing());
+
+        list.findViewById(R.id.refresh_btn).performClick();
+        RecyclerView drafts = tab(list, 2);
+        waitUntil(() -> row(drafts, "Trip hazard near hoist") != null);
+        row(drafts, "Trip hazard near hoist").performClick();
+        Activity reopened = next(list);
+        assertEquals("Trip hazard near hoist", textOf(reopened, R.id.et_title));
+        assertEquals("Rebar offcuts left near the hoist base.", textOf(reopened, R.id.et_content));
+        assertEquals("Special inspection", textOf(reopened, R.id.type_of_inspection));
+        assertEquals("Sam Wong", textOf(reopened, R.id.charge_person_spinner));
+        assertNotNull(viewWithText(reopened.findViewById(R.id.listview_person), "Raj Kumar"));
+        // Finished later: the remaining fields, a photo, then submit; the draft is gone.
+        choose(reopened, R.id.type_of_findings, "Work at height");
+        choose(reopened, R.id.safe_level_spinner, "Low");
+        takePhoto(reopened);
+        reopened.findViewById(R.id.submit_btn).performClick();
+        waitUntil(() -> "Submitted successfully".equals(lastToast()) && reopened.isFinishing());
+        assertEquals("301", server.lastRequest("CMSC0601").getAsJsonArray("person_liable_list").get(0).getAsJsonObject().get("user_id").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(tab(list, 0), "Trip hazard near hoist") != null);
+        assertEquals(0, drafts.getAdapter().getItemCount());
+    }
+
     // ---------------------------------------------------------------- steps
 
     /** Taps a form field that opens a list dialog and picks the row containing this text. */
