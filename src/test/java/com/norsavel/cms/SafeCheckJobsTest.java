@@ -266,6 +266,58 @@ public class SafeCheckJobsTest extends JobTest {
         assertEquals(0, drafts.getAdapter().getItemCount());
     }
 
+    @Test
+    public void batchSubmitTypeBDrafts() throws Exception {
+        Activity list = openTile(home("4"), R.string.safe_checked);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity form = next(list);
+        choose(form, R.id.type_of_inspection, "Routine inspection");
+        choose(form, R.id.type_of_findings, "Electrical safety");
+        choose(form, R.id.charge_person_spinner, "Alex Chan");
+        choose(form, R.id.safe_level_spinner, "High");
+        type(form, R.id.et_level_content, "Depot level 1");
+        type(form, R.id.et_title, "Exposed wiring in depot store");
+        type(form, R.id.et_content, "Junction box cover missing.");
+        form.findViewById(R.id.ll_add_inspection_by_content).performClick();
+        Activity team = answerFrom(form);
+        tick(team.findViewById(R.id.person_list), "Raj Kumar");
+        team.findViewById(R.id.btn_submit).performClick();
+        giveBack(form, team);
+        choose(form, R.id.tv_review_by, "Sam Wong");
+        form.findViewById(R.id.add_equipment_btn).performClick();
+        Activity devices = answerFrom(form);
+        tick(devices.findViewById(R.id.device_list), "Tower crane TC-1");
+        devices.findViewById(R.id.btn_submit).performClick();
+        giveBack(form, devices);
+        takePhoto(form);
+        form.findViewById(R.id.iv_cms_button).performClick();
+        form.findViewById(R.id.tv_save).performClick();
+
+        list.findViewById(R.id.refresh_btn).performClick();
+        RecyclerView drafts = tab(list, 2);
+        waitUntil(() -> row(drafts, "Exposed wiring in depot store") != null);
+        // Nothing ticked: submit does nothing.
+        list.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertNull(server.lastRequest("CMSC0601"));
+        row(drafts, "Exposed wiring in depot store").findViewById(R.id.chcekbox_item).performClick();
+        ((ViewGroup) drafts.getParent()).findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> "Submitted successfully".equals(lastToast()));
+        // The batch goes on (and the list reloads) half a second after each answer.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertEquals(0, drafts.getAdapter().getItemCount());
+        JsonObject stored = server.records("safechecks").get(0);
+        assertEquals("B", stored.get("ins_mode").getAsString());
+        assertEquals("Depot level 1", stored.get("level_desc").getAsString());
+        assertEquals("301", stored.getAsJsonArray("safety_team").get(0).getAsJsonObject().get("user_id").getAsString());
+        assertEquals("102", stored.get("review_uid").getAsString());
+        assertEquals("501", stored.getAsJsonArray("device_list").get(0).getAsJsonObject().get("device_id").getAsString());
+        waitUntil(() -> server.lastRequest("SMS") != null);
+        assertEquals("+6591234567", server.lastRequest("SMS").get("mobile").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(tab(list, 0), "Exposed wiring in depot store") != null);
+    }
+
     // ---------------------------------------------------------------- steps
 
     /** Taps a form field that opens a list dialog and picks the row containing this text. */
