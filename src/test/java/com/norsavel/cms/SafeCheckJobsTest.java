@@ -318,6 +318,38 @@ public class SafeCheckJobsTest extends JobTest {
         waitUntil(() -> row(tab(list, 0), "Exposed wiring in depot store") != null);
     }
 
+    @Test
+    public void filterTheList() {
+        Activity list = openTile(home("1"), R.string.safe_checked);
+        RecyclerView submitted = tab(list, 0);
+        waitUntil(() -> row(submitted, "Missing guard rail at stair 3") != null);
+        // The quick contractor pick on the list screen.
+        choose(list, R.id.tv_sub_con_name, "Harbour Steel Works");
+        waitUntil(() -> row(submitted, "Missing guard rail at stair 3") == null && row(submitted, "Unlit walkway to site office") != null);
+        // The filter screen keeps that contractor and adds the status.
+        list.findViewById(R.id.tv_filter).performClick();
+        Activity filter = answerFrom(list);
+        waitUntil(() -> textOf(filter, R.id.tv_sub_name).equals("Harbour Steel Works"));
+        filter.findViewById(R.id.tv_completed).performClick();
+        filter.findViewById(R.id.bt_submit).performClick();
+        giveBack(list, filter);
+        waitUntil(() -> row(submitted, "Loose cable on level 1") != null && row(submitted, "Unlit walkway to site office") == null);
+        assertEquals(1, submitted.getAdapter().getItemCount());
+        assertEquals("12", server.lastRequest("CMSC0602").get("contractor_id").getAsString());
+        assertEquals("1", server.lastRequest("CMSC0602").get("status").getAsString());
+        // A start date after the end date is refused.
+        list.findViewById(R.id.tv_filter).performClick();
+        Activity again = answerFrom(list);
+        again.findViewById(R.id.tv_date).performClick();
+        tapDay(again, 4, 6);
+        again.findViewById(R.id.tv_end_date).performClick();
+        again.findViewById(R.id.tv_end_date).performClick();
+        tapDay(again, 2, 0);
+        again.findViewById(R.id.bt_submit).performClick();
+        assertEquals("The start date cannot be later than the end date", lastToast());
+        assertFalse(again.isFinishing());
+    }
+
     // ---------------------------------------------------------------- steps
 
     /** Taps a form field that opens a list dialog and picks the row containing this text. */
@@ -451,6 +483,17 @@ public class SafeCheckJobsTest extends JobTest {
         (editor.findViewById(R.id.tv_save) != null ? editor.findViewById(R.id.tv_save) : containing(decor, "Save")).performClick();
         giveBack(form, editor);
         assertTrue(!shown.get(0).getPic().equals(taken) && new java.io.File(shown.get(0).getPic()).isFile());
+    }
+
+    /** Taps the calendar's day cell in this week row (1–6) and column (0–6). */
+    private static void tapDay(Activity screen, int row, int col) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View month = screen.findViewById(R.id.monthDateView);
+        float x = month.getPaddingLeft() + (col + 0.5f) * (month.getWidth() - month.getPaddingLeft() - month.getPaddingRight()) / 7f;
+        float y = month.getPaddingTop() + (row + 0.5f) * (month.getHeight() - month.getPaddingTop() - month.getPaddingBottom()) / 7f;
+        long t = android.os.SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The first view under v whose class has this simple name. */

@@ -252,6 +252,7 @@ public class SafeCheckListActivity extends BaseActivity implements View.OnClickL
         dialogList.setOnItemClickListener((parent, view1, position, id) -> {
             // Concatenating with "" turns the contractor id into a String whatever its type.
             String contractorId=""+subList.get(position).getContractor_id();
+            subId=contractorId;
             subIdPos=position;
             tv_sub_con_name.setText(subList.get(position).getContractor_name());
             safeCheckListSubmittedFragment.changeProject(rootProId,contractorId,checkTypeId,findingsId,selectionDay,selectionEndDay,isOnlySeeOneself,filterStatus);
