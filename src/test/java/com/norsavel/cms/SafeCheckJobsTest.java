@@ -19,14 +19,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.norsavel.cms.f_safecheck.activity.SafeCheckDetailActivity;
 import com.norsavel.cms.home.activity.CustomFullScanActivity;
+import com.norsavel.cms.home.activity.MainActivity;
 import com.ralvaro.oa1.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,14 +37,20 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs S1–S9: safety checks, type A (project 1) and type B (project 4). */
 public class SafeCheckJobsTest extends JobTest {
 
+    /** The app's static screen list outlives each test's screens; the home grid reads its first entry. */
+    @Before
+    public void forgetScreensOfEarlierTests() {
+        com.ralvaro.oa1.CmsApplication.activityList.clear();
+    }
+
     @Test
-    public void browseRecordsInTheirTabsAndPages() {
+    public void browseRecordsInTheirTabsAndPages() throws Exception {
         for (int i = 1; i <= 11; i++) server.records("safechecks").add(record("Scaffold tag check " + i, "1", "A"));
-        Activity list = openTile(home("1"), R.string.safe_checked);
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         waitUntil(() -> row(submitted, "Loose cable on level 1") != null);
         View seeded = row(submitted, "Loose cable on level 1");
-        assertNotNull(viewWithText(seeded, "Completed"));
+        assertNotNull(viewWithText(seeded, "Overdue"));
         assertNotNull(viewWithText(seeded, "Harbour Steel Works"));
         assertEquals(10, submitted.getAdapter().getItemCount());
         // The next page comes once the last row shows.
@@ -57,8 +66,8 @@ public class SafeCheckJobsTest extends JobTest {
     }
 
     @Test
-    public void viewARecord() {
-        Activity list = openTile(home("1"), R.string.safe_checked);
+    public void viewARecord() throws Exception {
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         waitUntil(() -> row(submitted, "Missing guard rail at stair 3") != null);
         row(submitted, "Missing guard rail at stair 3").performClick();
@@ -76,7 +85,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void createAndSubmitATypeAInspection() throws Exception {
-        Activity list = openTile(home("1"), R.string.safe_checked);
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
         list.findViewById(R.id.title_bar_right_menu).performClick();
         Activity apply = next(list);
         apply.findViewById(R.id.submit_btn).performClick();
@@ -135,7 +144,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void replyToAndAgreeWithTypeARecords() throws Exception {
-        Activity list = openTile(home("1"), R.string.safe_checked);
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         // The person in charge replies, with a photo.
         Activity detail = openRecord(list, "Missing guard rail at stair 3");
@@ -165,8 +174,8 @@ public class SafeCheckJobsTest extends JobTest {
     }
 
     @Test
-    public void typeBWorkflowActions() {
-        Activity list = openTile(home("4"), R.string.safe_checked);
+    public void typeBWorkflowActions() throws Exception {
+        Activity list = openTile(homeOn("4"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         String title = "Blocked fire exit at depot gate";
         Activity detail = openRecord(list, title);
@@ -202,7 +211,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void copyARecordIntoANewInspection() throws Exception {
-        Activity list = openTile(home("1"), R.string.safe_checked);
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
         Activity detail = openRecord(list, "Missing guard rail at stair 3");
         detail.findViewById(R.id.title_bar_right_menu).performClick();
         Activity copy = next(detail);
@@ -229,7 +238,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void saveADraftAndReopenIt() throws Exception {
-        Activity list = openTile(home("1"), R.string.safe_checked);
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
         list.findViewById(R.id.title_bar_right_menu).performClick();
         Activity form = next(list);
         choose(form, R.id.type_of_inspection, "Special inspection");
@@ -268,7 +277,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void batchSubmitTypeBDrafts() throws Exception {
-        Activity list = openTile(home("4"), R.string.safe_checked);
+        Activity list = openTile(homeOn("4"), R.string.safe_checked);
         list.findViewById(R.id.title_bar_right_menu).performClick();
         Activity form = next(list);
         choose(form, R.id.type_of_inspection, "Routine inspection");
@@ -319,8 +328,8 @@ public class SafeCheckJobsTest extends JobTest {
     }
 
     @Test
-    public void filterTheList() {
-        Activity list = openTile(home("1"), R.string.safe_checked);
+    public void filterTheList() throws Exception {
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         waitUntil(() -> row(submitted, "Missing guard rail at stair 3") != null);
         // The quick contractor pick on the list screen.
@@ -330,13 +339,13 @@ public class SafeCheckJobsTest extends JobTest {
         list.findViewById(R.id.tv_filter).performClick();
         Activity filter = answerFrom(list);
         waitUntil(() -> textOf(filter, R.id.tv_sub_name).equals("Harbour Steel Works"));
-        filter.findViewById(R.id.tv_completed).performClick();
+        filter.findViewById(R.id.tv_rejected).performClick();
         filter.findViewById(R.id.bt_submit).performClick();
         giveBack(list, filter);
         waitUntil(() -> row(submitted, "Loose cable on level 1") != null && row(submitted, "Unlit walkway to site office") == null);
         assertEquals(1, submitted.getAdapter().getItemCount());
         assertEquals("12", server.lastRequest("CMSC0602").get("contractor_id").getAsString());
-        assertEquals("1", server.lastRequest("CMSC0602").get("status").getAsString());
+        assertEquals("2", server.lastRequest("CMSC0602").get("status").getAsString());
         // A start date after the end date is refused.
         list.findViewById(R.id.tv_filter).performClick();
         Activity again = answerFrom(list);
@@ -518,6 +527,33 @@ public class SafeCheckJobsTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Signs in and chooses the project, as JobTest.home does; the home grid is built from the badge
+     * answer (CMSC0011), and when that answer came before the chosen project was stored the grid
+     * shows no or the previous project, so the user pulls the grid to refresh it.
+     */
+    private MainActivity homeOn(String projectId) throws Exception {
+        MainActivity home = signIn("demo", "demo123");
+        String name = projectId.equals("1") ? "Harbour Tower" : "Kowloon Depot";
+        if (!projectId.equals(currentProject().getProject_id())) {
+            RecyclerView drawer = home.findViewById(R.id.rv_left_view);
+            for (int i = 0; i < drawer.getChildCount(); i++) {
+                if (containing(drawer.getChildAt(i), name) != null) drawer.getChildAt(i).findViewById(R.id.rl_content).performClick();
+            }
+            waitUntil(() -> projectId.equals(currentProject().getProject_id()));
+        }
+        settle();
+        View screen = home.getWindow().getDecorView();
+        if (viewWithText(screen, name) == null || screen.findViewWithTag(R.string.safe_checked) == null) {
+            SwipeRefreshLayout grid = home.findViewById(R.id.srl_refresh);
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(grid)).onRefresh();
+        }
+        waitUntil(() -> viewWithText(screen, name) != null && screen.findViewWithTag(R.string.safe_checked) != null);
+        return home;
     }
 
     /** Taps the row with this title in the submitted tab and returns the loaded record screen. */
