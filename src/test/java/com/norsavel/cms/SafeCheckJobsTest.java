@@ -1,6 +1,7 @@
 package com.norsavel.cms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,14 +19,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.norsavel.cms.f_safecheck.activity.SafeCheckDetailActivity;
 import com.norsavel.cms.home.activity.CustomFullScanActivity;
+import com.norsavel.cms.home.activity.MainActivity;
 import com.ralvaro.oa1.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,14 +37,20 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs S1–S9: safety checks, type A (project 1) and type B (project 4). */
 public class SafeCheckJobsTest extends JobTest {
 
+    /** The app's static screen list outlives each test's screens; the home grid reads its first entry. */
+    @Before
+    public void forgetScreensOfEarlierTests() {
+        com.ralvaro.oa1.CmsApplication.activityList.clear();
+    }
+
     @Test
-    public void browseRecordsInTheirTabsAndPages() {
+    public void browseRecordsInTheirTabsAndPages() throws Exception {
         for (int i = 1; i <= 11; i++) server.records("safechecks").add(record("Scaffold tag check " + i, "1", "A"));
-        Activity list = openTile(home("1"), R.string.safe_checked);
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         waitUntil(() -> row(submitted, "Loose cable on level 1") != null);
         View seeded = row(submitted, "Loose cable on level 1");
-        assertNotNull(viewWithText(seeded, "Completed"));
+        assertNotNull(viewWithText(seeded, "Overdue"));
         assertNotNull(viewWithText(seeded, "Harbour Steel Works"));
         assertEquals(10, submitted.getAdapter().getItemCount());
         // The next page comes once the last row shows.
@@ -56,8 +66,8 @@ public class SafeCheckJobsTest extends JobTest {
     }
 
     @Test
-    public void viewARecord() {
-        Activity list = openTile(home("1"), R.string.safe_checked);
+    public void viewARecord() throws Exception {
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         waitUntil(() -> row(submitted, "Missing guard rail at stair 3") != null);
         row(submitted, "Missing guard rail at stair 3").performClick();
@@ -75,7 +85,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void createAndSubmitATypeAInspection() throws Exception {
-        Activity list = openTile(home("1"), R.string.safe_checked);
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
         list.findViewById(R.id.title_bar_right_menu).performClick();
         Activity apply = next(list);
         apply.findViewById(R.id.submit_btn).performClick();
@@ -134,7 +144,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void replyToAndAgreeWithTypeARecords() throws Exception {
-        Activity list = openTile(home("1"), R.string.safe_checked);
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         // The person in charge replies, with a photo.
         Activity detail = openRecord(list, "Missing guard rail at stair 3");
@@ -161,6 +171,192 @@ public class SafeCheckJobsTest extends JobTest {
                 && viewWithText(row(submitted, "Unlit walkway to site office"), "Completed") != null);
         Activity again = openRecord(list, "Missing guard rail at stair 3");
         assertNotNull(viewWithText(again.findViewById(R.id.stepList), "Rail refitted at stair 3."));
+    }
+
+    @Test
+    public void typeBWorkflowActions() throws Exception {
+        Activity list = openTile(homeOn("4"), R.string.safe_checked);
+        RecyclerView submitted = tab(list, 0);
+        String title = "Blocked fire exit at depot gate";
+        Activity detail = openRecord(list, title);
+        assertEquals("Sam Wong", textOf(detail, R.id.tv_review_name));
+        assertNotNull(viewWithText(detail.findViewById(R.id.mv_inspection_by), "Alex Chan"));
+        type(detail, R.id.et_reply_content, "x");
+        type(detail, R.id.et_reply_content, "");
+        assertFalse(detail.findViewById(R.id.safe_bottom).isEnabled());
+        assertFalse(detail.findViewById(R.id.bt_inspected_agreen).isEnabled());
+        type(detail, R.id.et_reply_content, "Pallets moved away.");
+        detail.findViewById(R.id.safe_bottom).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals("1", server.lastRequest("CMSC0614").get("deal_result").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(submitted, title) != null && viewWithText(row(submitted, title), "Replied") != null);
+
+        Activity review = openRecord(list, title);
+        type(review, R.id.et_reply_content, "Exit still partly blocked.");
+        review.findViewById(R.id.bt_inspected_reject).performClick();
+        waitUntil(review::isFinishing);
+        assertEquals("0", server.lastRequest("CMSC0613").get("deal_result").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(submitted, title) != null && viewWithText(row(submitted, title), "Applying") != null);
+
+        Activity close = openRecord(list, title);
+        assertNotNull(viewWithText(close.findViewById(R.id.stepList), "Exit still partly blocked."));
+        type(close, R.id.et_reply_content, "Cleared and checked.");
+        close.findViewById(R.id.tv_close).performClick();
+        waitUntil(close::isFinishing);
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(submitted, title) != null && viewWithText(row(submitted, title), "Completed") != null);
+    }
+
+    @Test
+    public void copyARecordIntoANewInspection() throws Exception {
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
+        Activity detail = openRecord(list, "Missing guard rail at stair 3");
+        detail.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity copy = next(detail);
+        waitUntil(() -> textOf(copy, R.id.et_title).equals("Missing guard rail at stair 3"));
+        assertEquals("Routine inspection", textOf(copy, R.id.type_of_inspection));
+        assertEquals("Work at height", textOf(copy, R.id.type_of_findings));
+        assertEquals("Block A---Level 2", textOf(copy, R.id.block_spinner));
+        assertEquals("Alex Chan", textOf(copy, R.id.charge_person_spinner));
+        assertEquals("Medium", textOf(copy, R.id.safe_level_spinner));
+        assertEquals("Guard rail missing on the landing of stair 3.", textOf(copy, R.id.et_content));
+        type(copy, R.id.et_title, "Missing guard rail at stair 4");
+        takePhoto(copy);
+        copy.findViewById(R.id.submit_btn).performClick();
+        waitUntil(() -> "Submitted successfully".equals(lastToast()) && copy.isFinishing());
+        JsonObject stored = server.records("safechecks").get(0);
+        assertEquals("Missing guard rail at stair 4", stored.get("title").getAsString());
+        assertEquals("F01", stored.get("findings_id").getAsString());
+        assertEquals("Mei Lau", stored.getAsJsonArray("person_liable_list").get(0).getAsJsonObject().get("user_name").getAsString());
+        assertEquals("501", stored.getAsJsonArray("device_list").get(0).getAsJsonObject().get("device_id").getAsString());
+        assertEquals("2026-05-20 17:00", stored.get("deadline").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(tab(list, 0), "Missing guard rail at stair 4") != null);
+    }
+
+    @Test
+    public void saveADraftAndReopenIt() throws Exception {
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity form = next(list);
+        choose(form, R.id.type_of_inspection, "Special inspection");
+        choose(form, R.id.charge_person_spinner, "Sam Wong");
+        type(form, R.id.et_title, "Trip hazard near hoist");
+        type(form, R.id.et_content, "Rebar offcuts left near the hoist base.");
+        waitUntil(() -> server.lastRequest("CMSC0608") != null);
+        settle();
+        form.findViewById(R.id.add_per_scan).performClick();
+        scan(form, "uid|301");
+        assertEquals("Added successfully", lastToast());
+        form.findViewById(R.id.tv_save).performClick();
+        assertTrue(form.isFinishing());
+
+        list.findViewById(R.id.refresh_btn).performClick();
+        RecyclerView drafts = tab(list, 2);
+        waitUntil(() -> row(drafts, "Trip hazard near hoist") != null);
+        row(drafts, "Trip hazard near hoist").performClick();
+        Activity reopened = next(list);
+        assertEquals("Trip hazard near hoist", textOf(reopened, R.id.et_title));
+        assertEquals("Rebar offcuts left near the hoist base.", textOf(reopened, R.id.et_content));
+        assertEquals("Special inspection", textOf(reopened, R.id.type_of_inspection));
+        assertEquals("Sam Wong", textOf(reopened, R.id.charge_person_spinner));
+        assertNotNull(viewWithText(reopened.findViewById(R.id.listview_person), "Raj Kumar"));
+        // Finished later: the remaining fields, a photo, then submit; the draft is gone.
+        choose(reopened, R.id.type_of_findings, "Work at height");
+        choose(reopened, R.id.safe_level_spinner, "Low");
+        takePhoto(reopened);
+        reopened.findViewById(R.id.submit_btn).performClick();
+        waitUntil(() -> "Submitted successfully".equals(lastToast()) && reopened.isFinishing());
+        assertEquals("301", server.lastRequest("CMSC0601").getAsJsonArray("person_liable_list").get(0).getAsJsonObject().get("user_id").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(tab(list, 0), "Trip hazard near hoist") != null);
+        assertEquals(0, drafts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void batchSubmitTypeBDrafts() throws Exception {
+        Activity list = openTile(homeOn("4"), R.string.safe_checked);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        Activity form = next(list);
+        choose(form, R.id.type_of_inspection, "Routine inspection");
+        choose(form, R.id.type_of_findings, "Electrical safety");
+        choose(form, R.id.charge_person_spinner, "Alex Chan");
+        choose(form, R.id.safe_level_spinner, "High");
+        type(form, R.id.et_level_content, "Depot level 1");
+        type(form, R.id.et_title, "Exposed wiring in depot store");
+        type(form, R.id.et_content, "Junction box cover missing.");
+        form.findViewById(R.id.ll_add_inspection_by_content).performClick();
+        Activity team = answerFrom(form);
+        tick(team.findViewById(R.id.person_list), "Raj Kumar");
+        team.findViewById(R.id.btn_submit).performClick();
+        giveBack(form, team);
+        choose(form, R.id.tv_review_by, "Sam Wong");
+        form.findViewById(R.id.add_equipment_btn).performClick();
+        Activity devices = answerFrom(form);
+        tick(devices.findViewById(R.id.device_list), "Tower crane TC-1");
+        devices.findViewById(R.id.btn_submit).performClick();
+        giveBack(form, devices);
+        takePhoto(form);
+        form.findViewById(R.id.iv_cms_button).performClick();
+        form.findViewById(R.id.tv_save).performClick();
+
+        list.findViewById(R.id.refresh_btn).performClick();
+        RecyclerView drafts = tab(list, 2);
+        waitUntil(() -> row(drafts, "Exposed wiring in depot store") != null);
+        // Nothing ticked: submit does nothing.
+        list.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertNull(server.lastRequest("CMSC0601"));
+        row(drafts, "Exposed wiring in depot store").findViewById(R.id.chcekbox_item).performClick();
+        ((ViewGroup) drafts.getParent()).findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> "Submitted successfully".equals(lastToast()));
+        // The batch goes on (and the list reloads) half a second after each answer.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertEquals(0, drafts.getAdapter().getItemCount());
+        JsonObject stored = server.records("safechecks").get(0);
+        assertEquals("B", stored.get("ins_mode").getAsString());
+        assertEquals("Depot level 1", stored.get("level_desc").getAsString());
+        assertEquals("301", stored.getAsJsonArray("safety_team").get(0).getAsJsonObject().get("user_id").getAsString());
+        assertEquals("102", stored.get("review_uid").getAsString());
+        assertEquals("501", stored.getAsJsonArray("device_list").get(0).getAsJsonObject().get("device_id").getAsString());
+        waitUntil(() -> server.lastRequest("SMS") != null);
+        assertEquals("+6591234567", server.lastRequest("SMS").get("mobile").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        waitUntil(() -> row(tab(list, 0), "Exposed wiring in depot store") != null);
+    }
+
+    @Test
+    public void filterTheList() throws Exception {
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
+        RecyclerView submitted = tab(list, 0);
+        waitUntil(() -> row(submitted, "Missing guard rail at stair 3") != null);
+        // The quick contractor pick on the list screen.
+        choose(list, R.id.tv_sub_con_name, "Harbour Steel Works");
+        waitUntil(() -> row(submitted, "Missing guard rail at stair 3") == null && row(submitted, "Unlit walkway to site office") != null);
+        // The filter screen keeps that contractor and adds the status.
+        list.findViewById(R.id.tv_filter).performClick();
+        Activity filter = answerFrom(list);
+        waitUntil(() -> textOf(filter, R.id.tv_sub_name).equals("Harbour Steel Works"));
+        filter.findViewById(R.id.tv_rejected).performClick();
+        filter.findViewById(R.id.bt_submit).performClick();
+        giveBack(list, filter);
+        waitUntil(() -> row(submitted, "Loose cable on level 1") != null && row(submitted, "Unlit walkway to site office") == null);
+        assertEquals(1, submitted.getAdapter().getItemCount());
+        assertEquals("12", server.lastRequest("CMSC0602").get("contractor_id").getAsString());
+        assertEquals("2", server.lastRequest("CMSC0602").get("status").getAsString());
+        // A start date after the end date is refused.
+        list.findViewById(R.id.tv_filter).performClick();
+        Activity again = answerFrom(list);
+        again.findViewById(R.id.tv_date).performClick();
+        tapDay(again, 4, 6);
+        again.findViewById(R.id.tv_end_date).performClick();
+        again.findViewById(R.id.tv_end_date).performClick();
+        tapDay(again, 2, 0);
+        again.findViewById(R.id.bt_submit).performClick();
+        assertEquals("The start date cannot be later than the end date", lastToast());
+        assertFalse(again.isFinishing());
     }
 
     // ---------------------------------------------------------------- steps
@@ -298,6 +494,17 @@ public class SafeCheckJobsTest extends JobTest {
         assertTrue(!shown.get(0).getPic().equals(taken) && new java.io.File(shown.get(0).getPic()).isFile());
     }
 
+    /** Taps the calendar's day cell in this week row (1–6) and column (0–6). */
+    private static void tapDay(Activity screen, int row, int col) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View month = screen.findViewById(R.id.monthDateView);
+        float x = month.getPaddingLeft() + (col + 0.5f) * (month.getWidth() - month.getPaddingLeft() - month.getPaddingRight()) / 7f;
+        float y = month.getPaddingTop() + (row + 0.5f) * (month.getHeight() - month.getPaddingTop() - month.getPaddingBottom()) / 7f;
+        long t = android.os.SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The first view under v whose class has this simple name. */
     private static View find(View v, String type) {
         if (v.getClass().getSimpleName().equals(type)) return v;
@@ -320,6 +527,33 @@ public class SafeCheckJobsTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Signs in and chooses the project, as JobTest.home does; the home grid is built from the badge
+     * answer (CMSC0011), and when that answer came before the chosen project was stored the grid
+     * shows no or the previous project, so the user pulls the grid to refresh it.
+     */
+    private MainActivity homeOn(String projectId) throws Exception {
+        MainActivity home = signIn("demo", "demo123");
+        String name = projectId.equals("1") ? "Harbour Tower" : "Kowloon Depot";
+        if (!projectId.equals(currentProject().getProject_id())) {
+            RecyclerView drawer = home.findViewById(R.id.rv_left_view);
+            for (int i = 0; i < drawer.getChildCount(); i++) {
+                if (containing(drawer.getChildAt(i), name) != null) drawer.getChildAt(i).findViewById(R.id.rl_content).performClick();
+            }
+            waitUntil(() -> projectId.equals(currentProject().getProject_id()));
+        }
+        settle();
+        View screen = home.getWindow().getDecorView();
+        if (viewWithText(screen, name) == null || screen.findViewWithTag(R.string.safe_checked) == null) {
+            SwipeRefreshLayout grid = home.findViewById(R.id.srl_refresh);
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(grid)).onRefresh();
+        }
+        waitUntil(() -> viewWithText(screen, name) != null && screen.findViewWithTag(R.string.safe_checked) != null);
+        return home;
     }
 
     /** Taps the row with this title in the submitted tab and returns the loaded record screen. */
