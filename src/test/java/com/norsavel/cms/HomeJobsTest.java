@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norsavel.cms.home.activity.LoginActivity;
-import android.view.View;
-
 import com.norsavel.cms.home.activity.MainActivity;
 import com.norsavel.cms.home.bean.ProjectAndPermissionBean;
+import com.norsavel.cms.utils.Preference;
+import com.norsavel.lib_commons.utils.Utils;
 import com.ralvaro.oa1.R;
 
 import org.junit.Test;
@@ -46,12 +49,11 @@ public class HomeJobsTest extends JobTest {
     }
 
     @Test
-    public void switchingProjectInTheDrawerChangesTheCurrentProject() throws Exception {
-        MainActivity home = signIn("demo", "demo123");
-        RecyclerView drawer = home.findViewById(R.id.rv_left_view);
-        drawer.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_content).performClick();
-        waitUntil(() -> "4".equals(currentProject().getProject_id()) && viewWithText(home.getWindow().getDecorView(), "Kowloon Depot") != null);
+    public void switchingProjectInTheDrawerChangesTheCurrentProject() {
+        MainActivity home = choose(signIn("demo", "demo123"), "4");
         assertEquals("B", currentProject().getIns_mode());
+        assertEquals("A", currentProject().getPtw_mode());
+        RecyclerView drawer = home.findViewById(R.id.rv_left_view);
         assertTrue(viewWithText(drawer.getChildAt(1), "Kowloon Depot") != null);
     }
 
@@ -70,4 +72,36 @@ public class HomeJobsTest extends JobTest {
         waitUntil(() -> viewWithText(tile(home, R.string.safe_checked), String.valueOf(waiting)) != null);
     }
 
+    @Test
+    public void tilesOpenTheModuleThatTheProjectsModesChoose() throws Exception {
+        MainActivity home = home("1");
+        assertOpens(home, R.string.new_ptw, "f_ptw.activity.PTWListActivity1");
+        assertOpens(home, R.string.i_andacident, "f_accident.activity.AccidentListActivity");
+        assertEquals("A", assertOpens(home, R.string.safe_checked, "f_safecheck.activity.SafeCheckListActivity").getIntent().getStringExtra("type"));
+        assertNotNull(tile(home, R.string.all_checklist));
+
+        choose(home, "4");
+        assertOpens(home, R.string.new_ptw, "f_ptw.activity.PTWListActivity");
+        assertOpens(home, R.string.i_andacident, "f_accident_handling.activity.AccidentGuideActivity");
+        assertEquals("B", assertOpens(home, R.string.safe_checked, "f_safecheck.activity.SafeCheckListActivity").getIntent().getStringExtra("type"));
+
+        choose(home, "2");
+        tile(home, R.string.statistics_name);
+        assertNull(home.getWindow().getDecorView().findViewWithTag(R.string.all_checklist));
+
+        ProjectAndPermissionBean none = new ProjectAndPermissionBean();
+        none.setProject_id("");
+        Preference.saveSysparamsToSp("projectAndPermission", Utils.objectToString(none));
+        tile(home, R.string.home_tbm).performClick();
+        settle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    private Activity assertOpens(MainActivity home, int tile, String screen) {
+        Activity opened = openTile(home, tile);
+        assertEquals("com.norsavel.cms." + screen, opened.getClass().getName());
+        settle();
+        opened.finish();
+        return opened;
+    }
 }

@@ -65,9 +65,8 @@ public abstract class JobTest {
         return home;
     }
 
-    /** Signs in as demo, chooses the project with this root_proid in the drawer, and returns home. */
-    protected MainActivity home(String projectId) {
-        MainActivity home = signIn("demo", "demo123");
+    /** Chooses the project with this root_proid in the home screen's drawer. */
+    protected MainActivity choose(MainActivity home, String projectId) {
         if (!projectId.equals(currentProject().getProject_id())) {
             androidx.recyclerview.widget.RecyclerView drawer = home.findViewById(R.id.rv_left_view);
             for (int i = 0; i < drawer.getChildCount(); i++) {
@@ -82,6 +81,12 @@ public abstract class JobTest {
             waitUntil(() -> viewWithText(home.getWindow().getDecorView(), name) != null);
             settle();
         }
+        return home;
+    }
+
+    /** Signs in as demo, chooses the project with this root_proid in the drawer, and returns home. */
+    protected MainActivity home(String projectId) {
+        MainActivity home = choose(signIn("demo", "demo123"), projectId);
         // The permission request at start is not a screen of the jobs.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
