@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.norsavel.cms.f_resources.activity.AdmissionActivity;
 import com.norsavel.cms.f_resources.activity.ResourceAduitMsgActivity;
 import com.ralvaro.oa1.R;
@@ -19,6 +25,7 @@ import com.ralvaro.oa1.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs R1–R9: members and equipment admitted to a project, their files, and project contacts. */
 public class ResourcesJobsTest extends JobTest {
@@ -101,6 +108,10 @@ public class ResourcesJobsTest extends JobTest {
         afterDelays();
         waitUntil(() -> viewWithText(root, "Crane test certificate") != null);
         assertEquals("501", server.lastRequest("CMSC0306").get("device_id").getAsString());
+        tabs.setCurrentItem(2);
+        afterDelays();
+        waitUntil(() -> viewWithText(root, "Tower crane check") != null);
+        assertEquals("501", server.lastRequest("CMSC0902").get("device_id").getAsString());
     }
 
     @Test
@@ -121,10 +132,156 @@ public class ResourcesJobsTest extends JobTest {
         assertEquals("tel:93456789", call.getData().toString());
     }
 
+    @Test
+    public void approveAMemberInAndRejectOneOut() {
+        AdmissionActivity members = (AdmissionActivity) openTile(home("1"), R.string.members);
+        View pendingIn = pendingTab(members, 0);
+        waitUntil(() -> viewWithText(pendingIn, "Joyce Tam") != null);
+        clickIn(pendingIn, "Joyce Tam", R.id.aduit_check);
+        pendingIn.findViewById(R.id.submit_btn).performClick();
+        waitUntil(() -> members.getString(R.string.audit_success).equals(lastToast()) && viewWithText(pendingIn, "Joyce Tam") == null);
+        View admitted = members.alreadyAdmissionFragment.getView();
+        pull(admitted);
+        waitUntil(() -> viewWithText(admitted, members.getString(R.string.admission_total) + " 4") != null);
+        assertEquals("1", record("member_requests", "user_id", "104").get("status").getAsString());
+
+        View pendingOut = pendingTab(members, 1);
+        waitUntil(() -> viewWithText(pendingOut, "Sam Wong") != null);
+        clickIn(pendingOut, "Sam Wong", R.id.aduit_check);
+        pendingOut.findViewById(R.id.submit_refuse).performClick();
+        AlertDialog reason = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) reason.findViewById(R.id.tbm_rejectreason)).setText("Still needed for steel erection");
+        reason.findViewById(R.id.tbm_submit).performClick();
+        waitUntil(() -> viewWithText(pendingOut, "Sam Wong") == null);
+        JsonObject refused = record("member_requests", "user_id", "102");
+        assertEquals("2", refused.get("status").getAsString());
+        assertEquals("Still needed for steel erection", refused.get("remark").getAsString());
+        assertEquals("1", record("project_members", "user_id", "102").get("status").getAsString());
+    }
+
+    @Test
+    public void seeRejectedRequestsWithTheirReasons() {
+        AdmissionActivity members = (AdmissionActivity) openTile(home("1"), R.string.members);
+        members.findViewById(R.id.violation_record).performClick();
+        View rejected = members.rejectedAdmissionFragment.getView();
+        waitUntil(() -> viewWithText(rejected, "Kai Electrical") != null);
+        clickIn(rejected, "Kai Electrical", R.id.rl_parent_content);
+        waitUntil(() -> viewWithText(rejected, "Raj Kumar") != null);
+        clickIn(rejected, "Green card expired on 2026-04-30", R.id.tv_reason);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(viewWithText(popup.getContentView(), "Green card expired on 2026-04-30"));
+
+        AdmissionActivity equipment = (AdmissionActivity) openTile(home("1"), R.string.home_equipment);
+        equipment.findViewById(R.id.violation_record).performClick();
+        View devices = equipment.rejectedAdmissionFragment.getView();
+        waitUntil(() -> viewWithText(devices, "Norsavel Construction") != null);
+        clickIn(devices, "Norsavel Construction", R.id.rl_parent_content);
+        waitUntil(() -> viewWithText(devices, "Concrete pump CP-2") != null);
+        assertNotNull(viewWithText(devices, "Load test certificate missing"));
+    }
+
+    @Test
+    public void applyToBringAMemberIn() {
+        AdmissionActivity members = (AdmissionActivity) openTile(home("1"), R.string.members);
+        Activity add = choose(members, R.id.add);
+        waitUntil(() -> viewWithText(add.getWindow().getDecorView(), "Ken Ho") != null);
+        add.findViewById(R.id.submit_btn).performClick();
+        assertEquals(add.getString(R.string.add_tips_person), lastToast());
+        clickIn(add.getWindow().getDecorView(), "Ken Ho", R.id.ckbCheck);
+        add.findViewById(R.id.submit_btn).performClick();
+        waitUntil(() -> "Success".equals(lastToast()));
+        JsonObject request = record("member_requests", "user_id", "103");
+        assertEquals("1", request.get("project_id").getAsString());
+        assertEquals("10", request.get("check_status").getAsString());
+        View pendingIn = pendingTab(members, 0);
+        pull(pendingIn);
+        waitUntil(() -> viewWithText(pendingIn, "Ken Ho") != null);
+    }
+
+    @Test
+    public void applyToBringEquipmentInAndApproveIt() {
+        AdmissionActivity equipment = (AdmissionActivity) openTile(home("1"), R.string.home_equipment);
+        Activity add = choose(equipment, R.id.add);
+        waitUntil(() -> viewWithText(add.getWindow().getDecorView(), "Excavator EX-3") != null);
+        clickIn(add.getWindow().getDecorView(), "Excavator EX-3", R.id.ckbCheck);
+        add.findViewById(R.id.submit_btn).performClick();
+        waitUntil(() -> "Success".equals(lastToast()));
+        assertEquals("Excavator", record("device_requests", "device_id", "503").get("device_type_en").getAsString());
+
+        View pendingIn = pendingTab(equipment, 0);
+        pull(pendingIn);
+        waitUntil(() -> viewWithText(pendingIn, "Excavator EX-3") != null);
+        clickIn(pendingIn, "Excavator EX-3", R.id.aduit_check);
+        pendingIn.findViewById(R.id.submit_btn).performClick();
+        waitUntil(() -> viewWithText(pendingIn, "Excavator EX-3") == null);
+        equipment.findViewById(R.id.basic_msg).performClick();
+        View admitted = equipment.alreadyAdmissionFragment.getView();
+        pull(admitted);
+        waitUntil(() -> viewWithText(admitted, equipment.getString(R.string.admission_total) + " 2") != null);
+        clickIn(admitted, "Norsavel Construction", R.id.rl_parent_content);
+        waitUntil(() -> viewWithText(admitted, "Excavator") != null);
+        clickIn(admitted, "Excavator", R.id.unitText);
+        waitUntil(() -> viewWithText(admitted, "Excavator EX-3") != null);
+    }
+
+    @Test
+    public void applyToTakeAMemberOut() {
+        AdmissionActivity members = (AdmissionActivity) openTile(home("1"), R.string.members);
+        Activity out = choose(members, R.id.del);
+        waitUntil(() -> viewWithText(out.getWindow().getDecorView(), "Mei Lau") != null);
+        clickIn(out.getWindow().getDecorView(), "Mei Lau", R.id.ckbCheck);
+        out.findViewById(R.id.submit_btn).performClick();
+        waitUntil(() -> "Success".equals(lastToast()));
+        JsonObject request = record("member_requests", "user_id", "201");
+        assertEquals("20", request.get("check_status").getAsString());
+        assertEquals("0", request.get("status").getAsString());
+        View pendingOut = pendingTab(members, 1);
+        pull(pendingOut);
+        waitUntil(() -> viewWithText(pendingOut, "Mei Lau") != null);
+    }
+
     // ---- steps ----
     /** Lets the main looper's clock move on, so that runnables posted with a delay run. */
     private static void afterDelays() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** Taps the add button and the dialog's choice (R.id.add or R.id.del); returns the screen it opens. */
+    private Activity choose(AdmissionActivity hub, int choice) {
+        hub.findViewById(R.id.add_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(choice).performClick();
+        return next(hub);
+    }
+
+    /** The pending tab's list (0 = in, 1 = out) on the hub's second page. */
+    private static View pendingTab(AdmissionActivity hub, int index) {
+        hub.findViewById(R.id.qualification_msg).performClick();
+        settle();
+        ViewPager outer = hub.findViewById(R.id.admission_viewpager);
+        ViewPager inner = ((FragmentPagerAdapter) outer.getAdapter()).getItem(1).getView().findViewById(R.id.view_pager);
+        inner.setCurrentItem(index);
+        settle();
+        return ((FragmentPagerAdapter) inner.getAdapter()).getItem(index).getView();
+    }
+
+    /** Pulls the list under root down, as its SwipeRefreshLayout's gesture does. */
+    private static void pull(View root) {
+        try {
+            SwipeRefreshLayout refresh = root.findViewById(R.id.swipe_refresh_layout);
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The stand-in's last stored record of the collection with this field value. */
+    private JsonObject record(String collection, String field, String value) {
+        JsonObject found = null;
+        for (JsonObject r : server.records(collection)) if (r.has(field) && value.equals(r.get(field).getAsString())) found = r;
+        if (found == null) throw new AssertionError("no " + collection + " " + value);
+        return found;
     }
 
     /** Taps the view with this id that holds (or is next to) this text. */

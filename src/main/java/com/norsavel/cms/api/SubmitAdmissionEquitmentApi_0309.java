@@ -39,7 +39,7 @@ public class SubmitAdmissionEquitmentApi_0309 extends BaseApi {
             param.put("contractor_id", userInfoBean.getContractor_id());
             param.put("program_id", programId);
             param.put("root_proid", rootProId);
-            // Each device travels in an AuditPersonBean: the team names hold the device type, the
+            // Each device travels in an AuditPersonBean: the role names hold the device type, the
             // user name holds the device name and the user id holds the device id.
             JSONStringer stringer = new JSONStringer();
             stringer.array();
@@ -48,9 +48,9 @@ public class SubmitAdmissionEquitmentApi_0309 extends BaseApi {
             for (AuditPersonBean bean : list) {
                 //device_list
                 stringer.object();
-                stringer.key("device_type_en").value(bean.getTeamNameEn());
+                stringer.key("device_type_en").value(bean.getRoleNameEn());
                 stringer.key("device_name").value(bean.getUserName());
-                stringer.key("device_type_ch").value(bean.getTeamName());
+                stringer.key("device_type_ch").value(bean.getRoleName());
                 // Permit dates, images, type number and content are always sent as empty strings
                 // at this step.
                 stringer.key("type_no").value("");
