@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -21,12 +23,20 @@ import com.norsavel.cms.f_qa.activity.QAApplyActivity;
 import com.norsavel.cms.f_qa.activity.QAListActivity;
 import com.norsavel.cms.f_qa.activity.QAQCFormDetailsActivity;
 import com.norsavel.cms.home.activity.MainActivity;
+import com.norsavel.cms.utils.Config;
+import com.norsavel.cms.utils.ConstantValue;
+import com.norbevik.MuPDFToImgActivity;
 import com.ralvaro.oa1.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 /** Jobs Q1–Q9: QA/QC forms, their checklists and PDF pages as attachments. */
 public class QaJobsTest extends JobTest {
@@ -183,6 +193,63 @@ public class QaJobsTest extends JobTest {
         waitUntil(() -> row(fragmentView(list, 1), "Slab pour level 3") != null);
     }
 
+    /**
+     * The page converter (MuPDFToImgActivity) renders with android.graphics.pdf.PdfRenderer, which
+     * has no pdfium under Robolectric, so the test hands back the page picture it would return.
+     */
+    @Test
+    public void attachAPageOfALibraryPdfToANewForm() throws Exception {
+        QAApplyActivity apply = newForm("Core wall formwork");
+        addPicture(apply, 0);
+        Activity library = next(apply);
+        View page = fragmentView((FragmentActivity) library, 0);
+        waitUntil(() -> viewWithText(page, "Formwork drawing set.pdf") != null);
+        clickIn(page, "Formwork site photo.png", R.id.item);
+        assertEquals(library.getString(R.string.qa_pdf_un_support), lastToast());
+        clickIn(page, "Formwork drawing set.pdf", R.id.item);
+        Intent convert = shadowOf(library).getNextStartedActivityForResult().intent;
+        shadowOf(library).getNextStartedActivity();
+        assertEquals(MuPDFToImgActivity.class.getName(), convert.getComponent().getClassName());
+        assertEquals(Config.PDF_CATALOG_PATH_2 + "/handbook.pdf", convert.getStringExtra("path"));
+        shadowOf(library).receiveResult(convert, ConstantValue.chooseNetPDFPhotoImg, new Intent().putExtra("pic_path", pagePicture()));
+        returnResult(library, apply);
+        RecyclerView pictures = apply.findViewById(R.id.rv_pdf_photo_view);
+        waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+
+        apply.findViewById(R.id.submit_btn).performClick();
+        QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(apply);
+        waitUntil(() -> textOf(details, R.id.tv_title_name).equals("Core wall formwork"));
+        String drawing = server.records("qa_forms").get(0).get("drawing_pic").getAsString();
+        assertTrue(drawing.startsWith("upload/") && drawing.endsWith(".jpg"));
+        waitUntil(() -> ((RecyclerView) details.findViewById(R.id.rv_drawing_view)).getAdapter().getItemCount() == 1);
+    }
+
+    /** As above, the converter's page picture is handed back in its place (no PdfRenderer here). */
+    @Test
+    public void attachAPageOfALocalPdf() throws Exception {
+        QAApplyActivity apply = newForm("Lift shaft formwork");
+        addPicture(apply, 1);
+        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File doc = new File(Config.SDStorage, "method.docx");
+        doc.getParentFile().mkdirs();
+        Files.write(doc.toPath(), new byte[]{1});
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        assertEquals(apply.getString(R.string.qa_pdf_un_support), lastToast());
+
+        addPicture(apply, 1);
+        pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+        File pdf = new File(Config.SDStorage, "lift_shaft.pdf");
+        Files.copy(Paths.get("stubs/server/files/handbook.pdf"), pdf.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        Intent convert = shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals(MuPDFToImgActivity.class.getName(), convert.getComponent().getClassName());
+        assertEquals(pdf.getPath(), convert.getStringExtra("path"));
+        shadowOf(apply).receiveResult(convert, ConstantValue.choosePDFPhotoImg, new Intent().putExtra("pic_path", pagePicture()));
+        RecyclerView pictures = apply.findViewById(R.id.rv_pdf_photo_view);
+        waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+    }
+
     // ---- steps ----
 
     /** Opens the details of the form with this title from the tab at this index. */
@@ -243,6 +310,47 @@ public class QaJobsTest extends JobTest {
     }
 
     // ---- more steps ----
+
+    /** A new form's apply screen with this title typed. */
+    private QAApplyActivity newForm(String title) {
+        QAListActivity list = qaList();
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        QAApplyActivity apply = (QAApplyActivity) next(list);
+        type(apply, R.id.et_title, title);
+        return apply;
+    }
+
+    /** Taps the picture grid's add tile and this choice of the source dialog (0 library PDF, 1 local PDF). */
+    private static void addPicture(QAApplyActivity apply, int choice) {
+        RecyclerView pictures = apply.findViewById(R.id.rv_pdf_photo_view);
+        waitUntil(() -> pictures.getChildCount() > 0);
+        pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.iv_add_photo).performClick();
+        ListView sources = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_photo_selection);
+        sources.performItemClick(sources.getAdapter().getView(choice, null, sources), choice, choice);
+    }
+
+    /** A page picture as the converter writes it: a JPEG under Config.PHOTO_SRC. */
+    private static String pagePicture() throws Exception {
+        File out = new File(Config.PHOTO_SRC, "page_1.jpg");
+        out.getParentFile().mkdirs();
+        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(120, 170, android.graphics.Bitmap.Config.ARGB_8888);
+        page.eraseColor(android.graphics.Color.WHITE);
+        try (java.io.OutputStream os = new java.io.FileOutputStream(out)) {
+            page.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        return out.getAbsolutePath();
+    }
+
+    /** Taps the view with this id in the row showing this text. */
+    private static void clickIn(View root, String text, int id) {
+        View v = viewWithText(root, text);
+        for (; v != null && v.findViewById(id) == null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            continue;
+        }
+        if (v == null) throw new AssertionError("no " + text);
+        v.findViewById(id).performClick();
+        settle();
+    }
 
     private QAListActivity qaList() {
         MainActivity home = home("1");
