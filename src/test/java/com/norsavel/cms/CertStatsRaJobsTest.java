@@ -263,13 +263,6 @@ public class CertStatsRaJobsTest extends JobTest {
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
     }
 
-    private static View rowWithText(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (viewWithText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
-        }
-        return null;
-    }
-
     /** Taps the row with this text in the open list dialog. */
     private static void pick(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

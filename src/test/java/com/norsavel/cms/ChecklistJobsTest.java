@@ -248,13 +248,6 @@ public class ChecklistJobsTest extends JobTest {
         return rv.getAdapter().getItemCount() > 0 && rv.getAdapter().getItemViewType(rv.getAdapter().getItemCount() - 1) != 0 ? 1 : 0;
     }
 
-    private static View rowWithText(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (viewWithText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
-        }
-        return null;
-    }
-
     /** Taps child c of group g in the open expandable dialog. */
     private static void pickChild(int g, int c) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

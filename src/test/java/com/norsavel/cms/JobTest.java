@@ -153,6 +153,14 @@ public abstract class JobTest {
         return null;
     }
 
+    /** The shown row of a list that holds this text, or null. */
+    protected static View rowWithText(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (viewWithText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
     /** The activity that this one started last, created and resumed. */
     protected Activity next(Activity from) {
         Intent[] started = new Intent[1];

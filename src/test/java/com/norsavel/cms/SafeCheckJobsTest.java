@@ -48,8 +48,8 @@ public class SafeCheckJobsTest extends JobTest {
         for (int i = 1; i <= 11; i++) server.records("safechecks").add(record("Scaffold tag check " + i, "1", "A"));
         Activity list = openTile(homeOn("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
-        waitUntil(() -> row(submitted, "Loose cable on level 1") != null);
-        View seeded = row(submitted, "Loose cable on level 1");
+        waitUntil(() -> rowWithText(submitted, "Loose cable on level 1") != null);
+        View seeded = rowWithText(submitted, "Loose cable on level 1");
         assertNotNull(viewWithText(seeded, "Overdue"));
         assertNotNull(viewWithText(seeded, "Harbour Steel Works"));
         assertEquals(10, submitted.getAdapter().getItemCount());
@@ -57,20 +57,20 @@ public class SafeCheckJobsTest extends JobTest {
         submitted.scrollToPosition(9);
         waitUntil(() -> submitted.getAdapter().getItemCount() == 14);
         submitted.scrollToPosition(13);
-        waitUntil(() -> row(submitted, "Scaffold tag check 11") != null);
+        waitUntil(() -> rowWithText(submitted, "Scaffold tag check 11") != null);
         // Mine: the records whose person in charge is the signed-in user.
         RecyclerView mine = tab(list, 1);
-        waitUntil(() -> row(mine, "Missing guard rail at stair 3") != null);
-        assertNull(row(mine, "Loose cable on level 1"));
-        assertNotNull(viewWithText(row(mine, "Missing guard rail at stair 3"), "Pending approval"));
+        waitUntil(() -> rowWithText(mine, "Missing guard rail at stair 3") != null);
+        assertNull(rowWithText(mine, "Loose cable on level 1"));
+        assertNotNull(viewWithText(rowWithText(mine, "Missing guard rail at stair 3"), "Pending approval"));
     }
 
     @Test
     public void viewARecord() throws Exception {
         Activity list = openTile(homeOn("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
-        waitUntil(() -> row(submitted, "Missing guard rail at stair 3") != null);
-        row(submitted, "Missing guard rail at stair 3").performClick();
+        waitUntil(() -> rowWithText(submitted, "Missing guard rail at stair 3") != null);
+        rowWithText(submitted, "Missing guard rail at stair 3").performClick();
         Activity detail = next(list);
         assertTrue(detail instanceof SafeCheckDetailActivity);
         waitUntil(() -> textOf(detail, R.id.title_text).equals("Missing guard rail at stair 3"));
@@ -137,9 +137,9 @@ public class SafeCheckJobsTest extends JobTest {
 
         list.findViewById(R.id.refresh_btn).performClick();
         RecyclerView submitted = tab(list, 0);
-        waitUntil(() -> row(submitted, "Open edge on level 2") != null);
-        assertNotNull(viewWithText(row(submitted, "Open edge on level 2"), "Pending approval"));
-        assertNotNull(viewWithText(row(submitted, "Open edge on level 2"), "Person in charge: Alex Chan"));
+        waitUntil(() -> rowWithText(submitted, "Open edge on level 2") != null);
+        assertNotNull(viewWithText(rowWithText(submitted, "Open edge on level 2"), "Pending approval"));
+        assertNotNull(viewWithText(rowWithText(submitted, "Open edge on level 2"), "Person in charge: Alex Chan"));
     }
 
     @Test
@@ -166,9 +166,9 @@ public class SafeCheckJobsTest extends JobTest {
         other.findViewById(R.id.bt_applicant_agreen).performClick();
         waitUntil(() -> other.isFinishing());
         list.findViewById(R.id.refresh_btn).performClick();
-        waitUntil(() -> row(submitted, "Missing guard rail at stair 3") != null
-                && viewWithText(row(submitted, "Missing guard rail at stair 3"), "Replied") != null
-                && viewWithText(row(submitted, "Unlit walkway to site office"), "Completed") != null);
+        waitUntil(() -> rowWithText(submitted, "Missing guard rail at stair 3") != null
+                && viewWithText(rowWithText(submitted, "Missing guard rail at stair 3"), "Replied") != null
+                && viewWithText(rowWithText(submitted, "Unlit walkway to site office"), "Completed") != null);
         Activity again = openRecord(list, "Missing guard rail at stair 3");
         assertNotNull(viewWithText(again.findViewById(R.id.stepList), "Rail refitted at stair 3."));
     }
@@ -190,7 +190,7 @@ public class SafeCheckJobsTest extends JobTest {
         waitUntil(detail::isFinishing);
         assertEquals("1", server.lastRequest("CMSC0614").get("deal_result").getAsString());
         list.findViewById(R.id.refresh_btn).performClick();
-        waitUntil(() -> row(submitted, title) != null && viewWithText(row(submitted, title), "Replied") != null);
+        waitUntil(() -> rowWithText(submitted, title) != null && viewWithText(rowWithText(submitted, title), "Replied") != null);
 
         Activity review = openRecord(list, title);
         type(review, R.id.et_reply_content, "Exit still partly blocked.");
@@ -198,7 +198,7 @@ public class SafeCheckJobsTest extends JobTest {
         waitUntil(review::isFinishing);
         assertEquals("0", server.lastRequest("CMSC0613").get("deal_result").getAsString());
         list.findViewById(R.id.refresh_btn).performClick();
-        waitUntil(() -> row(submitted, title) != null && viewWithText(row(submitted, title), "Applying") != null);
+        waitUntil(() -> rowWithText(submitted, title) != null && viewWithText(rowWithText(submitted, title), "Applying") != null);
 
         Activity close = openRecord(list, title);
         assertNotNull(viewWithText(close.findViewById(R.id.stepList), "Exit still partly blocked."));
@@ -206,7 +206,7 @@ public class SafeCheckJobsTest extends JobTest {
         close.findViewById(R.id.tv_close).performClick();
         waitUntil(close::isFinishing);
         list.findViewById(R.id.refresh_btn).performClick();
-        waitUntil(() -> row(submitted, title) != null && viewWithText(row(submitted, title), "Completed") != null);
+        waitUntil(() -> rowWithText(submitted, title) != null && viewWithText(rowWithText(submitted, title), "Completed") != null);
     }
 
     @Test
@@ -233,7 +233,7 @@ public class SafeCheckJobsTest extends JobTest {
         assertEquals("501", stored.getAsJsonArray("device_list").get(0).getAsJsonObject().get("device_id").getAsString());
         assertEquals("2026-05-20 17:00", stored.get("deadline").getAsString());
         list.findViewById(R.id.refresh_btn).performClick();
-        waitUntil(() -> row(tab(list, 0), "Missing guard rail at stair 4") != null);
+        waitUntil(() -> rowWithText(tab(list, 0), "Missing guard rail at stair 4") != null);
     }
 
     @Test
@@ -255,8 +255,8 @@ public class SafeCheckJobsTest extends JobTest {
 
         list.findViewById(R.id.refresh_btn).performClick();
         RecyclerView drafts = tab(list, 2);
-        waitUntil(() -> row(drafts, "Trip hazard near hoist") != null);
-        row(drafts, "Trip hazard near hoist").performClick();
+        waitUntil(() -> rowWithText(drafts, "Trip hazard near hoist") != null);
+        rowWithText(drafts, "Trip hazard near hoist").performClick();
         Activity reopened = next(list);
         assertEquals("Trip hazard near hoist", textOf(reopened, R.id.et_title));
         assertEquals("Rebar offcuts left near the hoist base.", textOf(reopened, R.id.et_content));
@@ -271,7 +271,7 @@ public class SafeCheckJobsTest extends JobTest {
         waitUntil(() -> "Submitted successfully".equals(lastToast()) && reopened.isFinishing());
         assertEquals("301", server.lastRequest("CMSC0601").getAsJsonArray("person_liable_list").get(0).getAsJsonObject().get("user_id").getAsString());
         list.findViewById(R.id.refresh_btn).performClick();
-        waitUntil(() -> row(tab(list, 0), "Trip hazard near hoist") != null);
+        waitUntil(() -> rowWithText(tab(list, 0), "Trip hazard near hoist") != null);
         assertEquals(0, drafts.getAdapter().getItemCount());
     }
 
@@ -304,12 +304,12 @@ public class SafeCheckJobsTest extends JobTest {
 
         list.findViewById(R.id.refresh_btn).performClick();
         RecyclerView drafts = tab(list, 2);
-        waitUntil(() -> row(drafts, "Exposed wiring in depot store") != null);
+        waitUntil(() -> rowWithText(drafts, "Exposed wiring in depot store") != null);
         // Nothing ticked: submit does nothing.
         list.findViewById(R.id.tv_submit).performClick();
         settle();
         assertNull(server.lastRequest("CMSC0601"));
-        row(drafts, "Exposed wiring in depot store").findViewById(R.id.chcekbox_item).performClick();
+        rowWithText(drafts, "Exposed wiring in depot store").findViewById(R.id.chcekbox_item).performClick();
         ((ViewGroup) drafts.getParent()).findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> "Submitted successfully".equals(lastToast()));
         // The batch goes on (and the list reloads) half a second after each answer.
@@ -324,17 +324,17 @@ public class SafeCheckJobsTest extends JobTest {
         waitUntil(() -> server.lastRequest("SMS") != null);
         assertEquals("+6591234567", server.lastRequest("SMS").get("mobile").getAsString());
         list.findViewById(R.id.refresh_btn).performClick();
-        waitUntil(() -> row(tab(list, 0), "Exposed wiring in depot store") != null);
+        waitUntil(() -> rowWithText(tab(list, 0), "Exposed wiring in depot store") != null);
     }
 
     @Test
     public void filterTheList() throws Exception {
         Activity list = openTile(homeOn("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
-        waitUntil(() -> row(submitted, "Missing guard rail at stair 3") != null);
+        waitUntil(() -> rowWithText(submitted, "Missing guard rail at stair 3") != null);
         // The quick contractor pick on the list screen.
         choose(list, R.id.tv_sub_con_name, "Harbour Steel Works");
-        waitUntil(() -> row(submitted, "Missing guard rail at stair 3") == null && row(submitted, "Unlit walkway to site office") != null);
+        waitUntil(() -> rowWithText(submitted, "Missing guard rail at stair 3") == null && rowWithText(submitted, "Unlit walkway to site office") != null);
         // The filter screen keeps that contractor and adds the status.
         list.findViewById(R.id.tv_filter).performClick();
         Activity filter = answerFrom(list);
@@ -342,7 +342,7 @@ public class SafeCheckJobsTest extends JobTest {
         filter.findViewById(R.id.tv_rejected).performClick();
         filter.findViewById(R.id.bt_submit).performClick();
         giveBack(list, filter);
-        waitUntil(() -> row(submitted, "Loose cable on level 1") != null && row(submitted, "Unlit walkway to site office") == null);
+        waitUntil(() -> rowWithText(submitted, "Loose cable on level 1") != null && rowWithText(submitted, "Unlit walkway to site office") == null);
         assertEquals(1, submitted.getAdapter().getItemCount());
         assertEquals("12", server.lastRequest("CMSC0602").get("contractor_id").getAsString());
         assertEquals("2", server.lastRequest("CMSC0602").get("status").getAsString());
@@ -559,8 +559,8 @@ public class SafeCheckJobsTest extends JobTest {
     /** Taps the row with this title in the submitted tab and returns the loaded record screen. */
     private Activity openRecord(Activity list, String title) {
         RecyclerView submitted = tab(list, 0);
-        waitUntil(() -> row(submitted, title) != null);
-        row(submitted, title).performClick();
+        waitUntil(() -> rowWithText(submitted, title) != null);
+        rowWithText(submitted, title).performClick();
         Activity detail = next(list);
         waitUntil(() -> textOf(detail, R.id.title_text).equals(title));
         settle();
@@ -570,14 +570,6 @@ public class SafeCheckJobsTest extends JobTest {
     /** The list of one tab of SafeCheckListActivity: 0 submitted, 1 mine, 2 not submitted. */
     private static RecyclerView tab(Activity list, int index) {
         return ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(index).getView().findViewById(R.id.rv_list);
-    }
-
-    /** The shown row of a list holding this text, or null. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (viewWithText(list.getChildAt(i), text) != null) return list.getChildAt(i);
-        }
-        return null;
     }
 
     private static JsonObject record(String title, String projectId, String mode) {
