@@ -115,6 +115,18 @@ public class SafeCheckJobsTest extends JobTest {
         apply.findViewById(R.id.add_equipment_scan).performClick();
         scan(apply, "did|502");
         waitUntil(() -> viewWithText(apply.findViewById(R.id.listview_device), "Welding set W-7") != null);
+        // A document from the project's files.
+        apply.findViewById(R.id.doc_choiceSpinner).performClick();
+        Activity docs = answerFrom(apply);
+        View files = TbmJobsTest.pageOf(docs, R.id.filefrag_viewpager, 0);
+        waitUntil(() -> viewWithText(files, "Method Statements") != null);
+        settle();
+        viewWithText(files, "Method Statements").performClick();
+        waitUntil(() -> viewWithText(files, "Tower Crane Method Statement.pdf") != null);
+        TbmJobsTest.checkBoxInRow(files, "Tower Crane Method Statement.pdf").performClick();
+        docs.findViewById(R.id.function_text).performClick();
+        giveBack(apply, docs);
+        assertNotNull(viewWithText(apply.findViewById(R.id.doc_listview), "Tower Crane Method Statement"));
 
         apply.findViewById(R.id.submit_btn).performClick();
         assertEquals("Photo is required", lastToast());
@@ -131,6 +143,7 @@ public class SafeCheckJobsTest extends JobTest {
         assertEquals("201", sent.getAsJsonArray("person_liable_list").get(0).getAsJsonObject().get("user_id").getAsString());
         assertEquals("502", sent.getAsJsonArray("device_list").get(0).getAsJsonObject().get("device_id").getAsString());
         assertTrue(sent.get("pic").getAsString().startsWith("upload/"));
+        assertEquals("342", server.records("safechecks").get(0).getAsJsonArray("doc_list").get(0).getAsJsonObject().get("doc_id").getAsString());
         waitUntil(() -> server.lastRequest("SMS") != null);
         assertEquals("+6591234567", server.lastRequest("SMS").get("mobile").getAsString());
         assertTrue(server.lastRequest("SMS").get("text").getAsString().contains("NSC"));
@@ -171,6 +184,30 @@ public class SafeCheckJobsTest extends JobTest {
                 && viewWithText(rowWithText(submitted, "Unlit walkway to site office"), "Completed") != null);
         Activity again = openRecord(list, "Missing guard rail at stair 3");
         assertNotNull(viewWithText(again.findViewById(R.id.stepList), "Rail refitted at stair 3."));
+    }
+
+    @Test
+    public void applicantRejectsAReply() throws Exception {
+        Activity list = openTile(homeOn("1"), R.string.safe_checked);
+        String title = "Unlit walkway to site office";
+        Activity detail = openRecord(list, title);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_applicant_content).getVisibility());
+        // The reject button goes off while the reason is empty.
+        type(detail, R.id.et_reply_content, "x");
+        type(detail, R.id.et_reply_content, "");
+        assertFalse(detail.findViewById(R.id.bt_applicant_reject).isEnabled());
+        type(detail, R.id.et_reply_content, "Two lamps still out near the gate.");
+        detail.findViewById(R.id.bt_applicant_reject).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals("0", server.lastRequest("CMSC0604").get("deal_result").getAsString());
+        JsonObject stored = null;
+        for (JsonObject r : server.records("safechecks")) if (title.equals(r.get("title").getAsString())) stored = r;
+        assertEquals("-1", stored.get("status").getAsString());
+        list.findViewById(R.id.refresh_btn).performClick();
+        RecyclerView submitted = tab(list, 0);
+        waitUntil(() -> rowWithText(submitted, title) != null && viewWithText(rowWithText(submitted, title), "Applying") != null);
+        Activity again = openRecord(list, title);
+        assertNotNull(viewWithText(again.findViewById(R.id.stepList), "Two lamps still out near the gate."));
     }
 
     @Test
