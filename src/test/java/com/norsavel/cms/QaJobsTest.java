@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.norsavel.cms.f_qa.activity.QAApplyActivity;
 import com.norsavel.cms.f_qa.activity.QAListActivity;
 import com.norsavel.cms.f_qa.activity.QAQCFormDetailsActivity;
+import com.norsavel.cms.f_qa.activity.YZModelViewActivity;
 import com.norsavel.cms.home.activity.MainActivity;
 import com.norsavel.cms.utils.Config;
 import com.norsavel.cms.utils.ConstantValue;
@@ -32,13 +34,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/** Jobs Q1–Q9: QA/QC forms, their checklists and PDF pages as attachments. */
+/** Jobs Q1–Q9: QA/QC forms, their checklists and PDF pages as attachments; Step 15: BIMAX models. */
 public class QaJobsTest extends JobTest {
 
     @Before
@@ -282,6 +285,42 @@ public class QaJobsTest extends JobTest {
     private void returnResult(Activity child, Activity parent) {
         waitUntil(child::isFinishing);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    @Test
+    public void pickABimaxModelForANewFormAndViewIt() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        QAApplyActivity apply = newForm("Core wall openings");
+        pickBlock(apply, "Block B", "Basement");
+        apply.findViewById(R.id.tv_bimax).performClick();
+        Activity models = next(apply);
+        RecyclerView rows = models.findViewById(R.id.rv_list);
+        waitUntil(() -> rowOf(rows, "Tower core") != null);
+        rowOf(rows, "Tower core").findViewById(R.id.ll_content).performClick();
+        Activity model = next(models);
+        String modelFile = Config.SDStorage + "/CSD/ModelFile/core/model.yz";
+        assertEquals(modelFile, model.getIntent().getSerializableExtra("model_path"));
+        assertTrue(new File(modelFile).exists());
+
+        model.findViewById(R.id.function_text).performClick();
+        returnResult(model, models);
+        returnResult(models, apply);
+        assertEquals(1, ((RecyclerView) apply.findViewById(R.id.rv_bimax_location_view)).getAdapter().getItemCount());
+        apply.findViewById(R.id.submit_btn).performClick();
+        QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(apply);
+        JsonObject stored = server.records("qa_forms").get(0).get("model_list").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("61", stored.get("model_id").getAsString());
+        assertEquals("core", stored.get("model_file").getAsString());
+
+        // The viewer downloads and unzips the model again when its zip is gone.
+        new File(modelFile).delete();
+        new File(Environment.getExternalStorageDirectory(), "CSD/Model/core.zip").delete();
+        RecyclerView detailModels = details.findViewById(R.id.rv_bimax_location_view);
+        waitUntil(() -> detailModels.getChildCount() == 1);
+        detailModels.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        Activity viewer = next(details);
+        assertEquals(YZModelViewActivity.class, viewer.getClass());
+        waitUntil(() -> new File(modelFile).exists());
     }
 
     private static void confirm() {

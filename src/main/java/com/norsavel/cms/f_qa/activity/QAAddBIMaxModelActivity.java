@@ -283,7 +283,7 @@ public class QAAddBIMaxModelActivity extends BaseActivity implements View.OnClic
         // Config.SDStorage/CSD/ModelFile/<name>.
         File file = new File(fileName, "/CSD/Model/");
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         // The zip is named after the last path segment of model_file, e.g. "a/b/m1" gives
         // "m1.zip". split() drops trailing empty strings, so "a/b/" gives "b".

@@ -1,14 +1,18 @@
 package com.norsavel.cms.f_qa.activity;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norsavel.cms.base.BaseActivity;
 import com.norsavel.cms.f_qa.bean.BIMAXModelEntryBean;
+import com.norsavel.cms.utils.ConstantValue;
 import com.ralvaro.oa1.CmsApplication;
 import com.ralvaro.oa1.R;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,7 +73,19 @@ public class YZModelActivity extends BaseActivity implements View.OnClickListene
                 if (mModelList.size() > 0) {
                     mModelList.clear();
                 }
-
+                // The opened model goes back to the caller, which waits for "model_list" under
+                // BIMAXModeSelected.
+                Bundle extras = getIntent().getExtras();
+                BIMAXModelEntryBean entry = new BIMAXModelEntryBean();
+                entry.setModel_id(extras.getString("model_id"));
+                entry.setModel_file(extras.getString("model_file"));
+                entry.setDownload_url(extras.getString("download_url"));
+                entry.setGUID(extras.getString("model_guid"));
+                mModelList.add(entry);
+                Intent data = new Intent();
+                data.putExtra("model_list", (Serializable) mModelList);
+                setResult(ConstantValue.BIMAXModeSelected, data);
+                finish();
                 break;
         }
     }

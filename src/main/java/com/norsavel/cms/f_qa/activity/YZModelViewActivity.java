@@ -116,7 +116,7 @@ public class YZModelViewActivity extends BaseActivity implements View.OnClickLis
         //创建路径
         File path = new File(fileName, "/CSD/Model/");
         if (!path.exists()) {
-            path.mkdir();
+            path.mkdirs();
         }
 
         // Example: "x/y/house" gives "house.zip".
