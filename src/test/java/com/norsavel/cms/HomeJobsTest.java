@@ -28,7 +28,7 @@ public class HomeJobsTest extends JobTest {
     public void signInLandsOnHomeWithProjectsAndGrid() throws Exception {
         MainActivity home = signIn("demo", "demo123");
         RecyclerView drawer = home.findViewById(R.id.rv_left_view);
-        assertEquals(4, drawer.getAdapter().getItemCount());
+        assertEquals(5, drawer.getAdapter().getItemCount());
         waitUntil(() -> viewWithText(home.getWindow().getDecorView(), "Harbour Tower") != null);
         ProjectAndPermissionBean project = currentProject();
         assertEquals("1", project.getProject_id());

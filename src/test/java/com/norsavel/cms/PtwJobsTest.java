@@ -214,6 +214,69 @@ public class PtwJobsTest extends JobTest {
     }
 
     @Test
+    public void applyForAModeCPermitWithAChecklistAndAnApprover() throws Exception {
+        Activity list = openTile(home("5"), R.string.new_ptw);
+        list.findViewById(R.id.title_bar_right_menu).performClick();
+        pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_create));
+        Activity apply = next(list);
+        waitUntil(() -> {
+            apply.findViewById(R.id.tv_add_checklist).performClick();
+            return ((RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).getAdapter().getItemCount() > 0;
+        });
+        settle();
+        RecyclerView types = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        types.getChildAt(0).findViewById(R.id.rel_bg).performClick();
+        Activity checklist = next(apply);
+        waitUntil(() -> shown(checklist, "Gas level tested"));
+        checklist.findViewById(R.id.submit_btn).performClick();
+        waitUntil(checklist::isFinishing);
+        returnTo(apply, checklist);
+        assertTrue(shown(apply, "Pre-hot-work check"));
+        assertEquals("61", server.records("checklists").get(0).get("type_id").getAsString());
+        assertEquals("C61", server.lastRequest("CMSC0901").getAsJsonArray("condition_list").get(0).getAsJsonObject().get("condition_id").getAsString());
+        fillApplication(apply, "Purging the boiler feed line", "Purge and blank the feed line");
+        Activity safety = next(apply);
+        waitUntil(() -> shown(safety, "Fire extinguisher at hand"));
+        RecyclerView conditions = safety.findViewById(R.id.ptrlv_content);
+        for (int i = 0; i < conditions.getChildCount(); i++) conditions.getChildAt(i).findViewById(R.id.rb_na).performClick();
+        safety.findViewById(R.id.btn_next2).performClick();
+        Activity members = next(safety);
+        waitUntil(() -> shown(members, "Raj Kumar"));
+        members.findViewById(R.id.title_member_right_menu).performClick();
+        members.findViewById(R.id.btn_next3).performClick();
+        Activity devices = next(members);
+        settle();
+        devices.findViewById(R.id.btnNext).performClick();
+        Activity checklists = next(devices);
+        settle();
+        checklists.findViewById(R.id.btn_next).performClick();
+        Activity submit = next(checklists);
+        waitUntil(() -> shown(submit, "I confirm the above is true."));
+        submit.findViewById(R.id.approve_spinner).performClick();
+        Activity approvers = next(submit);
+        waitUntil(() -> shown(approvers, "Assessor"));
+        if (!shown(approvers, "Alex Chan")) viewWithText(approvers.getWindow().getDecorView(), "Assessor").performClick();
+        settle();
+        View approver = viewWithText(approvers.getWindow().getDecorView(), "Alex Chan");
+        while (approver.getId() != R.id.rel_bg) approver = (View) approver.getParent();
+        approver.performClick();
+        assertTrue(approvers.isFinishing());
+        returnTo(submit, approvers);
+        assertTrue(shown(submit, "Alex Chan"));
+        submit.findViewById(R.id.tb_flag).performClick();
+        submit.findViewById(R.id.btn_submit).performClick();
+        confirmDialog();
+        Activity newList = next(submit);
+        assertEquals(submit.getString(R.string.sumit_suc), lastToast());
+        com.google.gson.JsonObject stored = server.records("ptw").get(0);
+        assertEquals("Purging the boiler feed line", stored.get("title").getAsString());
+        assertEquals("C", stored.get("ptw_mode").getAsString());
+        assertEquals("101", stored.get("deal_user_id").getAsString());
+        assertEquals("1", stored.get("next_deal_type").getAsString());
+        waitUntil(() -> row(newList, 0, "Purging the boiler feed line") != null);
+    }
+
+    @Test
     public void saveAnApplicationAsDraftAndResumeIt() {
         Activity list = openTile(home("4"), R.string.new_ptw);
         list.findViewById(R.id.title_bar_right_menu).performClick();
