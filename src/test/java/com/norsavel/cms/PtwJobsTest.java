@@ -354,6 +354,19 @@ public class PtwJobsTest extends JobTest {
     }
 
     @Test
+    public void acceptTheClosureOfAPermit() {
+        Activity detail = openPermit("4", "Painting the stair core");
+        waitUntil(() -> detail.findViewById(R.id.agreebtn).isShown());
+        assertEquals(detail.getString(R.string.ptw_details_operate_closure_accepted), textOf(detail, R.id.agreebtn));
+        type(detail, R.id.et_reply_content, "Area handed back clean");
+        detail.findViewById(R.id.agreebtn).performClick();
+        waitUntil(() -> detail.isFinishing());
+        assertEquals("4", record("2004").get("enddealtype").getAsString());
+        assertEquals("4", record("2004").get("button").getAsString());
+        assertEquals("Area handed back clean", record("2004").get("last_remark").getAsString());
+    }
+
+    @Test
     public void revokeAPermit() {
         Activity detail = openPermit("4", "Trench digging by gate 1");
         waitUntil(() -> detail.findViewById(R.id.rejectBtn).isShown());
