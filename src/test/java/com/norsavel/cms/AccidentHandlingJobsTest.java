@@ -136,6 +136,37 @@ public class AccidentHandlingJobsTest extends JobTest {
     }
 
     @Test
+    public void fillMultipleChoicePhotoAndSubFormItems() throws Exception {
+        Activity groups = draftGroups();
+        Activity items = openGroup(groups, "Follow-up");
+        item(items, "Notified").findViewById(R.id.ll_content).performClick();
+        Activity multi = open(items);
+        RecyclerView options = multi.findViewById(R.id.rv_multiple_options);
+        optionRow(options, "Police").performClick();
+        optionRow(options, "Labour Dept").performClick();
+        multi.findViewById(R.id.tv_save).performClick();
+        returnResult(items, multi);
+        assertNotNull(viewWithText(item(items, "Notified"), "Police,Labour Dept"));
+
+        item(items, "Scene photos").findViewById(R.id.ll_content).performClick();
+        Activity photos = open(items);
+        RecyclerView grid = photos.findViewById(R.id.rv_photo_list);
+        AccidentJobsTest.takePhoto(photos, grid.getChildAt(0).findViewById(R.id.iv_add_photo));
+        waitUntil(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(photos, "mTempPhotosList")).size() == 1);
+        photos.findViewById(R.id.tv_save).performClick();
+        returnResult(items, photos);
+        items.findViewById(R.id.tv_save).performClick();
+        waitUntil(() -> value("F3") != null && value("F3").startsWith("upload/"));
+        assertEquals("Police,Labour Dept", value("F2"));
+
+        Activity again = openGroup(groups, "Follow-up");
+        waitUntil(() -> viewWithText(item(again, "Notified"), "Police,Labour Dept") != null);
+        item(again, "Scene photos").findViewById(R.id.ll_content).performClick();
+        Activity reopened = open(again);
+        assertEquals(2, ((RecyclerView) reopened.findViewById(R.id.rv_photo_list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void editAnOwnDraft() {
         AccidentHandlingListActivity list = openList();
         tab(list, R.string.a_h_draft);
@@ -221,6 +252,31 @@ public class AccidentHandlingJobsTest extends JobTest {
         View v = found[0];
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
+    }
+
+    /** The draft "Twisted ankle on stairs" opened for editing and carried on to its form groups. */
+    private Activity draftGroups() {
+        AccidentHandlingListActivity list = openList();
+        tab(list, R.string.a_h_draft);
+        row(list, "Twisted ankle on stairs").findViewById(R.id.tv_edit).performClick();
+        Activity basic = open(list);
+        waitUntil(() -> textOf(basic, R.id.et_title).equals("Twisted ankle on stairs"));
+        basic.findViewById(R.id.tv_creat).performClick();
+        return open(basic);
+    }
+
+    private static View optionRow(View list, String name) {
+        View v = viewWithText(list, name);
+        while (v.getId() != R.id.rl_content) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The stored value of one form item of the draft 8003. */
+    private String value(String itemId) {
+        for (JsonObject r : server.records("ah_values"))
+            if (itemId.equals(r.get("item_id").getAsString()) && "8003".equals(String.valueOf(r.get("apply_id").getAsString())))
+                return r.get("item_value").isJsonPrimitive() ? r.get("item_value").getAsString() : r.get("item_value").toString();
+        return null;
     }
 
     private JsonObject handling(String applyId) {
