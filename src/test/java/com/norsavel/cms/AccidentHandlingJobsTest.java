@@ -164,6 +164,27 @@ public class AccidentHandlingJobsTest extends JobTest {
         item(again, "Scene photos").findViewById(R.id.ll_content).performClick();
         Activity reopened = open(again);
         assertEquals(2, ((RecyclerView) reopened.findViewById(R.id.rv_photo_list)).getAdapter().getItemCount());
+
+        item(again, "Witnesses").findViewById(R.id.ll_content).performClick();
+        Activity forms = open(again);
+        RecyclerView tiles = forms.findViewById(R.id.rv_g_type_list);
+        tiles.getChildAt(0).findViewById(R.id.ll_add_content).performClick();
+        Activity form = open(forms);
+        item(form, "Witness name").findViewById(R.id.ll_content).performClick();
+        Activity name = open(form);
+        type(name, R.id.et_single_content, "Mary Chan");
+        name.findViewById(R.id.tv_save).performClick();
+        returnResult(form, name);
+        form.findViewById(R.id.tv_save).performClick();
+        returnResult(forms, form);
+        forms.findViewById(R.id.tv_save).performClick();
+        waitUntil(() -> !value("F4").isEmpty());
+        assertEquals("[{\"item\":[{\"item_id\":\"F4a\",\"item_value\":\"Mary Chan\"}]}]", value("F4"));
+
+        Activity third = openGroup(groups, "Follow-up");
+        item(third, "Witnesses").findViewById(R.id.ll_content).performClick();
+        Activity reopenedForms = open(third);
+        waitUntil(() -> viewWithText(reopenedForms.findViewById(R.id.rv_g_type_list), "Witness name:  Mary Chan") != null);
     }
 
     @Test
