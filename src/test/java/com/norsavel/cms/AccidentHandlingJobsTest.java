@@ -20,6 +20,7 @@ import com.norsavel.cms.f_accident_handling.activity.AccidentHandlingApplyGroupA
 import com.norsavel.cms.f_accident_handling.activity.AccidentHandlingDetailsActivity;
 import com.norsavel.cms.f_accident_handling.activity.AccidentHandlingListActivity;
 import com.norsavel.cms.home.activity.MainActivity;
+import com.norsavel.lib_commons.utils.calendarselection.MonthDateView;
 import com.ralvaro.oa1.R;
 
 import org.junit.Test;
@@ -136,7 +137,7 @@ public class AccidentHandlingJobsTest extends JobTest {
     }
 
     @Test
-    public void fillMultipleChoicePhotoAndSubFormItems() throws Exception {
+    public void fillMultipleChoicePhotoDateAndSubFormItems() throws Exception {
         Activity groups = draftGroups();
         Activity items = openGroup(groups, "Follow-up");
         item(items, "Notified").findViewById(R.id.ll_content).performClick();
@@ -155,12 +156,23 @@ public class AccidentHandlingJobsTest extends JobTest {
         waitUntil(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(photos, "mTempPhotosList")).size() == 1);
         photos.findViewById(R.id.tv_save).performClick();
         returnResult(items, photos);
+        item(items, "Reported on").findViewById(R.id.ll_content).performClick();
+        Activity date = open(items);
+        date.findViewById(R.id.tv_date).performClick();
+        MonthDateView calendar = AccidentJobsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), MonthDateView.class);
+        tapDay(calendar);
+        String day = String.format("%d-%02d-%02d", calendar.getmSelYear(), calendar.getmSelMonth() + 1, calendar.getmSelDay());
+        date.findViewById(R.id.tv_save).performClick();
+        returnResult(items, date);
+        CharSequence dayShown = ((android.widget.TextView) item(items, "Reported on").findViewById(R.id.tv_item_value)).getText();
         items.findViewById(R.id.tv_save).performClick();
         waitUntil(() -> value("F3") != null && value("F3").startsWith("upload/"));
         assertEquals("Police,Labour Dept", value("F2"));
+        assertEquals(day, value("F5"));
 
         Activity again = openGroup(groups, "Follow-up");
         waitUntil(() -> viewWithText(item(again, "Notified"), "Police,Labour Dept") != null);
+        assertNotNull(viewWithText(item(again, "Reported on"), dayShown.toString()));
         item(again, "Scene photos").findViewById(R.id.ll_content).performClick();
         Activity reopened = open(again);
         assertEquals(2, ((RecyclerView) reopened.findViewById(R.id.rv_photo_list)).getAdapter().getItemCount());
@@ -290,6 +302,16 @@ public class AccidentHandlingJobsTest extends JobTest {
         View v = viewWithText(list, name);
         while (v.getId() != R.id.rl_content) v = (View) v.getParent();
         return v;
+    }
+
+    /** Taps a day in the middle of the calendar (fourth row, fourth column). */
+    private static void tapDay(MonthDateView calendar) {
+        waitUntil(() -> calendar.getHeight() > 0);
+        float x = calendar.getPaddingLeft() + (calendar.getWidth() - calendar.getPaddingLeft() - calendar.getPaddingRight()) / 7f * 3.5f;
+        float y = calendar.getPaddingTop() + (calendar.getHeight() - calendar.getPaddingTop() - calendar.getPaddingBottom()) / 7f * 3.5f;
+        calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** The stored value of one form item of the draft 8003. */
