@@ -20,6 +20,7 @@ import com.norsavel.cms.f_accident_handling.activity.AccidentHandlingApplyGroupA
 import com.norsavel.cms.f_accident_handling.activity.AccidentHandlingDetailsActivity;
 import com.norsavel.cms.f_accident_handling.activity.AccidentHandlingListActivity;
 import com.norsavel.cms.home.activity.MainActivity;
+import com.norsavel.lib_commons.utils.calendarselection.MonthDateView;
 import com.ralvaro.oa1.R;
 
 import org.junit.Test;
@@ -136,6 +137,69 @@ public class AccidentHandlingJobsTest extends JobTest {
     }
 
     @Test
+    public void fillMultipleChoicePhotoDateAndSubFormItems() throws Exception {
+        Activity groups = draftGroups();
+        Activity items = openGroup(groups, "Follow-up");
+        item(items, "Notified").findViewById(R.id.ll_content).performClick();
+        Activity multi = open(items);
+        RecyclerView options = multi.findViewById(R.id.rv_multiple_options);
+        optionRow(options, "Police").performClick();
+        optionRow(options, "Labour Dept").performClick();
+        multi.findViewById(R.id.tv_save).performClick();
+        returnResult(items, multi);
+        assertNotNull(viewWithText(item(items, "Notified"), "Police,Labour Dept"));
+
+        item(items, "Scene photos").findViewById(R.id.ll_content).performClick();
+        Activity photos = open(items);
+        RecyclerView grid = photos.findViewById(R.id.rv_photo_list);
+        AccidentJobsTest.takePhoto(photos, grid.getChildAt(0).findViewById(R.id.iv_add_photo));
+        waitUntil(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(photos, "mTempPhotosList")).size() == 1);
+        photos.findViewById(R.id.tv_save).performClick();
+        returnResult(items, photos);
+        item(items, "Reported on").findViewById(R.id.ll_content).performClick();
+        Activity date = open(items);
+        date.findViewById(R.id.tv_date).performClick();
+        MonthDateView calendar = AccidentJobsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), MonthDateView.class);
+        tapDay(calendar);
+        String day = String.format("%d-%02d-%02d", calendar.getmSelYear(), calendar.getmSelMonth() + 1, calendar.getmSelDay());
+        date.findViewById(R.id.tv_save).performClick();
+        returnResult(items, date);
+        CharSequence dayShown = ((android.widget.TextView) item(items, "Reported on").findViewById(R.id.tv_item_value)).getText();
+        items.findViewById(R.id.tv_save).performClick();
+        waitUntil(() -> value("F3") != null && value("F3").startsWith("upload/"));
+        assertEquals("Police,Labour Dept", value("F2"));
+        assertEquals(day, value("F5"));
+
+        Activity again = openGroup(groups, "Follow-up");
+        waitUntil(() -> viewWithText(item(again, "Notified"), "Police,Labour Dept") != null);
+        assertNotNull(viewWithText(item(again, "Reported on"), dayShown.toString()));
+        item(again, "Scene photos").findViewById(R.id.ll_content).performClick();
+        Activity reopened = open(again);
+        assertEquals(2, ((RecyclerView) reopened.findViewById(R.id.rv_photo_list)).getAdapter().getItemCount());
+
+        item(again, "Witnesses").findViewById(R.id.ll_content).performClick();
+        Activity forms = open(again);
+        RecyclerView tiles = forms.findViewById(R.id.rv_g_type_list);
+        tiles.getChildAt(0).findViewById(R.id.ll_add_content).performClick();
+        Activity form = open(forms);
+        item(form, "Witness name").findViewById(R.id.ll_content).performClick();
+        Activity name = open(form);
+        type(name, R.id.et_single_content, "Mary Chan");
+        name.findViewById(R.id.tv_save).performClick();
+        returnResult(form, name);
+        form.findViewById(R.id.tv_save).performClick();
+        returnResult(forms, form);
+        forms.findViewById(R.id.tv_save).performClick();
+        waitUntil(() -> !value("F4").isEmpty());
+        assertEquals("[{\"item\":[{\"item_id\":\"F4a\",\"item_value\":\"Mary Chan\"}]}]", value("F4"));
+
+        Activity third = openGroup(groups, "Follow-up");
+        item(third, "Witnesses").findViewById(R.id.ll_content).performClick();
+        Activity reopenedForms = open(third);
+        waitUntil(() -> viewWithText(reopenedForms.findViewById(R.id.rv_g_type_list), "Witness name:  Mary Chan") != null);
+    }
+
+    @Test
     public void editAnOwnDraft() {
         AccidentHandlingListActivity list = openList();
         tab(list, R.string.a_h_draft);
@@ -221,6 +285,41 @@ public class AccidentHandlingJobsTest extends JobTest {
         View v = found[0];
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
+    }
+
+    /** The draft "Twisted ankle on stairs" opened for editing and carried on to its form groups. */
+    private Activity draftGroups() {
+        AccidentHandlingListActivity list = openList();
+        tab(list, R.string.a_h_draft);
+        row(list, "Twisted ankle on stairs").findViewById(R.id.tv_edit).performClick();
+        Activity basic = open(list);
+        waitUntil(() -> textOf(basic, R.id.et_title).equals("Twisted ankle on stairs"));
+        basic.findViewById(R.id.tv_creat).performClick();
+        return open(basic);
+    }
+
+    private static View optionRow(View list, String name) {
+        View v = viewWithText(list, name);
+        while (v.getId() != R.id.rl_content) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Taps a day in the middle of the calendar (fourth row, fourth column). */
+    private static void tapDay(MonthDateView calendar) {
+        waitUntil(() -> calendar.getHeight() > 0);
+        float x = calendar.getPaddingLeft() + (calendar.getWidth() - calendar.getPaddingLeft() - calendar.getPaddingRight()) / 7f * 3.5f;
+        float y = calendar.getPaddingTop() + (calendar.getHeight() - calendar.getPaddingTop() - calendar.getPaddingBottom()) / 7f * 3.5f;
+        calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** The stored value of one form item of the draft 8003. */
+    private String value(String itemId) {
+        for (JsonObject r : server.records("ah_values"))
+            if (itemId.equals(r.get("item_id").getAsString()) && "8003".equals(String.valueOf(r.get("apply_id").getAsString())))
+                return r.get("item_value").isJsonPrimitive() ? r.get("item_value").getAsString() : r.get("item_value").toString();
+        return null;
     }
 
     private JsonObject handling(String applyId) {
