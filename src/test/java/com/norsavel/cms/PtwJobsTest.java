@@ -367,6 +367,36 @@ public class PtwJobsTest extends JobTest {
     }
 
     @Test
+    public void acknowledgeAPermit() {
+        Activity detail = openPermit("4", "Lifting steel to level 2");
+        waitUntil(() -> detail.findViewById(R.id.close_btn).isShown());
+        assertEquals(detail.getString(R.string.ptw_acknowledge), textOf(detail, R.id.close_btn));
+        type(detail, R.id.et_reply_content, "Noted");
+        detail.findViewById(R.id.close_btn).performClick();
+        waitUntil(() -> detail.isFinishing());
+        assertEquals("8", record("2005").get("enddealtype").getAsString());
+        assertEquals("0", record("2005").get("button").getAsString());
+    }
+
+    @Test
+    public void seeOtherTypesOfPermitAtTheSamePlaceAndTime() {
+        Activity detail = openPermit("4", "Welding on level 2 beams");
+        waitUntil(() -> detail.findViewById(R.id.tv_alert).isShown());
+        settle();
+        detail.findViewById(R.id.tv_alert).performClick();
+        android.app.Dialog[] list = new android.app.Dialog[1];
+        waitUntil(() -> (list[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.rv_list) != null);
+        settle();
+        View dialog = list[0].getWindow().getDecorView();
+        assertTrue(shown(dialog, "Work at height") && shown(dialog, "13:00"));
+        RecyclerView others = dialog.findViewById(R.id.rv_list);
+        assertEquals(1, others.getAdapter().getItemCount());
+        rowWithText(others, "Work at height").performClick();
+        Activity other = next(detail);
+        waitUntil(() -> shown(other, "Lift the beam brackets to level 2"));
+    }
+
+    @Test
     public void revokeAPermit() {
         Activity detail = openPermit("4", "Trench digging by gate 1");
         waitUntil(() -> detail.findViewById(R.id.rejectBtn).isShown());
