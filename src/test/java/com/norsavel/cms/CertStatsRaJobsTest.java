@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -282,18 +280,4 @@ public class CertStatsRaJobsTest extends JobTest {
         return cal;
     }
 
-    /** Taps a day of the shown month on a calendar view. */
-    private static void tapDay(MonthDateView cal, int day) {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(cal.getmSelYear(), cal.getmSelMonth(), 1);
-        int index = c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
-        float cw = cal.getWidth() / 7f;
-        float rh = cal.getHeight() / 7f;
-        float x = cw * (index % 7) + cw / 2;
-        float y = rh * (index / 7 + 1) + rh / 2;
-        long t = SystemClock.uptimeMillis();
-        cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        cal.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
 }

@@ -211,4 +211,19 @@ public abstract class JobTest {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Taps a day of the shown month on a calendar view. */
+    protected static void tapDay(com.norsavel.lib_commons.utils.calendarselection.MonthDateView cal, int day) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(cal.getmSelYear(), cal.getmSelMonth(), 1);
+        int index = c.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY + day - 1;
+        float cw = cal.getWidth() / 7f;
+        float rh = cal.getHeight() / 7f;
+        float x = cw * (index % 7) + cw / 2;
+        float y = rh * (index / 7 + 1) + rh / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
 }

@@ -176,8 +176,15 @@ public class PtwJobsTest extends JobTest {
     public void applyForAPermitAndSubmitIt() throws Exception {
         Activity list = openTile(home("4"), R.string.new_ptw);
         list.findViewById(R.id.title_bar_right_menu).performClick();
-        pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_create));
+        pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_draft));
         Activity apply = next(list);
+        // This kind of application lets the user pick its start date (another day than today).
+        apply.findViewById(R.id.edtPTWDate).performClick();
+        com.norsavel.lib_commons.utils.calendarselection.MonthDateView cal = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.monthDateView);
+        waitUntil(() -> cal.getWidth() > 0);
+        int day = cal.getmSelDay() == 1 ? 2 : 1;
+        String startDate = String.format("%04d-%02d-%02d", cal.getmSelYear(), cal.getmSelMonth() + 1, day);
+        tapDay(cal, day);
         fillApplication(apply, "Hot tapping the gas main", "Tap the main at gate 2");
         Activity safety = next(apply);
         waitUntil(() -> shown(safety, "Fire extinguisher at hand"));
@@ -204,6 +211,7 @@ public class PtwJobsTest extends JobTest {
         assertEquals(submit.getString(R.string.sumit_suc), lastToast());
         com.google.gson.JsonObject stored = server.records("ptw").get(0);
         assertEquals(4, stored.getAsJsonArray("staff_list").size());
+        assertEquals(startDate, stored.get("start_date").getAsString());
         assertEquals("A", stored.get("ptw_mode").getAsString());
         waitUntil(() -> row(newList, 0, "Hot tapping the gas main") != null);
         assertNotNull(row(newList, 0, newList.getString(R.string.ptw_list_status_submitted)));

@@ -676,7 +676,7 @@ public class PTWAppalyActivity extends BaseActivity implements View.OnClickListe
 
         //时间
         PTWApplayDateBean ptwApplayDateBean = new PTWApplayDateBean();
-        ptwApplayDateBean.setStart_date(nowDate);
+        ptwApplayDateBean.setStart_date(startDate);
         ptwApplayDateBean.setEnd_date(endDate);
         submitBean.setTotal_working_hours(et_total_time.getText().toString().trim());//总计施工小时;
         ptwApplayDateBean.setStart_time(startTime.getText().toString());
