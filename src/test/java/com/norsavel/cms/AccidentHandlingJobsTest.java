@@ -2,7 +2,6 @@ package com.norsavel.cms;
 
 import static com.norsavel.cms.AccidentJobsTest.pickDate;
 import static com.norsavel.cms.AccidentJobsTest.pickRow;
-import static com.norsavel.cms.AccidentJobsTest.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -83,7 +82,7 @@ public class AccidentHandlingJobsTest extends JobTest {
         Activity persons = open(basic);
         AccidentJobsTest.check(persons, R.id.person_list, "Kai Electrical", "Raj Kumar");
         persons.findViewById(R.id.btn_submit).performClick();
-        returnResult(basic, persons);
+        returnTo(basic, persons);
         waitUntil(() -> viewWithText(basic.findViewById(R.id.listview_person), "Raj Kumar") != null);
         basic.findViewById(R.id.tv_creat).performClick();
 
@@ -114,7 +113,7 @@ public class AccidentHandlingJobsTest extends JobTest {
         Activity text = open(items);
         type(text, R.id.et_single_content, "Left ankle");
         text.findViewById(R.id.tv_save).performClick();
-        returnResult(items, text);
+        returnTo(items, text);
         item(items, "Severity").findViewById(R.id.ll_content).performClick();
         Activity single = open(items);
         single.findViewById(R.id.rv_single_option).performClick();
@@ -125,7 +124,7 @@ public class AccidentHandlingJobsTest extends JobTest {
         option.performClick();
         assertEquals("Serious", textOf(single, R.id.rv_single_option));
         single.findViewById(R.id.tv_save).performClick();
-        returnResult(items, single);
+        returnTo(items, single);
         assertNotNull(viewWithText(item(items, "Body part injured"), "Left ankle"));
         assertNotNull(viewWithText(item(items, "Severity"), "Serious"));
         items.findViewById(R.id.tv_save).performClick();
@@ -146,7 +145,7 @@ public class AccidentHandlingJobsTest extends JobTest {
         optionRow(options, "Police").performClick();
         optionRow(options, "Labour Dept").performClick();
         multi.findViewById(R.id.tv_save).performClick();
-        returnResult(items, multi);
+        returnTo(items, multi);
         assertNotNull(viewWithText(item(items, "Notified"), "Police,Labour Dept"));
 
         item(items, "Scene photos").findViewById(R.id.ll_content).performClick();
@@ -155,7 +154,7 @@ public class AccidentHandlingJobsTest extends JobTest {
         AccidentJobsTest.takePhoto(photos, grid.getChildAt(0).findViewById(R.id.iv_add_photo));
         waitUntil(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(photos, "mTempPhotosList")).size() == 1);
         photos.findViewById(R.id.tv_save).performClick();
-        returnResult(items, photos);
+        returnTo(items, photos);
         item(items, "Reported on").findViewById(R.id.ll_content).performClick();
         Activity date = open(items);
         date.findViewById(R.id.tv_date).performClick();
@@ -163,7 +162,7 @@ public class AccidentHandlingJobsTest extends JobTest {
         tapDay(calendar);
         String day = String.format("%d-%02d-%02d", calendar.getmSelYear(), calendar.getmSelMonth() + 1, calendar.getmSelDay());
         date.findViewById(R.id.tv_save).performClick();
-        returnResult(items, date);
+        returnTo(items, date);
         CharSequence dayShown = ((android.widget.TextView) item(items, "Reported on").findViewById(R.id.tv_item_value)).getText();
         items.findViewById(R.id.tv_save).performClick();
         waitUntil(() -> value("F3") != null && value("F3").startsWith("upload/"));
@@ -186,9 +185,9 @@ public class AccidentHandlingJobsTest extends JobTest {
         Activity name = open(form);
         type(name, R.id.et_single_content, "Mary Chan");
         name.findViewById(R.id.tv_save).performClick();
-        returnResult(form, name);
+        returnTo(form, name);
         form.findViewById(R.id.tv_save).performClick();
-        returnResult(forms, form);
+        returnTo(forms, form);
         forms.findViewById(R.id.tv_save).performClick();
         waitUntil(() -> !value("F4").isEmpty());
         assertEquals("[{\"item\":[{\"item_id\":\"F4a\",\"item_value\":\"Mary Chan\"}]}]", value("F4"));

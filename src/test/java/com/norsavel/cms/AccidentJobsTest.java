@@ -28,7 +28,6 @@ import com.norsavel.cms.home.activity.MainActivity;
 import com.ralvaro.oa1.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -63,12 +62,12 @@ public class AccidentJobsTest extends JobTest {
         Activity persons = open(apply);
         check(persons, R.id.person_list, "Norsavel Construction", "Mei Lau");
         persons.findViewById(R.id.btn_submit).performClick();
-        returnResult(apply, persons);
+        returnTo(apply, persons);
         apply.findViewById(R.id.accident_equipment).performClick();
         Activity devices = open(apply);
         check(devices, R.id.device_list, "Crane", "Tower crane TC-1");
         devices.findViewById(R.id.btn_submit).performClick();
-        returnResult(apply, devices);
+        returnTo(apply, devices);
         type(apply, R.id.accident_title, "Worker fell from ladder");
         type(apply, R.id.accident_process, "Ladder slipped");
         type(apply, R.id.accident_details, "Broken wrist");
@@ -85,7 +84,7 @@ public class AccidentJobsTest extends JobTest {
         type(addTestimony, R.id.accident_position, "Electrician");
         type(addTestimony, R.id.accident_testimony, "I saw the ladder slip");
         addTestimony.findViewById(R.id.btn_submit).performClick();
-        returnResult(testimony, addTestimony);
+        returnTo(testimony, addTestimony);
         testimony.findViewById(R.id.submit_btn).performClick();
 
         Activity sickLeave = open(testimony);
@@ -98,7 +97,7 @@ public class AccidentJobsTest extends JobTest {
         addLeave.findViewById(R.id.end_time).performClick();
         pickDate(2026, 4, 8);
         addLeave.findViewById(R.id.btn_submit).performClick();
-        returnResult(sickLeave, addLeave);
+        returnTo(sickLeave, addLeave);
         sickLeave.findViewById(R.id.btn_submit).performClick();
 
         AccidentListActivity after = (AccidentListActivity) open(sickLeave);
@@ -167,7 +166,7 @@ public class AccidentJobsTest extends JobTest {
         addLeave.findViewById(R.id.end_time).performClick();
         pickDate(2026, 4, 21);
         addLeave.findViewById(R.id.btn_submit).performClick();
-        returnResult(sickLeave, addLeave);
+        returnTo(sickLeave, addLeave);
         assertNotNull(viewWithText(sickLeave.findViewById(R.id.lv_sick_leave), "Raj Kumar"));
         sickLeave.findViewById(R.id.btn_submit).performClick();
 
@@ -214,7 +213,7 @@ public class AccidentJobsTest extends JobTest {
         assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
         type(reason, R.id.tbm_rejectreason, "Photos missing");
         reason.findViewById(R.id.tbm_submit).performClick();
-        returnResult(details, reason);
+        returnTo(details, reason);
         waitUntil(details::isFinishing);
         assertEquals("2", accident("9001").get("status").getAsString());
         assertEquals("Photos missing", server.lastRequest("CMSC1004").get("remark").getAsString());
@@ -298,13 +297,6 @@ public class AccidentJobsTest extends JobTest {
         item.findViewById(R.id.chcekbox_item).performClick();
     }
 
-    /** Hands the result that `to` finished with back to the screen that started it. */
-    static void returnResult(Activity from, Activity to) {
-        assertTrue(to.isFinishing());
-        ShadowActivity shadow = shadowOf(to);
-        shadowOf(from).receiveResult(to.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        settle();
-    }
 
     /** Taps a photo slot, chooses the camera and answers it with a small JPEG at its output path. */
     static void takePhoto(Activity a, View slot) throws Exception {

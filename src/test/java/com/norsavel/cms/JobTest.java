@@ -226,4 +226,11 @@ public abstract class JobTest {
         cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
+
+    /** Hands the result that the closed screen finished with back to the screen that started it. */
+    protected static void returnTo(Activity from, Activity closed) {
+        waitUntil(closed::isFinishing);
+        shadowOf(from).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        settle();
+    }
 }

@@ -555,12 +555,6 @@ public class PtwJobsTest extends JobTest {
         d.findViewById(R.id.tv_dialog_confirm).performClick();
     }
 
-    /** Hands the closed screen's result back to the screen that started it. */
-    private static void returnTo(Activity from, Activity closed) {
-        org.robolectric.shadows.ShadowActivity s = shadowOf(closed);
-        shadowOf(from).receiveResult(closed.getIntent(), s.getResultCode(), s.getResultIntent());
-        settle();
-    }
 
     /** Swipes the list screen to tab 0 (all), 1 (mine) or 2 (drafts). */
     private static void tab(Activity list, int tab) {

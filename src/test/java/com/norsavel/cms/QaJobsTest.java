@@ -67,7 +67,7 @@ public class QaJobsTest extends JobTest {
 
         type(list, R.id.et_keywords_search, "Slab");
         list.findViewById(R.id.tv_search).performClick();
-        waitUntil(() -> "Slab".equals(server.lastRequest("CMSC1102").get("key_words").getAsString()));
+        waitUntil(() -> server.lastRequest("CMSC1102").has("key_words") && "Slab".equals(server.lastRequest("CMSC1102").get("key_words").getAsString()));
         settle();
         assertNotNull(row(pending, "Slab pour level 3"));
         assertNull(row(closed, "Column rebar check"));
@@ -144,7 +144,7 @@ public class QaJobsTest extends JobTest {
         checklist.findViewById(R.id.rb_yes).performClick();
         type(checklist, R.id.et_reply, "Ready for inspection");
         checklist.findViewById(R.id.tv_submit_btn).performClick();
-        returnResult(checklist, details);
+        returnTo(details, checklist);
 
         waitUntil(() -> rowOf(details.findViewById(R.id.rv_checklist_view), "Formwork inspection") != null);
         JsonObject stored = server.records("qa_checklists").get(0);
@@ -215,7 +215,7 @@ public class QaJobsTest extends JobTest {
         assertEquals(MuPDFToImgActivity.class.getName(), convert.getComponent().getClassName());
         assertEquals(Config.PDF_CATALOG_PATH_2 + "/handbook.pdf", convert.getStringExtra("path"));
         shadowOf(library).receiveResult(convert, ConstantValue.chooseNetPDFPhotoImg, new Intent().putExtra("pic_path", pagePicture()));
-        returnResult(library, apply);
+        returnTo(apply, library);
         RecyclerView pictures = apply.findViewById(R.id.rv_pdf_photo_view);
         waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
 
@@ -277,15 +277,10 @@ public class QaJobsTest extends JobTest {
         String before = server.records("qa_checklists").get(0).get("status").getAsString();
         deal.findViewById(button).performClick();
         waitUntil(() -> !before.equals(server.records("qa_checklists").get(0).get("status").getAsString()));
-        returnResult(deal, details);
+        returnTo(details, deal);
         settle();
     }
 
-    /** Hands the finished screen's result back to the screen that started it. */
-    private void returnResult(Activity child, Activity parent) {
-        waitUntil(child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
 
     @Test
     public void pickABimaxModelForANewFormAndViewIt() {
@@ -303,8 +298,8 @@ public class QaJobsTest extends JobTest {
         assertTrue(new File(modelFile).exists());
 
         model.findViewById(R.id.function_text).performClick();
-        returnResult(model, models);
-        returnResult(models, apply);
+        returnTo(models, model);
+        returnTo(apply, models);
         assertEquals(1, ((RecyclerView) apply.findViewById(R.id.rv_bimax_location_view)).getAdapter().getItemCount());
         apply.findViewById(R.id.submit_btn).performClick();
         QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(apply);

@@ -29,16 +29,12 @@ import com.norsavel.lib_commons.utils.calendarselection.MonthDateView;
 import com.ralvaro.oa1.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Jobs T1–T7: toolbox meetings. */
 public class TbmJobsTest extends JobTest {
@@ -60,7 +56,7 @@ public class TbmJobsTest extends JobTest {
         View pending = tab(list, 0);
         waitUntil(() -> viewWithText(pending, "Confined space entry") != null && viewWithText(pending, "Hot work permit talk") != null);
         pending.findViewById(R.id.tv_filter).performClick();
-        Activity filter = openForResult(list);
+        Activity filter = next(list);
         waitUntil(() -> ((ListView) filter.findViewById(R.id.lv_sub_name)).getAdapter().getCount() == 3);
         filter.findViewById(R.id.tv_sub_name).performClick();
         ListView subs = filter.findViewById(R.id.lv_sub_name);
@@ -87,7 +83,7 @@ public class TbmJobsTest extends JobTest {
         assertEquals(apply.getString(R.string.ptw_start_time_not_empty), lastToast());
         fillMeeting(apply, "Scaffold inspection talk", "Check ties and boards");
         apply.findViewById(R.id.doc_choiceSpinner).performClick();
-        Activity docs = openForResult(apply);
+        Activity docs = next(apply);
         View company = pageOf(docs, R.id.filefrag_viewpager, 1);
         waitUntil(() -> viewWithText(company, "Company Safety Policy.pdf") != null);
         checkBoxInRow(company, "Company Safety Policy.pdf").performClick();
@@ -125,7 +121,7 @@ public class TbmJobsTest extends JobTest {
         fillMeeting(apply, "Night shift briefing", "Lighting and traffic");
         type(apply, R.id.et_venue, "Gate 5");
         apply.findViewById(R.id.tv_incident_info).performClick();
-        Activity counts = openForResult(apply);
+        Activity counts = next(apply);
         type(counts, R.id.et_near_miss, "2");
         type(counts, R.id.et_first_aid, "1");
         counts.findViewById(R.id.tv_submit).performClick();
@@ -138,7 +134,7 @@ public class TbmJobsTest extends JobTest {
         members.findViewById(R.id.btn_next3).performClick();
         Activity submit = next(members);
         submit.findViewById(R.id.tv_incident_info).performClick();
-        Activity edit = openForResult(submit);
+        Activity edit = next(submit);
         assertEquals("2", textOf(edit, R.id.et_near_miss));
         type(edit, R.id.et_incident, "3");
         edit.findViewById(R.id.tv_submit).performClick();
@@ -177,7 +173,7 @@ public class TbmJobsTest extends JobTest {
         Activity detail = openRow(list, 0, "Hot work permit talk");
         waitUntil(() -> detail.findViewById(R.id.llCloseApply).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.disagreeBtn).performClick();
-        Activity reason = openForResult(detail);
+        Activity reason = next(detail);
         reason.findViewById(R.id.tbm_submit).performClick();
         assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
         type(reason, R.id.tbm_rejectreason, "No gas test record");
@@ -215,29 +211,6 @@ public class TbmJobsTest extends JobTest {
 
     // ---- steps ----
 
-    private static final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
-
-    /** The screen that `from` started for a result, created and resumed. */
-    static Activity openForResult(Activity from) {
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
-        shadowOf(from).getNextStartedActivity();
-        try {
-            Activity a = Robolectric.buildActivity(Class.forName(started[0].intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), started[0].intent).setup().get();
-            requests.put(a, started[0]);
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    static void returnTo(Activity from, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(from).receiveResult(requests.get(child).intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
-    }
 
     /** Selects a tab of the list (a tab loads when it is first shown) and returns its page. */
     static View tab(Activity list, int position) {
@@ -291,7 +264,7 @@ public class TbmJobsTest extends JobTest {
         View row = viewWithText(page, title);
         while (row.getId() != R.id.item) row = (View) row.getParent();
         row.performClick();
-        return openForResult(list);
+        return next(list);
     }
 
     private void fillMeeting(Activity apply, String title, String content) {
@@ -316,8 +289,7 @@ public class TbmJobsTest extends JobTest {
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_add_photo).performClick();
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
         ((ListView) choose.findViewById(R.id.lv_photo_selection)).performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).getNextStartedActivity();
+        Intent album = shadowOf(a).getNextStartedActivity();
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File f = new File(a.getCacheDir(), "album" + i + ".jpg");
@@ -326,7 +298,7 @@ public class TbmJobsTest extends JobTest {
             }
             paths.add(f.getAbsolutePath());
         }
-        shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         waitUntil(() -> grid.getAdapter().getItemCount() == 3);
     }
 

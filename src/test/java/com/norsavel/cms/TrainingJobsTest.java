@@ -1,7 +1,5 @@
 package com.norsavel.cms;
 
-import static com.norsavel.cms.TbmJobsTest.openForResult;
-import static com.norsavel.cms.TbmJobsTest.returnTo;
 import static com.norsavel.cms.TbmJobsTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,7 +123,7 @@ public class TrainingJobsTest extends JobTest {
         Activity train = openRow(list, 0, "Working at height");
         waitUntil(() -> train.findViewById(R.id.llCloseApply).getVisibility() == View.VISIBLE);
         train.findViewById(R.id.disagreeBtn).performClick();
-        Activity reason = openForResult(train);
+        Activity reason = next(train);
         reason.findViewById(R.id.tbm_submit).performClick();
         assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
         type(reason, R.id.tbm_rejectreason, "Attendance sheet missing");
@@ -143,7 +141,7 @@ public class TrainingJobsTest extends JobTest {
         list.findViewById(R.id.title_bar_right_menu).performClick();
         Activity train = next(list);
         train.findViewById(R.id.tv_train_checklist).performClick();
-        Activity pick = openForResult(train);
+        Activity pick = next(train);
         View rows = pick.findViewById(R.id.rv_list);
         waitUntil(() -> viewWithText(rows, "Norsavel Construction") != null);
         View row = viewWithText(rows, "Norsavel Construction");
@@ -166,7 +164,7 @@ public class TrainingJobsTest extends JobTest {
         list.findViewById(R.id.title_bar_right_menu).performClick();
         Activity train = next(list);
         train.findViewById(R.id.doc_choiceSpinner).performClick();
-        Activity docs = openForResult(train);
+        Activity docs = next(train);
         View project = TbmJobsTest.pageOf(docs, R.id.filefrag_viewpager, 0);
         waitUntil(() -> viewWithText(project, "Method Statements") != null);
         settle();
@@ -199,7 +197,7 @@ public class TrainingJobsTest extends JobTest {
         View row = viewWithText(page, title);
         while (row.getId() != R.id.item) row = (View) row.getParent();
         row.performClick();
-        return openForResult(list);
+        return next(list);
     }
 
     private void pickContractor(View page, int position) {
