@@ -33,7 +33,7 @@ public class AccidentHandlingJobsTest extends JobTest {
         RecyclerView tiles = guide.findViewById(R.id.rv_list_view);
         assertEquals(2, tiles.getAdapter().getItemCount());
         assertNotNull(viewWithText(tiles.getChildAt(0), guide.getString(R.string.a_h_incident)));
-        tiles.getChildAt(1).findViewById(R.id.ll_content).performClick();
+        tap(tiles.getChildAt(1).findViewById(R.id.ll_content));
         Activity list = open(guide);
         assertTrue(list instanceof AccidentHandlingListActivity);
         assertEquals("01", list.getIntent().getStringExtra("company_type"));
@@ -55,7 +55,7 @@ public class AccidentHandlingJobsTest extends JobTest {
     public void deleteAnOwnRecord() {
         AccidentHandlingListActivity list = openList();
         tab(list, R.string.a_h_draft);
-        row(list, "Twisted ankle on stairs").findViewById(R.id.iv_del).performClick();
+        tap(row(list, "Twisted ankle on stairs").findViewById(R.id.iv_del));
         waitUntil(() -> viewWithText(list.findViewById(R.id.vp_content), "Twisted ankle on stairs") == null);
         assertNull(handling("8003"));
     }
@@ -63,28 +63,28 @@ public class AccidentHandlingJobsTest extends JobTest {
     @Test
     public void createARecordsBasicInformation() {
         AccidentHandlingListActivity list = openList();
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         pickRow(list.getString(R.string.a_h_list_add_accident));
         Activity basic = open(list);
-        basic.findViewById(R.id.tv_creat).performClick();
+        tap(basic.findViewById(R.id.tv_creat));
         waitUntil(() -> lastToast().equals("title is required"));
 
         type(basic, R.id.et_title, "Fall from platform");
         type(basic, R.id.et_accident_scene, "Depot bay 5");
-        basic.findViewById(R.id.tv_start_time).performClick();
+        tap(basic.findViewById(R.id.tv_start_time));
         pickDate(2026, 5, 7);
-        basic.findViewById(R.id.tv_type).performClick();
+        tap(basic.findViewById(R.id.tv_type));
         pickRow("Work injury");
-        basic.findViewById(R.id.tv_company).performClick();
+        tap(basic.findViewById(R.id.tv_company));
         pickRow("Kai Electrical");
-        basic.findViewById(R.id.ll_content).performClick();
+        tap(basic.findViewById(R.id.ll_content));
         pickRow(basic.getString(R.string.a_h_apply_select_from_system));
         Activity persons = open(basic);
         AccidentJobsTest.check(persons, R.id.person_list, "Kai Electrical", "Raj Kumar");
-        persons.findViewById(R.id.btn_submit).performClick();
+        tap(persons.findViewById(R.id.btn_submit));
         returnTo(basic, persons);
         waitUntil(() -> viewWithText(basic.findViewById(R.id.listview_person), "Raj Kumar") != null);
-        basic.findViewById(R.id.tv_creat).performClick();
+        tap(basic.findViewById(R.id.tv_creat));
 
         Activity groups = open(basic);
         assertTrue(groups instanceof AccidentHandlingApplyGroupActivity);
@@ -101,33 +101,33 @@ public class AccidentHandlingJobsTest extends JobTest {
     public void fillTheFormItemsOfADraft() {
         AccidentHandlingListActivity list = openList();
         tab(list, R.string.a_h_draft);
-        row(list, "Twisted ankle on stairs").findViewById(R.id.tv_edit).performClick();
+        tap(row(list, "Twisted ankle on stairs").findViewById(R.id.tv_edit));
         Activity basic = open(list);
         waitUntil(() -> textOf(basic, R.id.et_title).equals("Twisted ankle on stairs"));
-        basic.findViewById(R.id.tv_creat).performClick();
+        tap(basic.findViewById(R.id.tv_creat));
         Activity groups = open(basic);
         Activity items = openGroup(groups, "Injury");
         assertNotNull(viewWithText(item(items, "Body part injured"), items.getString(R.string.a_h_item_hint)));
 
-        item(items, "Body part injured").findViewById(R.id.ll_content).performClick();
+        tap(item(items, "Body part injured").findViewById(R.id.ll_content));
         Activity text = open(items);
         type(text, R.id.et_single_content, "Left ankle");
-        text.findViewById(R.id.tv_save).performClick();
+        tap(text.findViewById(R.id.tv_save));
         returnTo(items, text);
-        item(items, "Severity").findViewById(R.id.ll_content).performClick();
+        tap(item(items, "Severity").findViewById(R.id.ll_content));
         Activity single = open(items);
-        single.findViewById(R.id.rv_single_option).performClick();
+        tap(single.findViewById(R.id.rv_single_option));
         RecyclerView options = AccidentJobsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         waitUntil(() -> viewWithText(options, "Serious") != null);
         View option = viewWithText(options, "Serious");
         while (option.getId() != R.id.rl_content) option = (View) option.getParent();
-        option.performClick();
+        tap(option);
         assertEquals("Serious", textOf(single, R.id.rv_single_option));
-        single.findViewById(R.id.tv_save).performClick();
+        tap(single.findViewById(R.id.tv_save));
         returnTo(items, single);
         assertNotNull(viewWithText(item(items, "Body part injured"), "Left ankle"));
         assertNotNull(viewWithText(item(items, "Severity"), "Serious"));
-        items.findViewById(R.id.tv_save).performClick();
+        tap(items.findViewById(R.id.tv_save));
         waitUntil(() -> server.records("ah_values").size() == 3);
 
         Activity again = openGroup(groups, "Injury");
@@ -139,32 +139,32 @@ public class AccidentHandlingJobsTest extends JobTest {
     public void fillMultipleChoicePhotoDateAndSubFormItems() throws Exception {
         Activity groups = draftGroups();
         Activity items = openGroup(groups, "Follow-up");
-        item(items, "Notified").findViewById(R.id.ll_content).performClick();
+        tap(item(items, "Notified").findViewById(R.id.ll_content));
         Activity multi = open(items);
         RecyclerView options = multi.findViewById(R.id.rv_multiple_options);
-        optionRow(options, "Police").performClick();
-        optionRow(options, "Labour Dept").performClick();
-        multi.findViewById(R.id.tv_save).performClick();
+        tap(optionRow(options, "Police"));
+        tap(optionRow(options, "Labour Dept"));
+        tap(multi.findViewById(R.id.tv_save));
         returnTo(items, multi);
         assertNotNull(viewWithText(item(items, "Notified"), "Police,Labour Dept"));
 
-        item(items, "Scene photos").findViewById(R.id.ll_content).performClick();
+        tap(item(items, "Scene photos").findViewById(R.id.ll_content));
         Activity photos = open(items);
         RecyclerView grid = photos.findViewById(R.id.rv_photo_list);
         AccidentJobsTest.takePhoto(photos, grid.getChildAt(0).findViewById(R.id.iv_add_photo));
         waitUntil(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(photos, "mTempPhotosList")).size() == 1);
-        photos.findViewById(R.id.tv_save).performClick();
+        tap(photos.findViewById(R.id.tv_save));
         returnTo(items, photos);
-        item(items, "Reported on").findViewById(R.id.ll_content).performClick();
+        tap(item(items, "Reported on").findViewById(R.id.ll_content));
         Activity date = open(items);
-        date.findViewById(R.id.tv_date).performClick();
+        tap(date.findViewById(R.id.tv_date));
         MonthDateView calendar = AccidentJobsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), MonthDateView.class);
         tapDay(calendar);
         String day = String.format("%d-%02d-%02d", calendar.getmSelYear(), calendar.getmSelMonth() + 1, calendar.getmSelDay());
-        date.findViewById(R.id.tv_save).performClick();
+        tap(date.findViewById(R.id.tv_save));
         returnTo(items, date);
         CharSequence dayShown = ((android.widget.TextView) item(items, "Reported on").findViewById(R.id.tv_item_value)).getText();
-        items.findViewById(R.id.tv_save).performClick();
+        tap(items.findViewById(R.id.tv_save));
         waitUntil(() -> value("F3") != null && value("F3").startsWith("upload/"));
         assertEquals("Police,Labour Dept", value("F2"));
         assertEquals(day, value("F5"));
@@ -172,28 +172,28 @@ public class AccidentHandlingJobsTest extends JobTest {
         Activity again = openGroup(groups, "Follow-up");
         waitUntil(() -> viewWithText(item(again, "Notified"), "Police,Labour Dept") != null);
         assertNotNull(viewWithText(item(again, "Reported on"), dayShown.toString()));
-        item(again, "Scene photos").findViewById(R.id.ll_content).performClick();
+        tap(item(again, "Scene photos").findViewById(R.id.ll_content));
         Activity reopened = open(again);
         assertEquals(2, ((RecyclerView) reopened.findViewById(R.id.rv_photo_list)).getAdapter().getItemCount());
 
-        item(again, "Witnesses").findViewById(R.id.ll_content).performClick();
+        tap(item(again, "Witnesses").findViewById(R.id.ll_content));
         Activity forms = open(again);
         RecyclerView tiles = forms.findViewById(R.id.rv_g_type_list);
-        tiles.getChildAt(0).findViewById(R.id.ll_add_content).performClick();
+        tap(tiles.getChildAt(0).findViewById(R.id.ll_add_content));
         Activity form = open(forms);
-        item(form, "Witness name").findViewById(R.id.ll_content).performClick();
+        tap(item(form, "Witness name").findViewById(R.id.ll_content));
         Activity name = open(form);
         type(name, R.id.et_single_content, "Mary Chan");
-        name.findViewById(R.id.tv_save).performClick();
+        tap(name.findViewById(R.id.tv_save));
         returnTo(form, name);
-        form.findViewById(R.id.tv_save).performClick();
+        tap(form.findViewById(R.id.tv_save));
         returnTo(forms, form);
-        forms.findViewById(R.id.tv_save).performClick();
+        tap(forms.findViewById(R.id.tv_save));
         waitUntil(() -> !value("F4").isEmpty());
         assertEquals("[{\"item\":[{\"item_id\":\"F4a\",\"item_value\":\"Mary Chan\"}]}]", value("F4"));
 
         Activity third = openGroup(groups, "Follow-up");
-        item(third, "Witnesses").findViewById(R.id.ll_content).performClick();
+        tap(item(third, "Witnesses").findViewById(R.id.ll_content));
         Activity reopenedForms = open(third);
         waitUntil(() -> viewWithText(reopenedForms.findViewById(R.id.rv_g_type_list), "Witness name:  Mary Chan") != null);
     }
@@ -202,24 +202,24 @@ public class AccidentHandlingJobsTest extends JobTest {
     public void editAnOwnDraft() {
         AccidentHandlingListActivity list = openList();
         tab(list, R.string.a_h_draft);
-        row(list, "Twisted ankle on stairs").findViewById(R.id.tv_edit).performClick();
+        tap(row(list, "Twisted ankle on stairs").findViewById(R.id.tv_edit));
         Activity basic = open(list);
         waitUntil(() -> textOf(basic, R.id.et_title).equals("Twisted ankle on stairs"));
         assertEquals("Stair core 2", textOf(basic, R.id.et_accident_scene));
         assertEquals("Work injury", textOf(basic, R.id.tv_type));
         assertNotNull(viewWithText(basic.findViewById(R.id.listview_person), "Raj Kumar"));
         type(basic, R.id.et_title, "Twisted ankle on stair core 2");
-        basic.findViewById(R.id.tv_creat).performClick();
+        tap(basic.findViewById(R.id.tv_creat));
         assertTrue(open(basic) instanceof AccidentHandlingApplyGroupActivity);
         assertEquals("Twisted ankle on stair core 2", handling("8003").get("title").getAsString());
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         row(list, "Twisted ankle on stair core 2");
     }
 
     @Test
     public void viewARecord() {
         AccidentHandlingListActivity list = openList();
-        row(list, "Hand caught in mixer").findViewById(R.id.main).performClick();
+        tap(row(list, "Hand caught in mixer").findViewById(R.id.main));
         Activity details = open(list);
         assertTrue(details instanceof AccidentHandlingDetailsActivity);
         waitUntil(() -> textOf(details, R.id.tv_accident_title).equals("Hand caught in mixer"));
@@ -234,7 +234,7 @@ public class AccidentHandlingJobsTest extends JobTest {
 
     private AccidentGuideActivity openGuide() {
         MainActivity home = home("4");
-        tile(home, R.string.i_andacident).performClick();
+        tap(tile(home, R.string.i_andacident));
         return (AccidentGuideActivity) open(home);
     }
 
@@ -243,7 +243,7 @@ public class AccidentHandlingJobsTest extends JobTest {
         AccidentGuideActivity guide = openGuide();
         RecyclerView tiles = guide.findViewById(R.id.rv_list_view);
         waitUntil(() -> tiles.getChildCount() > 0);
-        tiles.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        tap(tiles.getChildAt(0).findViewById(R.id.ll_content));
         AccidentHandlingListActivity list = (AccidentHandlingListActivity) open(guide);
         // The list loads its Pending tab half a second after it opens.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -251,7 +251,7 @@ public class AccidentHandlingJobsTest extends JobTest {
     }
 
     private static void tab(Activity list, int title) {
-        viewWithText(list.findViewById(R.id.tablayout), list.getString(title)).performClick();
+        tap(viewWithText(list.findViewById(R.id.tablayout), list.getString(title)));
         settle();
     }
 
@@ -273,7 +273,7 @@ public class AccidentHandlingJobsTest extends JobTest {
         waitUntil(() -> (g[0] = viewWithText(groups.findViewById(R.id.rv_list), name)) != null);
         View v = g[0];
         while (v.getId() != R.id.ll_content) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         return open(groups);
     }
 
@@ -290,10 +290,10 @@ public class AccidentHandlingJobsTest extends JobTest {
     private Activity draftGroups() {
         AccidentHandlingListActivity list = openList();
         tab(list, R.string.a_h_draft);
-        row(list, "Twisted ankle on stairs").findViewById(R.id.tv_edit).performClick();
+        tap(row(list, "Twisted ankle on stairs").findViewById(R.id.tv_edit));
         Activity basic = open(list);
         waitUntil(() -> textOf(basic, R.id.et_title).equals("Twisted ankle on stairs"));
-        basic.findViewById(R.id.tv_creat).performClick();
+        tap(basic.findViewById(R.id.tv_creat));
         return open(basic);
     }
 

@@ -44,61 +44,61 @@ public class AccidentJobsTest extends JobTest {
         assertNotNull(viewWithText(row, list.getString(R.string.examination_and_approval)));
         assertNotNull(viewWithText(rowWithText(list, "Slip in the canteen"), list.getString(R.string.approval_completed)));
         assertNotNull(viewWithText(rowWithText(list, "Cut hand on rebar"), list.getString(R.string.draft)));
-        row.findViewById(R.id.ll_item).performClick();
+        tap(row.findViewById(R.id.ll_item));
         assertTrue(open(list) instanceof AccidentDetailsActivity);
     }
 
     @Test
     public void reportANewAccidentOverItsStepsAndSubmitIt() throws Exception {
         AccidentListActivity list = openList();
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         AccidentApplyActivity apply = (AccidentApplyActivity) open(list);
         type(apply, R.id.accident_scene, "Block A Level 3");
-        apply.findViewById(R.id.start_time).performClick();
+        tap(apply.findViewById(R.id.start_time));
         pickDate(2026, 4, 6);
-        apply.findViewById(R.id.tv_type).performClick();
+        tap(apply.findViewById(R.id.tv_type));
         pickRow("Fall from height");
-        apply.findViewById(R.id.accident_person).performClick();
+        tap(apply.findViewById(R.id.accident_person));
         Activity persons = open(apply);
         check(persons, R.id.person_list, "Norsavel Construction", "Mei Lau");
-        persons.findViewById(R.id.btn_submit).performClick();
+        tap(persons.findViewById(R.id.btn_submit));
         returnTo(apply, persons);
-        apply.findViewById(R.id.accident_equipment).performClick();
+        tap(apply.findViewById(R.id.accident_equipment));
         Activity devices = open(apply);
         check(devices, R.id.device_list, "Crane", "Tower crane TC-1");
-        devices.findViewById(R.id.btn_submit).performClick();
+        tap(devices.findViewById(R.id.btn_submit));
         returnTo(apply, devices);
         type(apply, R.id.accident_title, "Worker fell from ladder");
         type(apply, R.id.accident_process, "Ladder slipped");
         type(apply, R.id.accident_details, "Broken wrist");
         type(apply, R.id.accident_summary, "Ladders to be tied");
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
         assertEquals("please take pictures first", lastToast());
         takePhoto(apply, ((ViewGroup) apply.findViewById(R.id.image_lin)).getChildAt(0));
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
 
         Activity testimony = open(apply);
-        testimony.findViewById(R.id.add_testimony).performClick();
+        tap(testimony.findViewById(R.id.add_testimony));
         Activity addTestimony = open(testimony);
         type(addTestimony, R.id.accident_name, "Raj Kumar");
         type(addTestimony, R.id.accident_position, "Electrician");
         type(addTestimony, R.id.accident_testimony, "I saw the ladder slip");
-        addTestimony.findViewById(R.id.btn_submit).performClick();
+        tap(addTestimony.findViewById(R.id.btn_submit));
         returnTo(testimony, addTestimony);
-        testimony.findViewById(R.id.submit_btn).performClick();
+        tap(testimony.findViewById(R.id.submit_btn));
 
         Activity sickLeave = open(testimony);
-        sickLeave.findViewById(R.id.add_sick_leave).performClick();
+        tap(sickLeave.findViewById(R.id.add_sick_leave));
         Activity addLeave = open(sickLeave);
-        addLeave.findViewById(R.id.accident_person).performClick();
+        tap(addLeave.findViewById(R.id.accident_person));
         pickRow("Mei Lau");
-        addLeave.findViewById(R.id.start_time).performClick();
+        tap(addLeave.findViewById(R.id.start_time));
         pickDate(2026, 4, 6);
-        addLeave.findViewById(R.id.end_time).performClick();
+        tap(addLeave.findViewById(R.id.end_time));
         pickDate(2026, 4, 8);
-        addLeave.findViewById(R.id.btn_submit).performClick();
+        tap(addLeave.findViewById(R.id.btn_submit));
         returnTo(sickLeave, addLeave);
-        sickLeave.findViewById(R.id.btn_submit).performClick();
+        tap(sickLeave.findViewById(R.id.btn_submit));
 
         AccidentListActivity after = (AccidentListActivity) open(sickLeave);
         assertEquals(sickLeave.getString(R.string.sumit_suc), lastToast());
@@ -109,7 +109,7 @@ public class AccidentJobsTest extends JobTest {
         assertEquals("Mei Lau", sent.getAsJsonArray("staff_list").get(0).getAsJsonObject().get("user_name").getAsString());
         assertEquals("3", sent.getAsJsonArray("sick_leave_info").get(0).getAsJsonObject().get("sick_leave_days").getAsString());
 
-        row.findViewById(R.id.ll_item).performClick();
+        tap(row.findViewById(R.id.ll_item));
         Activity details = open(after);
         waitUntil(() -> textOf(details, R.id.accident_details_title).equals("Worker fell from ladder"));
         assertEquals("Block A Level 3", textOf(details, R.id.accident_details_scene));
@@ -125,17 +125,17 @@ public class AccidentJobsTest extends JobTest {
     @Test
     public void editAndResubmitAnOwnDraft() {
         AccidentListActivity list = openList();
-        rowWithText(list, "Cut hand on rebar").findViewById(R.id.ll_item).performClick();
+        tap(rowWithText(list, "Cut hand on rebar").findViewById(R.id.ll_item));
         AccidentApplyActivity apply = (AccidentApplyActivity) open(list);
         waitUntil(() -> textOf(apply, R.id.accident_title).equals("Cut hand on rebar"));
         assertEquals("Block B Basement", textOf(apply, R.id.accident_scene));
         assertNotNull(viewWithText(apply.findViewById(R.id.listview_person), "Mei Lau"));
         type(apply, R.id.accident_title, "Cut left hand on rebar");
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
         Activity testimony = open(apply);
-        testimony.findViewById(R.id.submit_btn).performClick();
+        tap(testimony.findViewById(R.id.submit_btn));
         Activity sickLeave = open(testimony);
-        sickLeave.findViewById(R.id.btn_submit).performClick();
+        tap(sickLeave.findViewById(R.id.btn_submit));
 
         AccidentListActivity after = (AccidentListActivity) open(sickLeave);
         View row = rowWithText(after, "Cut left hand on rebar");
@@ -147,28 +147,28 @@ public class AccidentJobsTest extends JobTest {
     @Test
     public void addSickLeaveToACompletedReport() {
         AccidentListActivity list = openList();
-        rowWithText(list, "Slip in the canteen").findViewById(R.id.ll_item).performClick();
+        tap(rowWithText(list, "Slip in the canteen").findViewById(R.id.ll_item));
         AccidentApplyActivity apply = (AccidentApplyActivity) open(list);
         waitUntil(() -> textOf(apply, R.id.accident_title).equals("Slip in the canteen"));
         assertTrue(!apply.findViewById(R.id.tv_type).isEnabled());
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
         Activity testimony = open(apply);
         assertTrue(!testimony.findViewById(R.id.add_testimony).isEnabled());
-        testimony.findViewById(R.id.submit_btn).performClick();
+        tap(testimony.findViewById(R.id.submit_btn));
         Activity sickLeave = open(testimony);
         assertTrue(!sickLeave.findViewById(R.id.btn_save).isEnabled());
-        sickLeave.findViewById(R.id.add_sick_leave).performClick();
+        tap(sickLeave.findViewById(R.id.add_sick_leave));
         Activity addLeave = open(sickLeave);
-        addLeave.findViewById(R.id.accident_person).performClick();
+        tap(addLeave.findViewById(R.id.accident_person));
         pickRow("Raj Kumar");
-        addLeave.findViewById(R.id.start_time).performClick();
+        tap(addLeave.findViewById(R.id.start_time));
         pickDate(2026, 4, 20);
-        addLeave.findViewById(R.id.end_time).performClick();
+        tap(addLeave.findViewById(R.id.end_time));
         pickDate(2026, 4, 21);
-        addLeave.findViewById(R.id.btn_submit).performClick();
+        tap(addLeave.findViewById(R.id.btn_submit));
         returnTo(sickLeave, addLeave);
         assertNotNull(viewWithText(sickLeave.findViewById(R.id.lv_sick_leave), "Raj Kumar"));
-        sickLeave.findViewById(R.id.btn_submit).performClick();
+        tap(sickLeave.findViewById(R.id.btn_submit));
 
         AccidentListActivity after = (AccidentListActivity) open(sickLeave);
         assertEquals(after.getString(R.string.sumit_suc), lastToast());
@@ -184,7 +184,7 @@ public class AccidentJobsTest extends JobTest {
     @Test
     public void viewAReport() {
         AccidentListActivity list = openList();
-        rowWithText(list, "Scaffold board fell at Block A").findViewById(R.id.ll_item).performClick();
+        tap(rowWithText(list, "Scaffold board fell at Block A").findViewById(R.id.ll_item));
         Activity details = open(list);
         waitUntil(() -> textOf(details, R.id.accident_details_title).equals("Scaffold board fell at Block A"));
         assertEquals("Sam Wong", textOf(details, R.id.accident_details_apply_user));
@@ -204,15 +204,15 @@ public class AccidentJobsTest extends JobTest {
     @Test
     public void approveOrRejectAReport() {
         AccidentListActivity list = openList();
-        rowWithText(list, "Scaffold board fell at Block A").findViewById(R.id.ll_item).performClick();
+        tap(rowWithText(list, "Scaffold board fell at Block A").findViewById(R.id.ll_item));
         Activity details = open(list);
         waitUntil(() -> details.findViewById(R.id.ll_bottom_content).getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.btn_reject).performClick();
+        tap(details.findViewById(R.id.btn_reject));
         Activity reason = open(details);
-        reason.findViewById(R.id.tbm_submit).performClick();
+        tap(reason.findViewById(R.id.tbm_submit));
         assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
         type(reason, R.id.tbm_rejectreason, "Photos missing");
-        reason.findViewById(R.id.tbm_submit).performClick();
+        tap(reason.findViewById(R.id.tbm_submit));
         returnTo(details, reason);
         waitUntil(details::isFinishing);
         assertEquals("2", accident("9001").get("status").getAsString());
@@ -220,12 +220,12 @@ public class AccidentJobsTest extends JobTest {
 
         accident("9001").addProperty("status", "0");
         accident("9001").addProperty("power", "1");
-        rowWithText(list, "Scaffold board fell at Block A").findViewById(R.id.ll_item).performClick();
+        tap(rowWithText(list, "Scaffold board fell at Block A").findViewById(R.id.ll_item));
         Activity again = open(list);
         waitUntil(() -> again.findViewById(R.id.ll_bottom_content).getVisibility() == View.VISIBLE);
-        again.findViewById(R.id.btn_approve).performClick();
+        tap(again.findViewById(R.id.btn_approve));
         waitUntil(again::isFinishing);
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> viewWithText(rowWithText(list, "Scaffold board fell at Block A"), list.getString(R.string.approval_completed)) != null);
         assertEquals("1", accident("9001").get("status").getAsString());
     }
@@ -234,7 +234,7 @@ public class AccidentJobsTest extends JobTest {
 
     private AccidentListActivity openList() {
         MainActivity home = home("1");
-        tile(home, R.string.i_andacident).performClick();
+        tap(tile(home, R.string.i_andacident));
         AccidentListActivity list = (AccidentListActivity) open(home);
         waitUntil(() -> ((RecyclerView) list.findViewById(R.id.accidentapply_list)).getChildCount() > 0);
         return list;
@@ -263,7 +263,7 @@ public class AccidentJobsTest extends JobTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         DatePicker picker = find(dialog.getWindow().getDecorView(), DatePicker.class);
         picker.updateDate(year, month - 1, day);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         settle();
     }
 
@@ -294,13 +294,13 @@ public class AccidentJobsTest extends JobTest {
         waitUntil(() -> (row[0] = viewWithText(lv, child)) != null);
         View item = row[0];
         while (item.getParent() != lv) item = (View) item.getParent();
-        item.findViewById(R.id.chcekbox_item).performClick();
+        tap(item.findViewById(R.id.chcekbox_item));
     }
 
 
     /** Taps a photo slot, chooses the camera and answers it with a small JPEG at its output path. */
     static void takePhoto(Activity a, View slot) throws Exception {
-        slot.performClick();
+        tap(slot);
         pickRow(a.getString(R.string.use_camera));
         Intent camera = started(a);
         shadowOf(a).getNextStartedActivity();

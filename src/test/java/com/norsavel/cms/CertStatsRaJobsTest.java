@@ -66,7 +66,7 @@ public class CertStatsRaJobsTest extends JobTest {
     @Test
     public void expiringEquipmentCertificatesOfTheCompanyOpenTheDevicesFile() {
         Activity certs = openCertificates(R.string.cert_expiry2);
-        certs.findViewById(R.id.prcr_equipment).performClick();
+        tap(certs.findViewById(R.id.prcr_equipment));
         settle();
         ExpandableListView devices = certList(certs, DeviceExpirationReminderVisibleInitFragment2.class);
         waitUntil(() -> devices.getExpandableListAdapter() != null && devices.getExpandableListAdapter().getGroupCount() == 1);
@@ -94,14 +94,14 @@ public class CertStatsRaJobsTest extends JobTest {
         assertEquals("1", cellTotal(stats, grid, R.string.statistics_incident));
         assertNull(viewWithText(grid, stats.getString(R.string.statistics_checklist)));
 
-        stats.findViewById(R.id.tv_date).performClick();
+        tap(stats.findViewById(R.id.tv_date));
         tapDay(dialogCalendar(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        stats.findViewById(R.id.tv_search).performClick();
+        tap(stats.findViewById(R.id.tv_search));
         assertEquals("The start date cannot be later than the end date", lastToast());
 
-        stats.findViewById(R.id.tv_date2).performClick();
+        tap(stats.findViewById(R.id.tv_date2));
         tapDay(dialogCalendar(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        stats.findViewById(R.id.tv_search).performClick();
+        tap(stats.findViewById(R.id.tv_search));
         waitUntil(() -> "0".equals(cellTotal(stats, grid, R.string.statistics_safecheck)));
         assertEquals("1", cellTotal(stats, grid, R.string.statistics_incident));
         assertEquals(daysAgo(0), server.lastRequest("CMSC9002").get("date").getAsString());
@@ -114,13 +114,13 @@ public class CertStatsRaJobsTest extends JobTest {
         StatisticsListActivity stats = (StatisticsListActivity) openTile(home("2"), R.string.statistics_name);
         ViewGroup grid = stats.findViewById(R.id.gv_statistics_list);
         waitUntil(() -> grid.getChildCount() == 4);
-        grid.getChildAt(3).findViewById(R.id.rl_content).performClick();
+        tap(grid.getChildAt(3).findViewById(R.id.rl_content));
         StatisticsHavePersonActivity detail = (StatisticsHavePersonActivity) next(stats);
         assertEquals(detail.getString(R.string.statistics_incident), textOf(detail, R.id.tv_title));
         WebView page = detail.findViewById(R.id.webview);
         assertEquals("file:///android_asset/CMS.html", shadowOf(page).getLastLoadedUrl());
 
-        detail.findViewById(R.id.tv_search).performClick();
+        tap(detail.findViewById(R.id.tv_search));
         waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:javacalljswith("));
         String call = shadowOf(page).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:javacalljswith('Airport Link','08','"));
@@ -135,7 +135,7 @@ public class CertStatsRaJobsTest extends JobTest {
         RecyclerView rows = list.findViewById(R.id.rv_project_list);
         waitUntil(() -> rows.getChildCount() == 2);
         assertNotNull(viewWithText(rows, "Harbour Tower lobby"));
-        rows.getChildAt(1).findViewById(R.id.rl_vr_item_content).performClick();
+        tap(rows.getChildAt(1).findViewById(R.id.rl_vr_item_content));
         VRActivity1 vr = (VRActivity1) next(list);
         assertEquals("https://server.example/dbcms/vr/tower-roof.html",
                 shadowOf((WebView) vr.findViewById(R.id.wv_webview)).getLastLoadedUrl());
@@ -151,10 +151,10 @@ public class CertStatsRaJobsTest extends JobTest {
         assertNotNull(viewWithText(facade, "Harbour Steel Works"));
         assertNotNull(viewWithText(facade, ra.getString(R.string.examination_and_approval)));
 
-        ra.findViewById(R.id.tv_company).performClick();
+        tap(ra.findViewById(R.id.tv_company));
         pick("Kai Electrical");
         waitUntil(() -> rows.getChildCount() == 1 && rowWithText(rows, "Scaffold dismantling RA") != null);
-        ra.findViewById(R.id.choiceSpinner_worktype).performClick();
+        tap(ra.findViewById(R.id.choiceSpinner_worktype));
         pick("Lifting operation");
         waitUntil(() -> rows.getChildCount() == 1 && rowWithText(rows, "Cable drum lifting RA") != null);
         assertNotNull(viewWithText(rows, ra.getString(R.string.sub_company_completed)));
@@ -165,7 +165,7 @@ public class CertStatsRaJobsTest extends JobTest {
         RAActivity1 ra = (RAActivity1) openTile(home("1"), R.string.risk_assessment_);
         RecyclerView rows = ra.findViewById(R.id.ra_list);
         waitUntil(() -> rowWithText(rows, "Facade panel installation RA") != null);
-        rowWithText(rows, "Facade panel installation RA").findViewById(R.id.ll_item).performClick();
+        tap(rowWithText(rows, "Facade panel installation RA").findViewById(R.id.ll_item));
         RaDetailActivity detail = (RaDetailActivity) next(ra);
         waitUntil(() -> textOf(detail, R.id.apply_person).equals("Sam Wong"));
         assertEquals("Harbour Tower", textOf(detail, R.id.progrom_name));
@@ -174,12 +174,12 @@ public class CertStatsRaJobsTest extends JobTest {
         assertNotNull(viewWithText(detail.findViewById(R.id.pdf_list), "facade-swp.pdf"));
         assertNotNull(viewWithText(detail.findViewById(R.id.other_pdf_list), "fall.pdf"));
 
-        detail.findViewById(R.id.disagreeBtn).performClick();
+        tap(detail.findViewById(R.id.disagreeBtn));
         Activity reason = next(detail);
-        reason.findViewById(R.id.tbm_submit).performClick();
+        tap(reason.findViewById(R.id.tbm_submit));
         assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
         type(reason, R.id.tbm_rejectreason, "Add the rescue plan");
-        reason.findViewById(R.id.tbm_submit).performClick();
+        tap(reason.findViewById(R.id.tbm_submit));
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
                 shadowOf(reason).getResultCode(), shadowOf(reason).getResultIntent());
         waitUntil(detail::isFinishing);
@@ -187,10 +187,10 @@ public class CertStatsRaJobsTest extends JobTest {
         assertEquals("2", ra("901").get("status").getAsString());
         assertEquals("Add the rescue plan", ra("901").get("remark").getAsString());
 
-        rowWithText(rows, "Scaffold dismantling RA").findViewById(R.id.ll_item).performClick();
+        tap(rowWithText(rows, "Scaffold dismantling RA").findViewById(R.id.ll_item));
         RaDetailActivity other = (RaDetailActivity) next(ra);
         waitUntil(() -> other.findViewById(R.id.llCloseApply).getVisibility() == View.VISIBLE);
-        other.findViewById(R.id.agreebtn).performClick();
+        tap(other.findViewById(R.id.agreebtn));
         waitUntil(other::isFinishing);
         assertEquals("1", ra("902").get("status").getAsString());
     }
@@ -204,7 +204,7 @@ public class CertStatsRaJobsTest extends JobTest {
      */
     private Activity openCertificates(int tile) {
         MainActivity home = home("1");
-        tile(home, tile).performClick();
+        tap(tile(home, tile));
         Activity certs;
         synchronized (server) {
             certs = next(home);

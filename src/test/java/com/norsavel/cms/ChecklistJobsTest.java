@@ -46,7 +46,7 @@ public class ChecklistJobsTest extends JobTest {
         assertEquals(2, tab(list, 0).getAdapter().getItemCount() - loadMoreRows(tab(list, 0)));
 
         ((ViewPager) list.findViewById(R.id.vp_content)).setCurrentItem(1);
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> rowWithText(tab(list, 1), "Block A---Level 2") != null);
         assertNotNull(viewWithText(rowWithText(tab(list, 1), "Block A---Level 2"), list.getString(R.string.approval_completed)));
         assertNull(rowWithText(tab(list, 1), "Tower crane TC-1"));
@@ -55,13 +55,13 @@ public class ChecklistJobsTest extends JobTest {
     @Test
     public void creatingADeviceChecklistSubmitsItsAnswers() {
         RoutineInspectionListActivity1 list = openList();
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         RoutineInspectionApplyActivity apply = (RoutineInspectionApplyActivity) next(list);
         settle();
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
         assertEquals(apply.getString(R.string.please_select_the_equipment_after_the_inspection_launched), lastToast());
 
-        apply.findViewById(R.id.tv_inspectionlist).performClick();
+        tap(apply.findViewById(R.id.tv_inspectionlist));
         pickChild(0, 0);
         waitUntil(() -> dialogListWithText("Tower crane TC-1") != null);
         ListView devices = dialogListWithText("Tower crane TC-1");
@@ -70,19 +70,19 @@ public class ChecklistJobsTest extends JobTest {
         waitUntil(() -> conditions.getAdapter().getItemCount() == 2 && conditions.getChildCount() == 2);
         View second = conditions.getChildAt(1);
         assertNotNull(viewWithText(second, "Limit switches work"));
-        second.findViewById(R.id.rb_no).performClick();
+        tap(second.findViewById(R.id.rb_no));
         ((TextView) second.findViewById(R.id.et_add_condition)).setText("Upper limit switch stuck");
 
-        apply.findViewById(R.id.tv_worklocation).performClick();
+        tap(apply.findViewById(R.id.tv_worklocation));
         Activity blocks = next(apply);
         ListView blockList = blocks.findViewById(R.id.lv_block);
         waitUntil(() -> blockList.getAdapter() != null && blockList.getChildCount() == 3);
-        blockList.getChildAt(1).findViewById(R.id.checkbox).performClick();
-        blocks.findViewById(R.id.btn_submit).performClick();
+        tap(blockList.getChildAt(1).findViewById(R.id.checkbox));
+        tap(blocks.findViewById(R.id.btn_submit));
         returnResult(blocks, apply, 0x1001);
         type(apply, R.id.et_remarks, "Monthly check of TC-1");
 
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
         waitUntil(apply::isFinishing);
         assertEquals(apply.getString(R.string.sumit_suc), lastToast());
         JsonObject stored = server.records("checklists").get(0);
@@ -94,12 +94,12 @@ public class ChecklistJobsTest extends JobTest {
         assertEquals("2", answer.get("flatStatus").getAsString());
         assertEquals("Upper limit switch stuck", answer.get("remarks").getAsString());
 
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> rowWithText(tab(list, 0), "Block A---Level 2") != null);
         View row = rowWithText(tab(list, 0), "Block A---Level 2");
         assertNotNull(viewWithText(row, "Norsavel Construction"));
         assertNotNull(viewWithText(row, "Tower crane check"));
-        row.findViewById(R.id.main).performClick();
+        tap(row.findViewById(R.id.main));
         RoutineInspectionListDetailActivity detail = (RoutineInspectionListDetailActivity) next(list);
         waitUntil(() -> textOf(detail, R.id.type_name_text).equals("Tower crane check"));
         assertEquals("Tower crane TC-1", textOf(detail, R.id.tv_device_name));
@@ -116,10 +116,10 @@ public class ChecklistJobsTest extends JobTest {
         server.records("checklists").get(2).addProperty("apply_time", month + "-08 08:00:00");
         waitUntil(() -> rowWithText(tab(list, 0), "Kai Electrical") != null);
 
-        list.findViewById(R.id.tv_filter).performClick();
+        tap(list.findViewById(R.id.tv_filter));
         Activity filter = next(list);
         settle();
-        filter.findViewById(R.id.tv_sub_name).performClick();
+        tap(filter.findViewById(R.id.tv_sub_name));
         settle();
         ListView contractors = filter.findViewById(R.id.lv_sub_name);
         waitUntil(() -> viewWithText(contractors, "Kai Electrical") != null);
@@ -129,13 +129,13 @@ public class ChecklistJobsTest extends JobTest {
         tapDay(cal, 20);
         openCalendar(filter, R.id.tv_end_date);
         tapDay(cal, 10);
-        filter.findViewById(R.id.bt_submit).performClick();
+        tap(filter.findViewById(R.id.bt_submit));
         assertEquals("The start date cannot be later than the end date", lastToast());
         assertTrue(!filter.isFinishing());
 
         openCalendar(filter, R.id.tv_date);
         tapDay(cal, 5);
-        filter.findViewById(R.id.bt_submit).performClick();
+        tap(filter.findViewById(R.id.bt_submit));
         returnResult(filter, list, 0);
         waitUntil(() -> rowWithText(tab(list, 0), "Tower crane TC-1") == null);
         waitUntil(() -> rowWithText(tab(list, 0), "Kai Electrical") != null);
@@ -151,22 +151,22 @@ public class ChecklistJobsTest extends JobTest {
         RoutineInspectionListActivity1 list = openList();
         RecyclerView drafts = draftTab(list);
         waitUntil(() -> rowWithText(drafts, "Edge protection check") != null);
-        rowWithText(drafts, "Edge protection check").findViewById(R.id.main).performClick();
+        tap(rowWithText(drafts, "Edge protection check").findViewById(R.id.main));
         RoutineInspectionApplyActivity apply = (RoutineInspectionApplyActivity) next(list);
         RecyclerView conditions = apply.findViewById(R.id.device_safety_list);
         waitUntil(() -> textOf(apply, R.id.et_remarks).equals("Draft for level 1") && conditions.getChildCount() == 2);
         assertEquals("Edge protection check", textOf(apply, R.id.tv_inspectionlist));
         assertNotNull(viewWithText(apply.findViewById(R.id.lv_blocklist), "Block A---Level 1"));
-        conditions.getChildAt(1).findViewById(R.id.rb_na).performClick();
+        tap(conditions.getChildAt(1).findViewById(R.id.rb_na));
         type(apply, R.id.et_remarks, "Level 1 edges checked");
 
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
         waitUntil(apply::isFinishing);
         JsonObject stored = record("804");
         assertEquals("0", stored.get("status").getAsString());
         assertEquals("Level 1 edges checked", stored.get("remark").getAsString());
         assertEquals("1", stored.getAsJsonArray("condition_list").get(1).getAsJsonObject().get("flatStatus").getAsString());
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> rowWithText(drafts, "Edge protection check") == null);
     }
 
@@ -175,7 +175,7 @@ public class ChecklistJobsTest extends JobTest {
         RoutineInspectionListActivity1 list = openList();
         RecyclerView drafts = draftTab(list);
         waitUntil(() -> rowWithText(drafts, "Edge protection check") != null);
-        rowWithText(drafts, "Edge protection check").findViewById(R.id.iv_del).performClick();
+        tap(rowWithText(drafts, "Edge protection check").findViewById(R.id.iv_del));
         waitUntil(() -> rowWithText(drafts, "Edge protection check") == null);
         assertEquals("804", server.lastRequest("CMSC0913").get("check_id").getAsString());
         assertNull(record("804"));
@@ -185,7 +185,7 @@ public class ChecklistJobsTest extends JobTest {
     public void viewingAChecklistAndRejectingOrApprovingIt() {
         RoutineInspectionListActivity1 list = openList();
         waitUntil(() -> rowWithText(tab(list, 0), "Tower crane TC-1") != null);
-        rowWithText(tab(list, 0), "Tower crane TC-1").findViewById(R.id.main).performClick();
+        tap(rowWithText(tab(list, 0), "Tower crane TC-1").findViewById(R.id.main));
         RoutineInspectionListDetailActivity detail = (RoutineInspectionListDetailActivity) next(list);
         waitUntil(() -> textOf(detail, R.id.type_name_text).equals("Tower crane check"));
         assertEquals("Sam Wong", textOf(detail, R.id.apply_user_name_text));
@@ -195,24 +195,24 @@ public class ChecklistJobsTest extends JobTest {
         assertNotNull(viewWithText(detail.findViewById(R.id.lv_work_location), "Block A---Level 1"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llCloseApply).getVisibility());
 
-        detail.findViewById(R.id.disagreeBtn).performClick();
+        tap(detail.findViewById(R.id.disagreeBtn));
         Activity reason = next(detail);
-        reason.findViewById(R.id.tbm_submit).performClick();
+        tap(reason.findViewById(R.id.tbm_submit));
         assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
         type(reason, R.id.tbm_rejectreason, "Fix the limit switch first");
-        reason.findViewById(R.id.tbm_submit).performClick();
+        tap(reason.findViewById(R.id.tbm_submit));
         returnResult(reason, detail, 0x1002);
         waitUntil(detail::isFinishing);
         assertEquals(detail.getString(R.string.sumit_suc), lastToast());
         assertEquals("2", record("801").get("status").getAsString());
         assertEquals("Fix the limit switch first", record("801").get("check_remark").getAsString());
 
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> rowWithText(tab(list, 0), "Tower crane TC-1") == null && rowWithText(tab(list, 0), "Kai Electrical") != null);
-        rowWithText(tab(list, 0), "Kai Electrical").findViewById(R.id.main).performClick();
+        tap(rowWithText(tab(list, 0), "Kai Electrical").findViewById(R.id.main));
         RoutineInspectionListDetailActivity other = (RoutineInspectionListDetailActivity) next(list);
         waitUntil(() -> other.findViewById(R.id.llCloseApply).getVisibility() == View.VISIBLE);
-        other.findViewById(R.id.agreebtn).performClick();
+        tap(other.findViewById(R.id.agreebtn));
         waitUntil(other::isFinishing);
         assertEquals("1", record("803").get("status").getAsString());
     }
@@ -280,10 +280,10 @@ public class ChecklistJobsTest extends JobTest {
 
     /** Taps the date label (again if the calendar stayed hidden) until the calendar shows. */
     private void openCalendar(Activity filter, int label) {
-        filter.findViewById(label).performClick();
+        tap(filter.findViewById(label));
         settle();
         if (filter.findViewById(R.id.ll_cal).getVisibility() != View.VISIBLE) {
-            filter.findViewById(label).performClick();
+            tap(filter.findViewById(label));
             settle();
         }
         assertEquals(View.VISIBLE, filter.findViewById(R.id.ll_cal).getVisibility());

@@ -40,11 +40,11 @@ public class HomeJobsTest extends JobTest {
     @Test
     public void signInChecksItsFields() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         assertEquals(login.getString(R.string.login_empty), lastToast());
         type(login, R.id.et_user_name, "demo");
         type(login, R.id.et_password, "wrong");
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         waitUntil(() -> lastToast().equals("Wrong user name or password"));
     }
 
@@ -92,7 +92,7 @@ public class HomeJobsTest extends JobTest {
         ProjectAndPermissionBean none = new ProjectAndPermissionBean();
         none.setProject_id("");
         Preference.saveSysparamsToSp("projectAndPermission", Utils.objectToString(none));
-        tile(home, R.string.home_tbm).performClick();
+        tap(tile(home, R.string.home_tbm));
         settle();
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -56,7 +56,7 @@ public abstract class JobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_user_name, user);
         type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         MainActivity home = (MainActivity) next(login);
         waitUntil(() -> textOf(home, R.id.tv_title).length() > 0 && !server.records("projects").isEmpty()
                 && home.findViewById(R.id.rv_left_view) != null
@@ -68,10 +68,10 @@ public abstract class JobTest {
     /** Chooses the project with this root_proid in the home screen's drawer. */
     protected MainActivity choose(MainActivity home, String projectId) {
         if (!projectId.equals(currentProject().getProject_id())) {
-            androidx.recyclerview.widget.RecyclerView drawer = home.findViewById(R.id.rv_left_view);
+            androidx.recyclerview.widget.RecyclerView drawer = openDrawer(home);
             for (int i = 0; i < drawer.getChildCount(); i++) {
                 View row = drawer.getChildAt(i);
-                if (viewWithText(row, projectName(projectId)) != null) row.findViewById(R.id.rl_content).performClick();
+                if (viewWithText(row, projectName(projectId)) != null) tap(row.findViewById(R.id.rl_content));
             }
             waitUntil(() -> projectId.equals(currentProject().getProject_id()));
             String name = projectName(projectId);
@@ -82,6 +82,22 @@ public abstract class JobTest {
             settle();
         }
         return home;
+    }
+
+    /**
+     * Opens the project drawer from the title bar's menu button and returns its project list. The
+     * drawer slides in frame by frame as a device draws it (the host draws no frames: each frame's
+     * computeScroll is run here).
+     */
+    protected static androidx.recyclerview.widget.RecyclerView openDrawer(MainActivity home) {
+        tap(home.findViewById(R.id.title_bar_left_menu));
+        View layout = home.findViewById(R.id.drawer_layout);
+        androidx.recyclerview.widget.RecyclerView drawer = home.findViewById(R.id.rv_left_view);
+        waitUntil(() -> {
+            layout.computeScroll();
+            return drawer.isShown();
+        });
+        return drawer;
     }
 
     /** Signs in as demo, chooses the project with this root_proid in the drawer, and returns home. */
@@ -96,7 +112,7 @@ public abstract class JobTest {
 
     /** Taps the home grid's tile with this name (a string resource) and returns the screen it opens. */
     protected Activity openTile(MainActivity home, int name) {
-        tile(home, name).performClick();
+        tap(tile(home, name));
         return next(home);
     }
 
@@ -173,6 +189,12 @@ public abstract class JobTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps a view as a user can: only one that is shown on the screen. */
+    protected static void tap(View v) {
+        if (!v.isShown()) throw new AssertionError("not shown: " + v);
+        v.performClick();
     }
 
     protected static void type(Activity a, int id, String text) {

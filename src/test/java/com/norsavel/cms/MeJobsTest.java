@@ -46,7 +46,7 @@ public class MeJobsTest extends JobTest {
         MainActivity home = home("1");
         TextView company = home.findViewById(R.id.tv_contractor_name);
         assertEquals("Norsavel Construction", company.getText().toString());
-        company.performClick();
+        tap(company);
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list), "Harbour Steel Works", R.id.rl_content);
         waitUntil(() -> "Harbour Steel Works".equals(company.getText().toString()));
         assertEquals("102", server.lastRequest("CMSC0005").get("toUserId").getAsString());
@@ -72,11 +72,11 @@ public class MeJobsTest extends JobTest {
     public void signatureIsForcedAtSignInAndUploaded() throws Exception {
         MainActivity home = signIn("sam", "sam123");
         AutographScreenActivity_2 sign = (AutographScreenActivity_2) next(home);
-        sign.findViewById(R.id.screen_cut_btn).performClick();
+        tap(sign.findViewById(R.id.screen_cut_btn));
         afterASecond();
         waitUntil(() -> lastToast().equals(sign.getString(R.string.electronic_signature_save_hint)));
         draw(sign.findViewById(R.id.img_view));
-        sign.findViewById(R.id.screen_cut_btn).performClick();
+        tap(sign.findViewById(R.id.screen_cut_btn));
         afterASecond();
         waitUntil(() -> lastToast().equals(sign.getString(R.string.sign_upload_result)));
         String path = server.lastRequest("CMSC2005").get("signature_path").getAsString();
@@ -96,7 +96,7 @@ public class MeJobsTest extends JobTest {
         assertEquals("Harbour Tower", textOf(letter, R.id.tv_project_name));
         assertEquals("Safety Team", textOf(letter, R.id.tv_team_name));
         waitUntil(() -> textOf(letter, R.id.tv_declare).equals("I accept the appointments above on Harbour Tower from 05 Jan 2026."));
-        letter.findViewById(R.id.tv_agree_btn).performClick();
+        tap(letter.findViewById(R.id.tv_agree_btn));
         waitUntil(letter::isFinishing);
         assertEquals("1", server.records("loa_letters").get(0).get("loa_flag").getAsString());
         Activity again = fromMe(home, R.id.tv_letter_of_appointment);
@@ -114,10 +114,10 @@ public class MeJobsTest extends JobTest {
         assertEquals("Sam Wong", textOf(form, R.id.tv_apply_user_name));
         waitUntil(() -> textOf(form, R.id.tv_language).equals("English")
                 && viewWithText(form.findViewById(R.id.rv_legend_lists), "Fit for work") != null);
-        form.findViewById(R.id.rl_start_status1).performClick();
-        form.findViewById(R.id.rl_end_status2).performClick();
+        tap(form.findViewById(R.id.rl_start_status1));
+        tap(form.findViewById(R.id.rl_end_status2));
         type(form, R.id.et_remarks, "Slight headache after lunch");
-        form.findViewById(R.id.btn_submit).performClick();
+        tap(form.findViewById(R.id.btn_submit));
         waitUntil(form::isFinishing);
         assertEquals(form.getString(R.string.tbm_health_declaration_submit_success), lastToast());
         com.google.gson.JsonObject declared = server.records("health_meetings").get(0);
@@ -136,14 +136,14 @@ public class MeJobsTest extends JobTest {
         Activity library = openTile(home, R.string.database1);
         View page = library.findViewById(R.id.filefrag_viewpager);
         waitUntil(() -> viewWithText(page, "Site Safety Handbook.pdf") != null && viewWithText(page, "Training Videos") != null);
-        viewWithText(page, "Training Videos").performClick();
+        tap(viewWithText(page, "Training Videos"));
         waitUntil(() -> viewWithText(page, "Induction Video.mp4") != null && viewWithText(page, "Site Safety Handbook.pdf") == null);
         clickParentRow(viewWithText(page, "Induction Video.mp4"));
         Activity video = next(library);
         assertEquals("https://server.example/dbcms/doc/induction.mp4",
                 shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
 
-        library.findViewById(R.id.qualification_msg).performClick();
+        tap(library.findViewById(R.id.qualification_msg));
         waitUntil(() -> viewWithText(page, "Company Safety Policy.pdf") != null);
         clickParentRow(viewWithText(page, "Company Safety Policy.pdf"));
         Activity pdf = next(library);
@@ -164,8 +164,8 @@ public class MeJobsTest extends JobTest {
     @Test
     public void signingOutReturnsToSignInAndTheNextSignInStartsClean() throws Exception {
         MainActivity home = signIn("demo", "demo123");
-        RecyclerView drawer = home.findViewById(R.id.rv_left_view);
-        drawer.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_content).performClick();
+        RecyclerView drawer = openDrawer(home);
+        tap(drawer.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_content));
         waitUntil(() -> "4".equals(currentProject().getProject_id()));
         Activity login = fromMe(home, R.id.sign_out);
         assertEquals(com.norsavel.cms.home.activity.LoginActivity.class, login.getClass());
@@ -189,20 +189,20 @@ public class MeJobsTest extends JobTest {
         assertEquals(com.norsavel.cms.utils.Config.CMS_Privacy_Policy,
                 shadowOf((android.webkit.WebView) fromMe(home, R.id.tv_privacy_policy).findViewById(R.id.wv_webview)).getLastLoadedUrl());
 
-        home.findViewById(R.id.check_update).performClick();
+        tap(home.findViewById(R.id.check_update));
         assertEquals("Please download Google Play", lastToast());
         android.content.pm.PackageInfo play = new android.content.pm.PackageInfo();
         play.packageName = "com.android.vending";
         shadowOf(home.getPackageManager()).installPackage(play);
-        home.findViewById(R.id.check_update).performClick();
+        tap(home.findViewById(R.id.check_update));
         assertEquals("https://play.google.com/store/apps/details?id=com.ralvaro.oa1",
                 shadowOf(home).getNextStartedActivity().getDataString());
 
-        home.findViewById(R.id.security_manager).performClick();
+        tap(home.findViewById(R.id.security_manager));
         Intent security = shadowOf(home).getNextStartedActivity();
         Activity manager = org.robolectric.Robolectric.buildActivity(
                 com.norsavel.cms.home.activity.SecurityManagerActivity.class, security).setup().get();
-        manager.findViewById(R.id.tv_sign_out).performClick();
+        tap(manager.findViewById(R.id.tv_sign_out));
         assertEquals(com.norsavel.cms.home.activity.LoginActivity.class.getName(),
                 shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
         shadowOf(home).receiveResult(security, shadowOf(manager).getResultCode(), null);
@@ -236,7 +236,7 @@ public class MeJobsTest extends JobTest {
     private CustomFullScanActivity openScanner(MainActivity home) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.CAMERA);
-        home.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(home.findViewById(R.id.title_bar_right_menu));
         app.denyPermissions(Manifest.permission.CAMERA);
         return (CustomFullScanActivity) next(home);
     }
@@ -258,8 +258,8 @@ public class MeJobsTest extends JobTest {
 
     /** Shows the Me tab, taps one of its rows and returns the screen it opens. */
     private Activity fromMe(MainActivity home, int row) {
-        home.findViewById(R.id.rb_my).performClick();
-        home.findViewById(row).performClick();
+        tap(home.findViewById(R.id.rb_my));
+        tap(home.findViewById(row));
         return next(home);
     }
 
@@ -267,7 +267,7 @@ public class MeJobsTest extends JobTest {
     private static void clickParentRow(View text) {
         View row = text;
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        tap(row);
     }
 
     /** Draws a stroke across the signature pad. */
@@ -297,6 +297,6 @@ public class MeJobsTest extends JobTest {
             }
             return row[0] != null;
         });
-        row[0].findViewById(id).performClick();
+        tap(row[0].findViewById(id));
     }
 }

@@ -32,7 +32,7 @@ public class PtwJobsTest extends JobTest {
     @Override
     protected MainActivity home(String projectId) {
         MainActivity home = signIn("demo", "demo123");
-        RecyclerView drawer = home.findViewById(R.id.rv_left_view);
+        RecyclerView drawer = openDrawer(home);
         waitUntil(() -> drawer.getChildCount() == drawer.getAdapter().getItemCount());
         String name = null;
         for (int i = 0; i < drawer.getChildCount(); i++) {
@@ -40,7 +40,7 @@ public class PtwJobsTest extends JobTest {
             for (com.google.gson.JsonObject p : server.records("projects")) {
                 if (p.get("program_id").getAsString().equals(projectId) && viewWithText(row, p.get("program_name").getAsString()) != null) {
                     name = p.get("program_name").getAsString();
-                    if (!projectId.equals(currentProject().getProject_id())) row.findViewById(R.id.rl_content).performClick();
+                    if (!projectId.equals(currentProject().getProject_id())) tap(row.findViewById(R.id.rl_content));
                 }
             }
         }
@@ -90,12 +90,12 @@ public class PtwJobsTest extends JobTest {
     public void viewAndApproveADTypePermit() {
         Activity list = openTile(home("1"), R.string.new_ptw);
         waitUntil(() -> row(list, 0, "Cutting steel at Block A") != null);
-        row(list, 0, "Cutting steel at Block A").performClick();
+        tap(row(list, 0, "Cutting steel at Block A"));
         Activity detail = next(list);
         waitUntil(() -> shown(detail, "Cut the old steel frame"));
         assertTrue(shown(detail, "Sam Wong") && shown(detail, "Block A") && shown(detail, "Flammables removed"));
         type(detail, R.id.et_reply_content, "Area checked");
-        viewWithText(detail.findViewById(R.id.rv_action_btn), "Approve").performClick();
+        tap(viewWithText(detail.findViewById(R.id.rv_action_btn), "Approve"));
         confirmDialog();
         waitUntil(() -> detail.isFinishing());
         assertEquals(detail.getString(R.string.sumit_suc), lastToast());
@@ -109,14 +109,14 @@ public class PtwJobsTest extends JobTest {
     public void viewAndAssessAPermit() {
         Activity list = openTile(home("4"), R.string.new_ptw);
         waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
-        row(list, 0, "Welding on level 2 beams").performClick();
+        tap(row(list, 0, "Welding on level 2 beams"));
         Activity detail = next(list);
         waitUntil(() -> shown(detail, "Weld the new beam brackets"));
         assertTrue(shown(detail, "Sam Wong") && shown(detail, "Block A"));
         waitUntil(() -> detail.findViewById(R.id.agreebtn).isShown());
         assertEquals(detail.getString(R.string.ptw_details_operate_assessed), textOf(detail, R.id.agreebtn));
         type(detail, R.id.et_reply_content, "Fire watch posted");
-        detail.findViewById(R.id.agreebtn).performClick();
+        tap(detail.findViewById(R.id.agreebtn));
         waitUntil(() -> detail.isFinishing());
         assertEquals(detail.getString(R.string.sumit_suc), lastToast());
         assertEquals("2", record("2001").get("button").getAsString());
@@ -127,38 +127,38 @@ public class PtwJobsTest extends JobTest {
     @Test
     public void applyForADTypePermitAndSubmitIt() throws Exception {
         Activity list = openTile(home("1"), R.string.new_ptw);
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_create));
         Activity apply = next(list);
-        apply.findViewById(R.id.btn_next).performClick();
+        tap(apply.findViewById(R.id.btn_next));
         assertEquals(apply.getString(R.string.ptw_start_time_not_empty), lastToast());
         fillApplication(apply, "Grinding at Block B", "Grind the welds of level 1");
 
         Activity safety = next(apply);
         waitUntil(() -> shown(safety, "Flammables removed"));
         RecyclerView conditions = safety.findViewById(R.id.ptrlv_content);
-        for (int i = 0; i < conditions.getChildCount(); i++) conditions.getChildAt(i).findViewById(R.id.rb_yes).performClick();
-        safety.findViewById(R.id.btn_next2).performClick();
+        for (int i = 0; i < conditions.getChildCount(); i++) tap(conditions.getChildAt(i).findViewById(R.id.rb_yes));
+        tap(safety.findViewById(R.id.btn_next2));
         Activity members = next(safety);
         waitUntil(() -> shown(members, "Mei Lau"));
-        members.findViewById(R.id.btn_next3).performClick();
+        tap(members.findViewById(R.id.btn_next3));
         assertEquals(members.getString(R.string.ptw_people_not_null), lastToast());
         RecyclerView people = members.findViewById(R.id.member_content);
         for (int i = 0; i < people.getChildCount(); i++) {
-            if (shown(people.getChildAt(i), "Mei Lau")) people.getChildAt(i).findViewById(R.id.checkbox).performClick();
+            if (shown(people.getChildAt(i), "Mei Lau")) tap(people.getChildAt(i).findViewById(R.id.checkbox));
         }
-        members.findViewById(R.id.btn_next3).performClick();
+        tap(members.findViewById(R.id.btn_next3));
         Activity devices = next(members);
         settle();
-        devices.findViewById(R.id.btnNext).performClick();
+        tap(devices.findViewById(R.id.btnNext));
         Activity checklists = next(devices);
         settle();
-        checklists.findViewById(R.id.btn_next).performClick();
+        tap(checklists.findViewById(R.id.btn_next));
         Activity submit = next(checklists);
         waitUntil(() -> shown(submit, "I confirm every safety measure is in place."));
         assertTrue(shown(submit, "Grinding at Block B") && shown(submit, "Mei Lau"));
-        submit.findViewById(R.id.tb_flag).performClick();
-        submit.findViewById(R.id.btn_submit).performClick();
+        tap(submit.findViewById(R.id.tb_flag));
+        tap(submit.findViewById(R.id.btn_submit));
         Activity newList = next(submit);
         assertEquals(submit.getString(R.string.sumit_suc), lastToast());
         com.google.gson.JsonObject stored = server.records("ptw").get(0);
@@ -166,7 +166,7 @@ public class PtwJobsTest extends JobTest {
         assertEquals("1", stored.get("project_id").getAsString());
         assertEquals("Block A---Level 1", stored.getAsJsonArray("block_list").get(0).getAsJsonObject().get("block").getAsString());
         waitUntil(() -> row(newList, 0, "Grinding at Block B") != null);
-        row(newList, 0, "Grinding at Block B").performClick();
+        tap(row(newList, 0, "Grinding at Block B"));
         Activity detail = next(newList);
         waitUntil(() -> shown(detail, "Grind the welds of level 1"));
         assertTrue(shown(detail, "Mei Lau") && shown(detail, "Flammables removed") && shown(detail, "09:00"));
@@ -175,11 +175,11 @@ public class PtwJobsTest extends JobTest {
     @Test
     public void applyForAPermitAndSubmitIt() throws Exception {
         Activity list = openTile(home("4"), R.string.new_ptw);
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_draft));
         Activity apply = next(list);
         // This kind of application lets the user pick its start date (another day than today).
-        apply.findViewById(R.id.edtPTWDate).performClick();
+        tap(apply.findViewById(R.id.edtPTWDate));
         com.norsavel.lib_commons.utils.calendarselection.MonthDateView cal = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.monthDateView);
         waitUntil(() -> cal.getWidth() > 0);
         int day = cal.getmSelDay() == 1 ? 2 : 1;
@@ -188,25 +188,25 @@ public class PtwJobsTest extends JobTest {
         fillApplication(apply, "Hot tapping the gas main", "Tap the main at gate 2");
         Activity safety = next(apply);
         waitUntil(() -> shown(safety, "Fire extinguisher at hand"));
-        safety.findViewById(R.id.btn_next2).performClick();
+        tap(safety.findViewById(R.id.btn_next2));
         assertEquals(safety.getString(R.string.ptw_safelist_check_all_hint), lastToast());
         RecyclerView conditions = safety.findViewById(R.id.ptrlv_content);
-        for (int i = 0; i < conditions.getChildCount(); i++) conditions.getChildAt(i).findViewById(R.id.rb_na).performClick();
-        safety.findViewById(R.id.btn_next2).performClick();
+        for (int i = 0; i < conditions.getChildCount(); i++) tap(conditions.getChildAt(i).findViewById(R.id.rb_na));
+        tap(safety.findViewById(R.id.btn_next2));
         Activity members = next(safety);
         waitUntil(() -> shown(members, "Raj Kumar"));
-        members.findViewById(R.id.title_member_right_menu).performClick();
-        members.findViewById(R.id.btn_next3).performClick();
+        tap(members.findViewById(R.id.title_member_right_menu));
+        tap(members.findViewById(R.id.btn_next3));
         Activity devices = next(members);
         settle();
-        devices.findViewById(R.id.btnNext).performClick();
+        tap(devices.findViewById(R.id.btnNext));
         Activity checklists = next(devices);
         settle();
-        checklists.findViewById(R.id.btn_next).performClick();
+        tap(checklists.findViewById(R.id.btn_next));
         Activity submit = next(checklists);
         waitUntil(() -> shown(submit, "I confirm the above is true."));
-        submit.findViewById(R.id.tb_flag).performClick();
-        submit.findViewById(R.id.btn_submit).performClick();
+        tap(submit.findViewById(R.id.tb_flag));
+        tap(submit.findViewById(R.id.btn_submit));
         Activity newList = next(submit);
         assertEquals(submit.getString(R.string.sumit_suc), lastToast());
         com.google.gson.JsonObject stored = server.records("ptw").get(0);
@@ -215,7 +215,7 @@ public class PtwJobsTest extends JobTest {
         assertEquals("A", stored.get("ptw_mode").getAsString());
         waitUntil(() -> row(newList, 0, "Hot tapping the gas main") != null);
         assertNotNull(row(newList, 0, newList.getString(R.string.ptw_list_status_submitted)));
-        row(newList, 0, "Hot tapping the gas main").performClick();
+        tap(row(newList, 0, "Hot tapping the gas main"));
         Activity detail = next(newList);
         waitUntil(() -> shown(detail, "Tap the main at gate 2"));
         assertTrue(shown(detail, "Raj Kumar") && shown(detail, "Fire extinguisher at hand") && shown(detail, "17:30"));
@@ -224,19 +224,19 @@ public class PtwJobsTest extends JobTest {
     @Test
     public void applyForAModeCPermitWithAChecklistAndAnApprover() throws Exception {
         Activity list = openTile(home("5"), R.string.new_ptw);
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_create));
         Activity apply = next(list);
         waitUntil(() -> {
-            apply.findViewById(R.id.tv_add_checklist).performClick();
+            tap(apply.findViewById(R.id.tv_add_checklist));
             return ((RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).getAdapter().getItemCount() > 0;
         });
         settle();
         RecyclerView types = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
-        types.getChildAt(0).findViewById(R.id.rel_bg).performClick();
+        tap(types.getChildAt(0).findViewById(R.id.rel_bg));
         Activity checklist = next(apply);
         waitUntil(() -> shown(checklist, "Gas level tested"));
-        checklist.findViewById(R.id.submit_btn).performClick();
+        tap(checklist.findViewById(R.id.submit_btn));
         waitUntil(checklist::isFinishing);
         returnTo(apply, checklist);
         assertTrue(shown(apply, "Pre-hot-work check"));
@@ -246,33 +246,33 @@ public class PtwJobsTest extends JobTest {
         Activity safety = next(apply);
         waitUntil(() -> shown(safety, "Fire extinguisher at hand"));
         RecyclerView conditions = safety.findViewById(R.id.ptrlv_content);
-        for (int i = 0; i < conditions.getChildCount(); i++) conditions.getChildAt(i).findViewById(R.id.rb_na).performClick();
-        safety.findViewById(R.id.btn_next2).performClick();
+        for (int i = 0; i < conditions.getChildCount(); i++) tap(conditions.getChildAt(i).findViewById(R.id.rb_na));
+        tap(safety.findViewById(R.id.btn_next2));
         Activity members = next(safety);
         waitUntil(() -> shown(members, "Raj Kumar"));
-        members.findViewById(R.id.title_member_right_menu).performClick();
-        members.findViewById(R.id.btn_next3).performClick();
+        tap(members.findViewById(R.id.title_member_right_menu));
+        tap(members.findViewById(R.id.btn_next3));
         Activity devices = next(members);
         settle();
-        devices.findViewById(R.id.btnNext).performClick();
+        tap(devices.findViewById(R.id.btnNext));
         Activity checklists = next(devices);
         settle();
-        checklists.findViewById(R.id.btn_next).performClick();
+        tap(checklists.findViewById(R.id.btn_next));
         Activity submit = next(checklists);
         waitUntil(() -> shown(submit, "I confirm the above is true."));
-        submit.findViewById(R.id.approve_spinner).performClick();
+        tap(submit.findViewById(R.id.approve_spinner));
         Activity approvers = next(submit);
         waitUntil(() -> shown(approvers, "Assessor"));
-        if (!shown(approvers, "Alex Chan")) viewWithText(approvers.getWindow().getDecorView(), "Assessor").performClick();
+        if (!shown(approvers, "Alex Chan")) tap(viewWithText(approvers.getWindow().getDecorView(), "Assessor"));
         settle();
         View approver = viewWithText(approvers.getWindow().getDecorView(), "Alex Chan");
         while (approver.getId() != R.id.rel_bg) approver = (View) approver.getParent();
-        approver.performClick();
+        tap(approver);
         assertTrue(approvers.isFinishing());
         returnTo(submit, approvers);
         assertTrue(shown(submit, "Alex Chan"));
-        submit.findViewById(R.id.tb_flag).performClick();
-        submit.findViewById(R.id.btn_submit).performClick();
+        tap(submit.findViewById(R.id.tb_flag));
+        tap(submit.findViewById(R.id.btn_submit));
         confirmDialog();
         Activity newList = next(submit);
         assertEquals(submit.getString(R.string.sumit_suc), lastToast());
@@ -287,25 +287,25 @@ public class PtwJobsTest extends JobTest {
     @Test
     public void saveAnApplicationAsDraftAndResumeIt() {
         Activity list = openTile(home("4"), R.string.new_ptw);
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         pick(dialogList(R.id.lv_photo_selection), list.getString(R.string.ptw_apply_create));
         Activity apply = next(list);
         waitUntil(() -> {
-            apply.findViewById(R.id.tv_type).performClick();
+            tap(apply.findViewById(R.id.tv_type));
             return dialogList(R.id.dialog_list).getAdapter().getCount() > 0;
         });
         pick(dialogList(R.id.dialog_list), "Work at height");
-        apply.findViewById(R.id.start_time).performClick();
+        tap(apply.findViewById(R.id.start_time));
         setTime(7, 45);
         type(apply, R.id.et_title, "Painting the canopy");
         type(apply, R.id.et_content, "Repaint the entrance canopy");
-        apply.findViewById(R.id.btn_save).performClick();
+        tap(apply.findViewById(R.id.btn_save));
         assertTrue(apply.isFinishing());
 
         tab(list, 2);
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         settle();
-        row(list, 2, "Painting the canopy").findViewById(R.id.rl_content).performClick();
+        tap(row(list, 2, "Painting the canopy").findViewById(R.id.rl_content));
         Activity resumed = next(list);
         settle();
         assertEquals("Painting the canopy", textOf(resumed, R.id.et_title));
@@ -318,7 +318,7 @@ public class PtwJobsTest extends JobTest {
     public void copyAPermitIntoANewApplication() {
         Activity detail = openPermit("4", "Roof edge repairs");
         waitUntil(() -> shown(detail, "Repair the roof edge guard"));
-        detail.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(detail.findViewById(R.id.title_bar_right_menu));
         Activity apply = next(detail);
         settle();
         assertTrue(detail.isFinishing());
@@ -332,16 +332,16 @@ public class PtwJobsTest extends JobTest {
     public void rejectAPermitWithAReason() {
         Activity list = openTile(home("4"), R.string.new_ptw);
         waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
-        row(list, 0, "Welding on level 2 beams").performClick();
+        tap(row(list, 0, "Welding on level 2 beams"));
         Activity detail = next(list);
         waitUntil(() -> detail.findViewById(R.id.disagreeBtn).isShown());
-        detail.findViewById(R.id.disagreeBtn).performClick();
+        tap(detail.findViewById(R.id.disagreeBtn));
         confirmDialog();
         Activity reason = next(detail);
-        reason.findViewById(R.id.ptwrejectreaon_submit).performClick();
+        tap(reason.findViewById(R.id.ptwrejectreaon_submit));
         assertEquals(reason.getString(R.string.reject_reason_cannot_be_null), lastToast());
         type(reason, R.id.ptwrejectreaon_reason, "No fire watch named");
-        reason.findViewById(R.id.ptwrejectreaon_submit).performClick();
+        tap(reason.findViewById(R.id.ptwrejectreaon_submit));
         returnTo(detail, reason);
         waitUntil(() -> detail.isFinishing());
         assertEquals("1", record("2001").get("isreject").getAsString());
@@ -355,7 +355,7 @@ public class PtwJobsTest extends JobTest {
         Activity detail = openPermit("4", "Roof edge repairs");
         waitUntil(() -> detail.findViewById(R.id.close_btn).isShown());
         type(detail, R.id.et_reply_content, "Work finished");
-        detail.findViewById(R.id.close_btn).performClick();
+        tap(detail.findViewById(R.id.close_btn));
         waitUntil(() -> detail.isFinishing());
         assertEquals("3", record("2002").get("enddealtype").getAsString());
         assertEquals("3", record("2002").get("button").getAsString());
@@ -367,7 +367,7 @@ public class PtwJobsTest extends JobTest {
         waitUntil(() -> detail.findViewById(R.id.agreebtn).isShown());
         assertEquals(detail.getString(R.string.ptw_details_operate_closure_accepted), textOf(detail, R.id.agreebtn));
         type(detail, R.id.et_reply_content, "Area handed back clean");
-        detail.findViewById(R.id.agreebtn).performClick();
+        tap(detail.findViewById(R.id.agreebtn));
         waitUntil(() -> detail.isFinishing());
         assertEquals("4", record("2004").get("enddealtype").getAsString());
         assertEquals("4", record("2004").get("button").getAsString());
@@ -380,7 +380,7 @@ public class PtwJobsTest extends JobTest {
         waitUntil(() -> detail.findViewById(R.id.close_btn).isShown());
         assertEquals(detail.getString(R.string.ptw_acknowledge), textOf(detail, R.id.close_btn));
         type(detail, R.id.et_reply_content, "Noted");
-        detail.findViewById(R.id.close_btn).performClick();
+        tap(detail.findViewById(R.id.close_btn));
         waitUntil(() -> detail.isFinishing());
         assertEquals("8", record("2005").get("enddealtype").getAsString());
         assertEquals("0", record("2005").get("button").getAsString());
@@ -391,7 +391,7 @@ public class PtwJobsTest extends JobTest {
         Activity detail = openPermit("4", "Welding on level 2 beams");
         waitUntil(() -> detail.findViewById(R.id.tv_alert).isShown());
         settle();
-        detail.findViewById(R.id.tv_alert).performClick();
+        tap(detail.findViewById(R.id.tv_alert));
         android.app.Dialog[] list = new android.app.Dialog[1];
         waitUntil(() -> (list[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.rv_list) != null);
         settle();
@@ -399,7 +399,7 @@ public class PtwJobsTest extends JobTest {
         assertTrue(shown(dialog, "Work at height") && shown(dialog, "13:00"));
         RecyclerView others = dialog.findViewById(R.id.rv_list);
         assertEquals(1, others.getAdapter().getItemCount());
-        rowWithText(others, "Work at height").performClick();
+        tap(rowWithText(others, "Work at height"));
         Activity other = next(detail);
         waitUntil(() -> shown(other, "Lift the beam brackets to level 2"));
     }
@@ -408,11 +408,11 @@ public class PtwJobsTest extends JobTest {
     public void revokeAPermit() {
         Activity detail = openPermit("4", "Trench digging by gate 1");
         waitUntil(() -> detail.findViewById(R.id.rejectBtn).isShown());
-        detail.findViewById(R.id.rejectBtn).performClick();
+        tap(detail.findViewById(R.id.rejectBtn));
         confirmDialog();
         Activity reason = next(detail);
         type(reason, R.id.ptwrejectreaon_reason, "Cable route changed");
-        reason.findViewById(R.id.ptwrejectreaon_submit).performClick();
+        tap(reason.findViewById(R.id.ptwrejectreaon_submit));
         returnTo(detail, reason);
         waitUntil(() -> detail.isFinishing());
         assertEquals("6", record("2003").get("enddealtype").getAsString());
@@ -423,7 +423,7 @@ public class PtwJobsTest extends JobTest {
     public void seeWhoActsNextOnAPermit() {
         Activity list = openTile(home("4"), R.string.new_ptw);
         waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
-        row(list, 0, "Welding on level 2 beams").findViewById(R.id.iv_next_person).performClick();
+        tap(row(list, 0, "Welding on level 2 beams").findViewById(R.id.iv_next_person));
         waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_list) != null);
         settle();
@@ -435,13 +435,13 @@ public class PtwJobsTest extends JobTest {
     public void filterDTypePermitsByTypeAndStatus() {
         Activity list = openTile(home("1"), R.string.new_ptw);
         waitUntil(() -> row(list, 0, "Cutting steel at Block A") != null);
-        list.findViewById(R.id.tv_filter).performClick();
+        tap(list.findViewById(R.id.tv_filter));
         Activity filter = next(list);
         waitUntil(() -> shown(filter, "Approved") && ((android.widget.ListView) filter.findViewById(R.id.lv_check_type)).getCount() > 0);
-        filter.findViewById(R.id.tv_check_type).performClick();
+        tap(filter.findViewById(R.id.tv_check_type));
         pick(filter.findViewById(R.id.lv_check_type), "Work at height");
-        viewWithText(filter.findViewById(R.id.rv_status_list), "Approved").performClick();
-        filter.findViewById(R.id.bt_submit).performClick();
+        tap(viewWithText(filter.findViewById(R.id.rv_status_list), "Approved"));
+        tap(filter.findViewById(R.id.bt_submit));
         assertTrue(filter.isFinishing());
         returnTo(list, filter);
         waitUntil(() -> row(list, 0, "Cutting steel at Block A") == null);
@@ -454,43 +454,43 @@ public class PtwJobsTest extends JobTest {
     private Activity openPermit(String projectId, String title) {
         Activity list = openTile(home(projectId), R.string.new_ptw);
         waitUntil(() -> row(list, 0, title) != null);
-        row(list, 0, title).performClick();
+        tap(row(list, 0, title));
         return next(list);
     }
 
     /** Step 1 of an application: type, times, title, content, a location and a photo, then Next. */
     private void fillApplication(Activity apply, String title, String content) throws Exception {
         waitUntil(() -> {
-            apply.findViewById(R.id.tv_type).performClick();
+            tap(apply.findViewById(R.id.tv_type));
             return dialogList(R.id.dialog_list).getAdapter().getCount() > 0;
         });
         pick(dialogList(R.id.dialog_list), "Hot work");
-        apply.findViewById(R.id.start_time).performClick();
+        tap(apply.findViewById(R.id.start_time));
         setTime(9, 0);
-        apply.findViewById(R.id.end_time).performClick();
+        tap(apply.findViewById(R.id.end_time));
         setTime(17, 30);
         type(apply, R.id.et_total_time, "8");
         type(apply, R.id.et_title, title);
         type(apply, R.id.et_content, content);
-        apply.findViewById(R.id.tv_block).performClick();
+        tap(apply.findViewById(R.id.tv_block));
         pick(dialogList(R.id.lv_photo_selection), apply.getString(R.string.ptw_apply_multiple_locations));
         Activity blocks = next(apply);
         waitUntil(() -> shown(blocks, "Level 1"));
         android.widget.ListView lv = blocks.findViewById(R.id.lv_block);
         for (int i = 0; i < lv.getChildCount(); i++) {
-            if (shown(lv.getChildAt(i), "Level 1")) lv.getChildAt(i).findViewById(R.id.checkbox).performClick();
+            if (shown(lv.getChildAt(i), "Level 1")) tap(lv.getChildAt(i).findViewById(R.id.checkbox));
         }
-        blocks.findViewById(R.id.btn_submit).performClick();
+        tap(blocks.findViewById(R.id.btn_submit));
         returnTo(apply, blocks);
         addPhoto(apply);
-        apply.findViewById(R.id.btn_next).performClick();
+        tap(apply.findViewById(R.id.btn_next));
     }
 
     /** Taps the add-photo tile, takes a photo with the camera screen and lets it come back. */
     private static void addPhoto(Activity a) throws Exception {
         RecyclerView grid = a.findViewById(R.id.rv_photo_view);
         int before = grid.getAdapter().getItemCount();
-        grid.getChildAt(before - 1).findViewById(R.id.iv_add_photo).performClick();
+        tap(grid.getChildAt(before - 1).findViewById(R.id.iv_add_photo));
         pick(dialogList(R.id.lv_photo_selection), 0);
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).getNextStartedActivity();
@@ -508,7 +508,7 @@ public class PtwJobsTest extends JobTest {
     private static void setTime(int hour, int minute) {
         android.app.TimePickerDialog d = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         d.updateTime(hour, minute);
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     private static android.widget.ListView dialogList(int id) {
@@ -552,7 +552,7 @@ public class PtwJobsTest extends JobTest {
 
     private static void confirmDialog() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.tv_dialog_confirm).performClick();
+        tap(d.findViewById(R.id.tv_dialog_confirm));
     }
 
 

@@ -62,31 +62,31 @@ public class QaJobsTest extends JobTest {
         assertNotNull(viewWithText(row(pending, "Slab pour level 3"), "Pending"));
         assertNotNull(viewWithText(row(closed, "Column rebar check"), "Verified"));
         assertNull(row(pending, "PPVC module M-12"));
-        list.findViewById(R.id.tv_finished_list).performClick();
+        tap(list.findViewById(R.id.tv_finished_list));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) list.findViewById(R.id.vp_content)).getCurrentItem());
 
         type(list, R.id.et_keywords_search, "Slab");
-        list.findViewById(R.id.tv_search).performClick();
+        tap(list.findViewById(R.id.tv_search));
         waitUntil(() -> server.lastRequest("CMSC1102").has("key_words") && "Slab".equals(server.lastRequest("CMSC1102").get("key_words").getAsString()));
         settle();
         assertNotNull(row(pending, "Slab pour level 3"));
         assertNull(row(closed, "Column rebar check"));
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> row(closed, "Column rebar check") != null);
     }
 
     @Test
     public void createAFormAndSeeItsDetails() {
         QAListActivity list = qaList();
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         QAApplyActivity apply = (QAApplyActivity) next(list);
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
         assertEquals(apply.getString(R.string.qa_apply_title_hint), lastToast());
 
         type(apply, R.id.et_title, "Beam soffit L4");
         type(apply, R.id.et_remarks, "Before concreting");
         pickBlock(apply, "Block B", "Basement");
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
         QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(apply);
         waitUntil(() -> textOf(details, R.id.tv_title_name).equals("Beam soffit L4"));
         assertEquals("Block B--Basement", textOf(details, R.id.tv_block));
@@ -104,19 +104,19 @@ public class QaJobsTest extends JobTest {
         QAListActivity list = qaList();
         View page = fragmentView(list, 2);
         waitUntil(() -> row(page, "Staircase formwork") != null);
-        row(page, "Staircase formwork").findViewById(R.id.iv_edit).performClick();
+        tap(row(page, "Staircase formwork").findViewById(R.id.iv_edit));
         QAApplyActivity edit = (QAApplyActivity) next(list);
         waitUntil(() -> textOf(edit, R.id.et_title).equals("Staircase formwork"));
         assertEquals("Block A--Level 2", textOf(edit, R.id.block_spinner));
         type(edit, R.id.et_title, "Staircase formwork east");
-        edit.findViewById(R.id.submit_btn).performClick();
+        tap(edit.findViewById(R.id.submit_btn));
         QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(edit);
         waitUntil(() -> textOf(details, R.id.tv_title_name).equals("Staircase formwork east"));
         assertEquals("803", server.lastRequest("CMSC1106").get("check_id").getAsString());
 
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> row(page, "Staircase formwork east") != null);
-        row(page, "Staircase formwork east").findViewById(R.id.iv_del).performClick();
+        tap(row(page, "Staircase formwork east").findViewById(R.id.iv_del));
         confirm();
         waitUntil(() -> server.records("qa_forms").stream().noneMatch(f -> f.get("check_id").getAsString().equals("803")));
         waitUntil(() -> row(page, "Staircase formwork east") == null);
@@ -130,20 +130,20 @@ public class QaJobsTest extends JobTest {
         assertEquals("Block A--Level 2", textOf(details, R.id.tv_block));
         assertEquals(View.VISIBLE, details.findViewById(R.id.iv_add_checklist).getVisibility());
 
-        details.findViewById(R.id.iv_add_checklist).performClick();
+        tap(details.findViewById(R.id.iv_add_checklist));
         Activity checklist = next(details);
         waitUntil(() -> server.lastRequest("CMSC1122") != null);
         settle();
-        checklist.findViewById(R.id.tv_checklist_type).performClick();
+        tap(checklist.findViewById(R.id.tv_checklist_type));
         ExpandableListView types = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.expand_list);
         types.expandGroup(0);
         types.performItemClick(types, 1, 0);
         assertEquals("Formwork inspection", textOf(checklist, R.id.tv_checklist_type));
         waitUntil(() -> viewWithText(checklist.findViewById(R.id.rv_list), "Prop spacing") != null);
         ((android.widget.EditText) find(checklist.findViewById(R.id.rv_list), android.widget.EditText.class)).setText("Props at 1.5 m");
-        checklist.findViewById(R.id.rb_yes).performClick();
+        tap(checklist.findViewById(R.id.rb_yes));
         type(checklist, R.id.et_reply, "Ready for inspection");
-        checklist.findViewById(R.id.tv_submit_btn).performClick();
+        tap(checklist.findViewById(R.id.tv_submit_btn));
         returnTo(details, checklist);
 
         waitUntil(() -> rowOf(details.findViewById(R.id.rv_checklist_view), "Formwork inspection") != null);
@@ -159,7 +159,7 @@ public class QaJobsTest extends JobTest {
         QAQCFormDetailsActivity details = openForm(0, "Slab pour level 3");
         RecyclerView checklists = details.findViewById(R.id.rv_checklist_view);
         waitUntil(() -> rowOf(checklists, "Formwork inspection") != null);
-        rowOf(checklists, "Formwork inspection").findViewById(R.id.iv_del).performClick();
+        tap(rowOf(checklists, "Formwork inspection").findViewById(R.id.iv_del));
         confirm();
         waitUntil(() -> server.records("qa_checklists").isEmpty());
         waitUntil(() -> details.findViewById(R.id.ll_qa_checklist_content).getVisibility() == View.GONE);
@@ -187,7 +187,7 @@ public class QaJobsTest extends JobTest {
         QAQCFormDetailsActivity details = openForm(0, "Slab pour level 3");
         waitUntil(() -> details.findViewById(R.id.ll_closed_content).getVisibility() == View.VISIBLE);
         type(details, R.id.et_reply, "All checks passed");
-        details.findViewById(R.id.tv_submit_btn).performClick();
+        tap(details.findViewById(R.id.tv_submit_btn));
         waitUntil(() -> details.findViewById(R.id.ll_closed_content).getVisibility() == View.GONE);
         JsonObject form = server.records("qa_forms").stream().filter(f -> f.get("check_id").getAsString().equals("801")).findFirst().get();
         assertEquals("1", form.get("status").getAsString());
@@ -219,7 +219,7 @@ public class QaJobsTest extends JobTest {
         RecyclerView pictures = apply.findViewById(R.id.rv_pdf_photo_view);
         waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
 
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
         QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(apply);
         waitUntil(() -> textOf(details, R.id.tv_title_name).equals("Core wall formwork"));
         String drawing = server.records("qa_forms").get(0).get("drawing_pic").getAsString();
@@ -260,7 +260,7 @@ public class QaJobsTest extends JobTest {
         QAListActivity list = qaList();
         View page = fragmentView(list, tab);
         waitUntil(() -> row(page, title) != null);
-        row(page, title).findViewById(R.id.main).performClick();
+        tap(row(page, title).findViewById(R.id.main));
         QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(list);
         waitUntil(() -> textOf(details, R.id.tv_title_name).equals(title));
         return details;
@@ -270,12 +270,12 @@ public class QaJobsTest extends JobTest {
     private void deal(QAQCFormDetailsActivity details, int button, String shownValue) {
         RecyclerView checklists = details.findViewById(R.id.rv_checklist_view);
         waitUntil(() -> rowOf(checklists, "Formwork inspection") != null);
-        rowOf(checklists, "Formwork inspection").findViewById(R.id.main).performClick();
+        tap(rowOf(checklists, "Formwork inspection").findViewById(R.id.main));
         Activity deal = next(details);
         waitUntil(() -> deal.findViewById(button).getVisibility() == View.VISIBLE && viewWithText(deal.findViewById(R.id.rv_list), "Prop spacing") != null);
         if (shownValue != null) assertNotNull(find(deal.findViewById(R.id.rv_list), shownValue));
         String before = server.records("qa_checklists").get(0).get("status").getAsString();
-        deal.findViewById(button).performClick();
+        tap(deal.findViewById(button));
         waitUntil(() -> !before.equals(server.records("qa_checklists").get(0).get("status").getAsString()));
         returnTo(details, deal);
         settle();
@@ -287,21 +287,21 @@ public class QaJobsTest extends JobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         QAApplyActivity apply = newForm("Core wall openings");
         pickBlock(apply, "Block B", "Basement");
-        apply.findViewById(R.id.tv_bimax).performClick();
+        tap(apply.findViewById(R.id.tv_bimax));
         Activity models = next(apply);
         RecyclerView rows = models.findViewById(R.id.rv_list);
         waitUntil(() -> rowOf(rows, "Tower core") != null);
-        rowOf(rows, "Tower core").findViewById(R.id.ll_content).performClick();
+        tap(rowOf(rows, "Tower core").findViewById(R.id.ll_content));
         Activity model = next(models);
         String modelFile = Config.SDStorage + "/CSD/ModelFile/core/model.yz";
         assertEquals(modelFile, model.getIntent().getSerializableExtra("model_path"));
         assertTrue(new File(modelFile).exists());
 
-        model.findViewById(R.id.function_text).performClick();
+        tap(model.findViewById(R.id.function_text));
         returnTo(models, model);
         returnTo(apply, models);
         assertEquals(1, ((RecyclerView) apply.findViewById(R.id.rv_bimax_location_view)).getAdapter().getItemCount());
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
         QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(apply);
         JsonObject stored = server.records("qa_forms").get(0).get("model_list").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("61", stored.get("model_id").getAsString());
@@ -312,7 +312,7 @@ public class QaJobsTest extends JobTest {
         new File(Environment.getExternalStorageDirectory(), "CSD/Model/core.zip").delete();
         RecyclerView detailModels = details.findViewById(R.id.rv_bimax_location_view);
         waitUntil(() -> detailModels.getChildCount() == 1);
-        detailModels.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        tap(detailModels.getChildAt(0).findViewById(R.id.ll_content));
         Activity viewer = next(details);
         assertEquals(YZModelViewActivity.class, viewer.getClass());
         waitUntil(() -> new File(modelFile).exists());
@@ -320,7 +320,7 @@ public class QaJobsTest extends JobTest {
 
     private static void confirm() {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+        tap(dialog.findViewById(R.id.tv_dialog_confirm));
     }
 
     private static View rowOf(RecyclerView rv, String text) {
@@ -348,7 +348,7 @@ public class QaJobsTest extends JobTest {
     /** A new form's apply screen with this title typed. */
     private QAApplyActivity newForm(String title) {
         QAListActivity list = qaList();
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         QAApplyActivity apply = (QAApplyActivity) next(list);
         type(apply, R.id.et_title, title);
         return apply;
@@ -358,7 +358,7 @@ public class QaJobsTest extends JobTest {
     private static void addPicture(QAApplyActivity apply, int choice) {
         RecyclerView pictures = apply.findViewById(R.id.rv_pdf_photo_view);
         waitUntil(() -> pictures.getChildCount() > 0);
-        pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.iv_add_photo).performClick();
+        tap(pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.iv_add_photo));
         ListView sources = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_photo_selection);
         sources.performItemClick(sources.getAdapter().getView(choice, null, sources), choice, choice);
     }
@@ -382,7 +382,7 @@ public class QaJobsTest extends JobTest {
             continue;
         }
         if (v == null) throw new AssertionError("no " + text);
-        v.findViewById(id).performClick();
+        tap(v.findViewById(id));
         settle();
     }
 
@@ -392,7 +392,7 @@ public class QaJobsTest extends JobTest {
         Activity guide = openTile(home, R.string.qa_name);
         RecyclerView rows = guide.findViewById(R.id.rv_list_view);
         waitUntil(() -> rows.getChildCount() == 3);
-        rows.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.ll_content));
         return (QAListActivity) next(guide);
     }
 
@@ -420,7 +420,7 @@ public class QaJobsTest extends JobTest {
     private void pickBlock(QAApplyActivity apply, String block, String region) {
         waitUntil(() -> server.lastRequest("CMSC1207") != null);
         settle();
-        apply.findViewById(R.id.block_spinner).performClick();
+        tap(apply.findViewById(R.id.block_spinner));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ListView lv = dialog.findViewById(R.id.dialog_list);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {

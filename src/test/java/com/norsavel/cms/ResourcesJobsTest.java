@@ -138,7 +138,7 @@ public class ResourcesJobsTest extends JobTest {
         View pendingIn = pendingTab(members, 0);
         waitUntil(() -> viewWithText(pendingIn, "Joyce Tam") != null);
         clickIn(pendingIn, "Joyce Tam", R.id.aduit_check);
-        pendingIn.findViewById(R.id.submit_btn).performClick();
+        tap(pendingIn.findViewById(R.id.submit_btn));
         waitUntil(() -> members.getString(R.string.audit_success).equals(lastToast()) && viewWithText(pendingIn, "Joyce Tam") == null);
         View admitted = members.alreadyAdmissionFragment.getView();
         pull(admitted);
@@ -148,10 +148,10 @@ public class ResourcesJobsTest extends JobTest {
         View pendingOut = pendingTab(members, 1);
         waitUntil(() -> viewWithText(pendingOut, "Sam Wong") != null);
         clickIn(pendingOut, "Sam Wong", R.id.aduit_check);
-        pendingOut.findViewById(R.id.submit_refuse).performClick();
+        tap(pendingOut.findViewById(R.id.submit_refuse));
         AlertDialog reason = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) reason.findViewById(R.id.tbm_rejectreason)).setText("Still needed for steel erection");
-        reason.findViewById(R.id.tbm_submit).performClick();
+        tap(reason.findViewById(R.id.tbm_submit));
         waitUntil(() -> viewWithText(pendingOut, "Sam Wong") == null);
         JsonObject refused = record("member_requests", "user_id", "102");
         assertEquals("2", refused.get("status").getAsString());
@@ -162,7 +162,7 @@ public class ResourcesJobsTest extends JobTest {
     @Test
     public void seeRejectedRequestsWithTheirReasons() {
         AdmissionActivity members = (AdmissionActivity) openTile(home("1"), R.string.members);
-        members.findViewById(R.id.violation_record).performClick();
+        tap(members.findViewById(R.id.violation_record));
         View rejected = members.rejectedAdmissionFragment.getView();
         waitUntil(() -> viewWithText(rejected, "Kai Electrical") != null);
         clickIn(rejected, "Kai Electrical", R.id.rl_parent_content);
@@ -172,7 +172,7 @@ public class ResourcesJobsTest extends JobTest {
         assertNotNull(viewWithText(popup.getContentView(), "Green card expired on 2026-04-30"));
 
         AdmissionActivity equipment = (AdmissionActivity) openTile(home("1"), R.string.home_equipment);
-        equipment.findViewById(R.id.violation_record).performClick();
+        tap(equipment.findViewById(R.id.violation_record));
         View devices = equipment.rejectedAdmissionFragment.getView();
         waitUntil(() -> viewWithText(devices, "Norsavel Construction") != null);
         clickIn(devices, "Norsavel Construction", R.id.rl_parent_content);
@@ -185,10 +185,10 @@ public class ResourcesJobsTest extends JobTest {
         AdmissionActivity members = (AdmissionActivity) openTile(home("1"), R.string.members);
         Activity add = choose(members, R.id.add);
         waitUntil(() -> viewWithText(add.getWindow().getDecorView(), "Ken Ho") != null);
-        add.findViewById(R.id.submit_btn).performClick();
+        tap(add.findViewById(R.id.submit_btn));
         assertEquals(add.getString(R.string.add_tips_person), lastToast());
         clickIn(add.getWindow().getDecorView(), "Ken Ho", R.id.ckbCheck);
-        add.findViewById(R.id.submit_btn).performClick();
+        tap(add.findViewById(R.id.submit_btn));
         waitUntil(() -> "Success".equals(lastToast()));
         JsonObject request = record("member_requests", "user_id", "103");
         assertEquals("1", request.get("project_id").getAsString());
@@ -204,7 +204,7 @@ public class ResourcesJobsTest extends JobTest {
         Activity add = choose(equipment, R.id.add);
         waitUntil(() -> viewWithText(add.getWindow().getDecorView(), "Excavator EX-3") != null);
         clickIn(add.getWindow().getDecorView(), "Excavator EX-3", R.id.ckbCheck);
-        add.findViewById(R.id.submit_btn).performClick();
+        tap(add.findViewById(R.id.submit_btn));
         waitUntil(() -> "Success".equals(lastToast()));
         assertEquals("Excavator", record("device_requests", "device_id", "503").get("device_type_en").getAsString());
 
@@ -212,9 +212,9 @@ public class ResourcesJobsTest extends JobTest {
         pull(pendingIn);
         waitUntil(() -> viewWithText(pendingIn, "Excavator EX-3") != null);
         clickIn(pendingIn, "Excavator EX-3", R.id.aduit_check);
-        pendingIn.findViewById(R.id.submit_btn).performClick();
+        tap(pendingIn.findViewById(R.id.submit_btn));
         waitUntil(() -> viewWithText(pendingIn, "Excavator EX-3") == null);
-        equipment.findViewById(R.id.basic_msg).performClick();
+        tap(equipment.findViewById(R.id.basic_msg));
         View admitted = equipment.alreadyAdmissionFragment.getView();
         pull(admitted);
         waitUntil(() -> viewWithText(admitted, equipment.getString(R.string.admission_total) + " 2") != null);
@@ -230,7 +230,7 @@ public class ResourcesJobsTest extends JobTest {
         Activity out = choose(members, R.id.del);
         waitUntil(() -> viewWithText(out.getWindow().getDecorView(), "Mei Lau") != null);
         clickIn(out.getWindow().getDecorView(), "Mei Lau", R.id.ckbCheck);
-        out.findViewById(R.id.submit_btn).performClick();
+        tap(out.findViewById(R.id.submit_btn));
         waitUntil(() -> "Success".equals(lastToast()));
         JsonObject request = record("member_requests", "user_id", "201");
         assertEquals("20", request.get("check_status").getAsString());
@@ -248,14 +248,14 @@ public class ResourcesJobsTest extends JobTest {
 
     /** Taps the add button and the dialog's choice (R.id.add or R.id.del); returns the screen it opens. */
     private Activity choose(AdmissionActivity hub, int choice) {
-        hub.findViewById(R.id.add_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(choice).performClick();
+        tap(hub.findViewById(R.id.add_btn));
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(choice));
         return next(hub);
     }
 
     /** The pending tab's list (0 = in, 1 = out) on the hub's second page. */
     private static View pendingTab(AdmissionActivity hub, int index) {
-        hub.findViewById(R.id.qualification_msg).performClick();
+        tap(hub.findViewById(R.id.qualification_msg));
         settle();
         ViewPager outer = hub.findViewById(R.id.admission_viewpager);
         ViewPager inner = ((FragmentPagerAdapter) outer.getAdapter()).getItem(1).getView().findViewById(R.id.view_pager);
@@ -288,7 +288,7 @@ public class ResourcesJobsTest extends JobTest {
     private static void clickIn(View root, String text, int id) {
         View target = findWith(root, text, id);
         if (target == null) throw new AssertionError("no " + text);
-        target.performClick();
+        tap(target);
         settle();
     }
 

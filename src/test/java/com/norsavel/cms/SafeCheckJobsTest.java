@@ -70,7 +70,7 @@ public class SafeCheckJobsTest extends JobTest {
         Activity list = openTile(homeOn("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         waitUntil(() -> rowWithText(submitted, "Missing guard rail at stair 3") != null);
-        rowWithText(submitted, "Missing guard rail at stair 3").performClick();
+        tap(rowWithText(submitted, "Missing guard rail at stair 3"));
         Activity detail = next(list);
         assertTrue(detail instanceof SafeCheckDetailActivity);
         waitUntil(() -> textOf(detail, R.id.title_text).equals("Missing guard rail at stair 3"));
@@ -86,9 +86,9 @@ public class SafeCheckJobsTest extends JobTest {
     @Test
     public void createAndSubmitATypeAInspection() throws Exception {
         Activity list = openTile(homeOn("1"), R.string.safe_checked);
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         Activity apply = next(list);
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
         assertEquals("Please select the type of inspection", lastToast());
 
         choose(apply, R.id.type_of_inspection, "Routine inspection");
@@ -98,42 +98,42 @@ public class SafeCheckJobsTest extends JobTest {
         choose(apply, R.id.charge_person_spinner, "Alex Chan");
         choose(apply, R.id.safe_level_spinner, "Medium");
         assertEquals("24h", textOf(apply, R.id.time_level_spinner));
-        apply.findViewById(R.id.tv_deadline).performClick();
+        tap(apply.findViewById(R.id.tv_deadline));
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         ((android.widget.DatePicker) find(picker.getWindow().getDecorView(), "DatePicker")).updateDate(2026, 6, 1);
-        ((android.app.AlertDialog) picker).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(((android.app.AlertDialog) picker).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         type(apply, R.id.et_title, "Open edge on level 2");
         type(apply, R.id.et_content, "No barrier at the slab edge.");
 
         // Offenders from the picker, equipment by its QR code.
-        apply.findViewById(R.id.add_per_btn).performClick();
+        tap(apply.findViewById(R.id.add_per_btn));
         Activity people = answerFrom(apply);
         tick(people.findViewById(R.id.person_list), "Mei Lau");
-        people.findViewById(R.id.btn_submit).performClick();
+        tap(people.findViewById(R.id.btn_submit));
         giveBack(apply, people);
         assertNotNull(viewWithText(apply.findViewById(R.id.listview_person), "Mei Lau"));
-        apply.findViewById(R.id.add_equipment_scan).performClick();
+        tap(apply.findViewById(R.id.add_equipment_scan));
         scan(apply, "did|502");
         waitUntil(() -> viewWithText(apply.findViewById(R.id.listview_device), "Welding set W-7") != null);
         // A document from the project's files.
-        apply.findViewById(R.id.doc_choiceSpinner).performClick();
+        tap(apply.findViewById(R.id.doc_choiceSpinner));
         Activity docs = answerFrom(apply);
         View files = TbmJobsTest.pageOf(docs, R.id.filefrag_viewpager, 0);
         waitUntil(() -> viewWithText(files, "Method Statements") != null);
         settle();
-        viewWithText(files, "Method Statements").performClick();
+        tap(viewWithText(files, "Method Statements"));
         waitUntil(() -> viewWithText(files, "Tower Crane Method Statement.pdf") != null);
-        TbmJobsTest.checkBoxInRow(files, "Tower Crane Method Statement.pdf").performClick();
-        docs.findViewById(R.id.function_text).performClick();
+        tap(TbmJobsTest.checkBoxInRow(files, "Tower Crane Method Statement.pdf"));
+        tap(docs.findViewById(R.id.function_text));
         giveBack(apply, docs);
         assertNotNull(viewWithText(apply.findViewById(R.id.doc_listview), "Tower Crane Method Statement"));
 
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.submit_btn));
         assertEquals("Photo is required", lastToast());
         takePhoto(apply);
         drawOnPhoto(apply);
-        apply.findViewById(R.id.iv_cms_button).performClick();
-        apply.findViewById(R.id.submit_btn).performClick();
+        tap(apply.findViewById(R.id.iv_cms_button));
+        tap(apply.findViewById(R.id.submit_btn));
         waitUntil(() -> "Submitted successfully".equals(lastToast()) && apply.isFinishing());
 
         JsonObject sent = server.lastRequest("CMSC0601");
@@ -148,7 +148,7 @@ public class SafeCheckJobsTest extends JobTest {
         assertEquals("+6591234567", server.lastRequest("SMS").get("mobile").getAsString());
         assertTrue(server.lastRequest("SMS").get("text").getAsString().contains("NSC"));
 
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         RecyclerView submitted = tab(list, 0);
         waitUntil(() -> rowWithText(submitted, "Open edge on level 2") != null);
         assertNotNull(viewWithText(rowWithText(submitted, "Open edge on level 2"), "Pending approval"));
@@ -163,11 +163,11 @@ public class SafeCheckJobsTest extends JobTest {
         Activity detail = openRecord(list, "Missing guard rail at stair 3");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom_reply).getVisibility());
         type(detail, R.id.et_reply_content, "Rail refitted at stair 3.");
-        detail.findViewById(R.id.safe_bottom).performClick();
+        tap(detail.findViewById(R.id.safe_bottom));
         assertEquals("Please take a picture before uploading", lastToast());
         takePhoto(detail);
         drawOnPhoto(detail);
-        detail.findViewById(R.id.safe_bottom).performClick();
+        tap(detail.findViewById(R.id.safe_bottom));
         waitUntil(() -> "Submitted successfully".equals(lastToast()) && detail.isFinishing());
         assertEquals("0", server.lastRequest("CMSC0604").get("deal_result").getAsString());
         assertTrue(server.lastRequest("CMSC0604").get("pic").getAsString().startsWith("upload/"));
@@ -176,9 +176,9 @@ public class SafeCheckJobsTest extends JobTest {
         assertEquals(View.VISIBLE, other.findViewById(R.id.ll_applicant_content).getVisibility());
         assertNotNull(viewWithText(other.findViewById(R.id.stepList), "Lamps replaced along the walkway."));
         type(other, R.id.et_reply_content, "Checked, lights work.");
-        other.findViewById(R.id.bt_applicant_agreen).performClick();
+        tap(other.findViewById(R.id.bt_applicant_agreen));
         waitUntil(() -> other.isFinishing());
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> rowWithText(submitted, "Missing guard rail at stair 3") != null
                 && viewWithText(rowWithText(submitted, "Missing guard rail at stair 3"), "Replied") != null
                 && viewWithText(rowWithText(submitted, "Unlit walkway to site office"), "Completed") != null);
@@ -197,13 +197,13 @@ public class SafeCheckJobsTest extends JobTest {
         type(detail, R.id.et_reply_content, "");
         assertFalse(detail.findViewById(R.id.bt_applicant_reject).isEnabled());
         type(detail, R.id.et_reply_content, "Two lamps still out near the gate.");
-        detail.findViewById(R.id.bt_applicant_reject).performClick();
+        tap(detail.findViewById(R.id.bt_applicant_reject));
         waitUntil(detail::isFinishing);
         assertEquals("0", server.lastRequest("CMSC0604").get("deal_result").getAsString());
         JsonObject stored = null;
         for (JsonObject r : server.records("safechecks")) if (title.equals(r.get("title").getAsString())) stored = r;
         assertEquals("-1", stored.get("status").getAsString());
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         RecyclerView submitted = tab(list, 0);
         waitUntil(() -> rowWithText(submitted, title) != null && viewWithText(rowWithText(submitted, title), "Applying") != null);
         Activity again = openRecord(list, title);
@@ -223,26 +223,26 @@ public class SafeCheckJobsTest extends JobTest {
         assertFalse(detail.findViewById(R.id.safe_bottom).isEnabled());
         assertFalse(detail.findViewById(R.id.bt_inspected_agreen).isEnabled());
         type(detail, R.id.et_reply_content, "Pallets moved away.");
-        detail.findViewById(R.id.safe_bottom).performClick();
+        tap(detail.findViewById(R.id.safe_bottom));
         waitUntil(detail::isFinishing);
         assertEquals("1", server.lastRequest("CMSC0614").get("deal_result").getAsString());
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> rowWithText(submitted, title) != null && viewWithText(rowWithText(submitted, title), "Replied") != null);
 
         Activity review = openRecord(list, title);
         type(review, R.id.et_reply_content, "Exit still partly blocked.");
-        review.findViewById(R.id.bt_inspected_reject).performClick();
+        tap(review.findViewById(R.id.bt_inspected_reject));
         waitUntil(review::isFinishing);
         assertEquals("0", server.lastRequest("CMSC0613").get("deal_result").getAsString());
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> rowWithText(submitted, title) != null && viewWithText(rowWithText(submitted, title), "Applying") != null);
 
         Activity close = openRecord(list, title);
         assertNotNull(viewWithText(close.findViewById(R.id.stepList), "Exit still partly blocked."));
         type(close, R.id.et_reply_content, "Cleared and checked.");
-        close.findViewById(R.id.tv_close).performClick();
+        tap(close.findViewById(R.id.tv_close));
         waitUntil(close::isFinishing);
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> rowWithText(submitted, title) != null && viewWithText(rowWithText(submitted, title), "Completed") != null);
     }
 
@@ -250,7 +250,7 @@ public class SafeCheckJobsTest extends JobTest {
     public void copyARecordIntoANewInspection() throws Exception {
         Activity list = openTile(homeOn("1"), R.string.safe_checked);
         Activity detail = openRecord(list, "Missing guard rail at stair 3");
-        detail.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(detail.findViewById(R.id.title_bar_right_menu));
         Activity copy = next(detail);
         waitUntil(() -> textOf(copy, R.id.et_title).equals("Missing guard rail at stair 3"));
         assertEquals("Routine inspection", textOf(copy, R.id.type_of_inspection));
@@ -261,7 +261,7 @@ public class SafeCheckJobsTest extends JobTest {
         assertEquals("Guard rail missing on the landing of stair 3.", textOf(copy, R.id.et_content));
         type(copy, R.id.et_title, "Missing guard rail at stair 4");
         takePhoto(copy);
-        copy.findViewById(R.id.submit_btn).performClick();
+        tap(copy.findViewById(R.id.submit_btn));
         waitUntil(() -> "Submitted successfully".equals(lastToast()) && copy.isFinishing());
         JsonObject stored = server.records("safechecks").get(0);
         assertEquals("Missing guard rail at stair 4", stored.get("title").getAsString());
@@ -269,14 +269,14 @@ public class SafeCheckJobsTest extends JobTest {
         assertEquals("Mei Lau", stored.getAsJsonArray("person_liable_list").get(0).getAsJsonObject().get("user_name").getAsString());
         assertEquals("501", stored.getAsJsonArray("device_list").get(0).getAsJsonObject().get("device_id").getAsString());
         assertEquals("2026-05-20 17:00", stored.get("deadline").getAsString());
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> rowWithText(tab(list, 0), "Missing guard rail at stair 4") != null);
     }
 
     @Test
     public void saveADraftAndReopenIt() throws Exception {
         Activity list = openTile(homeOn("1"), R.string.safe_checked);
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         Activity form = next(list);
         choose(form, R.id.type_of_inspection, "Special inspection");
         choose(form, R.id.charge_person_spinner, "Sam Wong");
@@ -284,16 +284,16 @@ public class SafeCheckJobsTest extends JobTest {
         type(form, R.id.et_content, "Rebar offcuts left near the hoist base.");
         waitUntil(() -> server.lastRequest("CMSC0608") != null);
         settle();
-        form.findViewById(R.id.add_per_scan).performClick();
+        tap(form.findViewById(R.id.add_per_scan));
         scan(form, "uid|301");
         assertEquals("Added successfully", lastToast());
-        form.findViewById(R.id.tv_save).performClick();
+        tap(form.findViewById(R.id.tv_save));
         assertTrue(form.isFinishing());
 
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         RecyclerView drafts = tab(list, 2);
         waitUntil(() -> rowWithText(drafts, "Trip hazard near hoist") != null);
-        rowWithText(drafts, "Trip hazard near hoist").performClick();
+        tap(rowWithText(drafts, "Trip hazard near hoist"));
         Activity reopened = next(list);
         assertEquals("Trip hazard near hoist", textOf(reopened, R.id.et_title));
         assertEquals("Rebar offcuts left near the hoist base.", textOf(reopened, R.id.et_content));
@@ -304,10 +304,10 @@ public class SafeCheckJobsTest extends JobTest {
         choose(reopened, R.id.type_of_findings, "Work at height");
         choose(reopened, R.id.safe_level_spinner, "Low");
         takePhoto(reopened);
-        reopened.findViewById(R.id.submit_btn).performClick();
+        tap(reopened.findViewById(R.id.submit_btn));
         waitUntil(() -> "Submitted successfully".equals(lastToast()) && reopened.isFinishing());
         assertEquals("301", server.lastRequest("CMSC0601").getAsJsonArray("person_liable_list").get(0).getAsJsonObject().get("user_id").getAsString());
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> rowWithText(tab(list, 0), "Trip hazard near hoist") != null);
         assertEquals(0, drafts.getAdapter().getItemCount());
     }
@@ -315,7 +315,7 @@ public class SafeCheckJobsTest extends JobTest {
     @Test
     public void batchSubmitTypeBDrafts() throws Exception {
         Activity list = openTile(homeOn("4"), R.string.safe_checked);
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         Activity form = next(list);
         choose(form, R.id.type_of_inspection, "Routine inspection");
         choose(form, R.id.type_of_findings, "Electrical safety");
@@ -324,30 +324,30 @@ public class SafeCheckJobsTest extends JobTest {
         type(form, R.id.et_level_content, "Depot level 1");
         type(form, R.id.et_title, "Exposed wiring in depot store");
         type(form, R.id.et_content, "Junction box cover missing.");
-        form.findViewById(R.id.ll_add_inspection_by_content).performClick();
+        tap(form.findViewById(R.id.ll_add_inspection_by_content));
         Activity team = answerFrom(form);
         tick(team.findViewById(R.id.person_list), "Raj Kumar");
-        team.findViewById(R.id.btn_submit).performClick();
+        tap(team.findViewById(R.id.btn_submit));
         giveBack(form, team);
         choose(form, R.id.tv_review_by, "Sam Wong");
-        form.findViewById(R.id.add_equipment_btn).performClick();
+        tap(form.findViewById(R.id.add_equipment_btn));
         Activity devices = answerFrom(form);
         tick(devices.findViewById(R.id.device_list), "Tower crane TC-1");
-        devices.findViewById(R.id.btn_submit).performClick();
+        tap(devices.findViewById(R.id.btn_submit));
         giveBack(form, devices);
         takePhoto(form);
-        form.findViewById(R.id.iv_cms_button).performClick();
-        form.findViewById(R.id.tv_save).performClick();
+        tap(form.findViewById(R.id.iv_cms_button));
+        tap(form.findViewById(R.id.tv_save));
 
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         RecyclerView drafts = tab(list, 2);
         waitUntil(() -> rowWithText(drafts, "Exposed wiring in depot store") != null);
         // Nothing ticked: submit does nothing.
-        list.findViewById(R.id.tv_submit).performClick();
+        tap(list.findViewById(R.id.tv_submit));
         settle();
         assertNull(server.lastRequest("CMSC0601"));
-        rowWithText(drafts, "Exposed wiring in depot store").findViewById(R.id.chcekbox_item).performClick();
-        ((ViewGroup) drafts.getParent()).findViewById(R.id.tv_submit).performClick();
+        tap(rowWithText(drafts, "Exposed wiring in depot store").findViewById(R.id.chcekbox_item));
+        tap(((ViewGroup) drafts.getParent()).findViewById(R.id.tv_submit));
         waitUntil(() -> "Submitted successfully".equals(lastToast()));
         // The batch goes on (and the list reloads) half a second after each answer.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
@@ -360,7 +360,7 @@ public class SafeCheckJobsTest extends JobTest {
         assertEquals("501", stored.getAsJsonArray("device_list").get(0).getAsJsonObject().get("device_id").getAsString());
         waitUntil(() -> server.lastRequest("SMS") != null);
         assertEquals("+6591234567", server.lastRequest("SMS").get("mobile").getAsString());
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> rowWithText(tab(list, 0), "Exposed wiring in depot store") != null);
     }
 
@@ -373,25 +373,25 @@ public class SafeCheckJobsTest extends JobTest {
         choose(list, R.id.tv_sub_con_name, "Harbour Steel Works");
         waitUntil(() -> rowWithText(submitted, "Missing guard rail at stair 3") == null && rowWithText(submitted, "Unlit walkway to site office") != null);
         // The filter screen keeps that contractor and adds the status.
-        list.findViewById(R.id.tv_filter).performClick();
+        tap(list.findViewById(R.id.tv_filter));
         Activity filter = answerFrom(list);
         waitUntil(() -> textOf(filter, R.id.tv_sub_name).equals("Harbour Steel Works"));
-        filter.findViewById(R.id.tv_rejected).performClick();
-        filter.findViewById(R.id.bt_submit).performClick();
+        tap(filter.findViewById(R.id.tv_rejected));
+        tap(filter.findViewById(R.id.bt_submit));
         giveBack(list, filter);
         waitUntil(() -> rowWithText(submitted, "Loose cable on level 1") != null && rowWithText(submitted, "Unlit walkway to site office") == null);
         assertEquals(1, submitted.getAdapter().getItemCount());
         assertEquals("12", server.lastRequest("CMSC0602").get("contractor_id").getAsString());
         assertEquals("2", server.lastRequest("CMSC0602").get("status").getAsString());
         // A start date after the end date is refused.
-        list.findViewById(R.id.tv_filter).performClick();
+        tap(list.findViewById(R.id.tv_filter));
         Activity again = answerFrom(list);
-        again.findViewById(R.id.tv_date).performClick();
+        tap(again.findViewById(R.id.tv_date));
         tapDay(again, 4, 6);
-        again.findViewById(R.id.tv_end_date).performClick();
-        again.findViewById(R.id.tv_end_date).performClick();
+        tap(again.findViewById(R.id.tv_end_date));
+        tap(again.findViewById(R.id.tv_end_date));
         tapDay(again, 2, 0);
-        again.findViewById(R.id.bt_submit).performClick();
+        tap(again.findViewById(R.id.bt_submit));
         assertEquals("The start date cannot be later than the end date", lastToast());
         assertFalse(again.isFinishing());
     }
@@ -400,7 +400,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     /** Taps a form field that opens a list dialog and picks the row containing this text. */
     private static void choose(Activity form, int field, String text) {
-        form.findViewById(field).performClick();
+        tap(form.findViewById(field));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ExpandableListView groups = dialog.findViewById(R.id.expand_list);
         ListView rows = dialog.findViewById(R.id.dialog_list);
@@ -438,7 +438,7 @@ public class SafeCheckJobsTest extends JobTest {
             for (int c = 0; c < a.getChildrenCount(g); c++) {
                 View v = a.getChildView(g, c, false, null, list);
                 if (containing(v, text) != null) {
-                    v.findViewById(R.id.chcekbox_item).performClick();
+                    tap(v.findViewById(R.id.chcekbox_item));
                     return;
                 }
             }
@@ -495,7 +495,7 @@ public class SafeCheckJobsTest extends JobTest {
         RecyclerView photos = form.findViewById(R.id.rv_photo_view);
         int before = photos.getAdapter().getItemCount();
         settle();
-        photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_add_photo).performClick();
+        tap(photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_add_photo));
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_photo_selection);
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         Activity camera = answerFrom(form);
@@ -518,7 +518,7 @@ public class SafeCheckJobsTest extends JobTest {
         java.util.List<com.norsavel.cms.bean.AddPhotoBean> shown = ((com.norsavel.cms.adapter.AddPhotoAdapter) photos.getAdapter()).getData();
         String taken = shown.get(0).getPic();
         assertTrue(new java.io.File(taken).isFile());
-        photos.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        tap(photos.getChildAt(0).findViewById(R.id.iv_photo));
         Activity editor = answerFrom(form);
         View decor = editor.getWindow().getDecorView();
         View canvas = editor.findViewById(R.id.img_view) != null ? editor.findViewById(R.id.img_view) : find(decor, "DoodleView");
@@ -526,7 +526,7 @@ public class SafeCheckJobsTest extends JobTest {
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 40, 30, 0));
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 40, 30, 0));
-        (editor.findViewById(R.id.tv_save) != null ? editor.findViewById(R.id.tv_save) : containing(decor, "Save")).performClick();
+        tap((editor.findViewById(R.id.tv_save) != null ? editor.findViewById(R.id.tv_save) : containing(decor, "Save")));
         giveBack(form, editor);
         assertTrue(!shown.get(0).getPic().equals(taken) && new java.io.File(shown.get(0).getPic()).isFile());
     }
@@ -575,9 +575,9 @@ public class SafeCheckJobsTest extends JobTest {
         MainActivity home = signIn("demo", "demo123");
         String name = projectId.equals("1") ? "Harbour Tower" : "Kowloon Depot";
         if (!projectId.equals(currentProject().getProject_id())) {
-            RecyclerView drawer = home.findViewById(R.id.rv_left_view);
+            RecyclerView drawer = openDrawer(home);
             for (int i = 0; i < drawer.getChildCount(); i++) {
-                if (containing(drawer.getChildAt(i), name) != null) drawer.getChildAt(i).findViewById(R.id.rl_content).performClick();
+                if (containing(drawer.getChildAt(i), name) != null) tap(drawer.getChildAt(i).findViewById(R.id.rl_content));
             }
             waitUntil(() -> projectId.equals(currentProject().getProject_id()));
         }
@@ -597,7 +597,7 @@ public class SafeCheckJobsTest extends JobTest {
     private Activity openRecord(Activity list, String title) {
         RecyclerView submitted = tab(list, 0);
         waitUntil(() -> rowWithText(submitted, title) != null);
-        rowWithText(submitted, title).performClick();
+        tap(rowWithText(submitted, title));
         Activity detail = next(list);
         waitUntil(() -> textOf(detail, R.id.title_text).equals(title));
         settle();

@@ -55,17 +55,17 @@ public class TbmJobsTest extends JobTest {
         TBMListActivity list = (TBMListActivity) tbmList("1");
         View pending = tab(list, 0);
         waitUntil(() -> viewWithText(pending, "Confined space entry") != null && viewWithText(pending, "Hot work permit talk") != null);
-        pending.findViewById(R.id.tv_filter).performClick();
+        tap(pending.findViewById(R.id.tv_filter));
         Activity filter = next(list);
         waitUntil(() -> ((ListView) filter.findViewById(R.id.lv_sub_name)).getAdapter().getCount() == 3);
-        filter.findViewById(R.id.tv_sub_name).performClick();
+        tap(filter.findViewById(R.id.tv_sub_name));
         ListView subs = filter.findViewById(R.id.lv_sub_name);
         subs.performItemClick(null, 2, 2);
         assertEquals("Kai Electrical", textOf(filter, R.id.tv_sub_name));
-        filter.findViewById(R.id.tv_date).performClick();
+        tap(filter.findViewById(R.id.tv_date));
         settle();
         pickDay(filter.findViewById(R.id.monthDateView), 2026, 4, 5);
-        filter.findViewById(R.id.bt_submit).performClick();
+        tap(filter.findViewById(R.id.bt_submit));
         returnTo(list, filter);
         waitUntil(() -> viewWithText(pending, "Confined space entry") == null && viewWithText(pending, "Hot work permit talk") != null);
         JsonObject sent = server.lastRequest("CMSC0502V2");
@@ -77,29 +77,29 @@ public class TbmJobsTest extends JobTest {
     @Test
     public void applyAndSubmitATbm() throws Exception {
         TBMListActivity list = (TBMListActivity) tbmList("4");
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         Activity apply = next(list);
-        apply.findViewById(R.id.btn_next).performClick();
+        tap(apply.findViewById(R.id.btn_next));
         assertEquals(apply.getString(R.string.ptw_start_time_not_empty), lastToast());
         fillMeeting(apply, "Scaffold inspection talk", "Check ties and boards");
-        apply.findViewById(R.id.doc_choiceSpinner).performClick();
+        tap(apply.findViewById(R.id.doc_choiceSpinner));
         Activity docs = next(apply);
         View company = pageOf(docs, R.id.filefrag_viewpager, 1);
         waitUntil(() -> viewWithText(company, "Company Safety Policy.pdf") != null);
-        checkBoxInRow(company, "Company Safety Policy.pdf").performClick();
-        docs.findViewById(R.id.function_text).performClick();
+        tap(checkBoxInRow(company, "Company Safety Policy.pdf"));
+        tap(docs.findViewById(R.id.function_text));
         returnTo(apply, docs);
         waitUntil(() -> viewWithText(apply.findViewById(R.id.doc_listview), "Company Safety Policy") != null);
         addTwoPhotos(apply);
-        apply.findViewById(R.id.btn_next).performClick();
+        tap(apply.findViewById(R.id.btn_next));
         Activity members = next(apply);
         tickMember(members, "Mei Lau");
-        members.findViewById(R.id.btn_next3).performClick();
+        tap(members.findViewById(R.id.btn_next3));
         Activity submit = next(members);
         assertEquals("Scaffold inspection talk", textOf(submit, R.id.tv_meeting_title));
         assertEquals("1", textOf(submit, R.id.tv_person_total));
-        submit.findViewById(R.id.tb_flag1).performClick();
-        submit.findViewById(R.id.btn_submit).performClick();
+        tap(submit.findViewById(R.id.tb_flag1));
+        tap(submit.findViewById(R.id.btn_submit));
         waitUntil(() -> lastToast().equals(submit.getString(R.string.sumit_suc)));
 
         JsonObject stored = server.records("tbm").get(0);
@@ -116,30 +116,30 @@ public class TbmJobsTest extends JobTest {
     @Test
     public void recordIncidentCountsInModeB() throws Exception {
         TBMListActivity list = (TBMListActivity) tbmList("1");
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         Activity apply = next(list);
         fillMeeting(apply, "Night shift briefing", "Lighting and traffic");
         type(apply, R.id.et_venue, "Gate 5");
-        apply.findViewById(R.id.tv_incident_info).performClick();
+        tap(apply.findViewById(R.id.tv_incident_info));
         Activity counts = next(apply);
         type(counts, R.id.et_near_miss, "2");
         type(counts, R.id.et_first_aid, "1");
-        counts.findViewById(R.id.tv_submit).performClick();
+        tap(counts.findViewById(R.id.tv_submit));
         returnTo(apply, counts);
         addTwoPhotos(apply);
-        apply.findViewById(R.id.btn_next).performClick();
+        tap(apply.findViewById(R.id.btn_next));
         Activity members = next(apply);
         tickMember(members, "Raj Kumar");
-        members.findViewById(R.id.tb_flag).performClick();
-        members.findViewById(R.id.btn_next3).performClick();
+        tap(members.findViewById(R.id.tb_flag));
+        tap(members.findViewById(R.id.btn_next3));
         Activity submit = next(members);
-        submit.findViewById(R.id.tv_incident_info).performClick();
+        tap(submit.findViewById(R.id.tv_incident_info));
         Activity edit = next(submit);
         assertEquals("2", textOf(edit, R.id.et_near_miss));
         type(edit, R.id.et_incident, "3");
-        edit.findViewById(R.id.tv_submit).performClick();
+        tap(edit.findViewById(R.id.tv_submit));
         returnTo(submit, edit);
-        submit.findViewById(R.id.btn_submit).performClick();
+        tap(submit.findViewById(R.id.btn_submit));
         waitUntil(() -> lastToast().equals(submit.getString(R.string.sumit_suc)));
 
         JsonObject sent = server.lastRequest("CMSC0501");
@@ -161,7 +161,7 @@ public class TbmJobsTest extends JobTest {
         assertEquals("801", textOf(detail, R.id.tv_record_id));
         assertNotNull(viewWithText(detail.findViewById(R.id.member_list), "Mei Lau(Worker)"));
         assertEquals(View.GONE, detail.findViewById(R.id.llCloseApply).getVisibility());
-        detail.findViewById(R.id.tv_incident_info).performClick();
+        tap(detail.findViewById(R.id.tv_incident_info));
         Activity counts = next(detail);
         assertEquals("2", textOf(counts, R.id.et_near_miss));
         assertEquals("1", textOf(counts, R.id.et_incident));
@@ -172,19 +172,19 @@ public class TbmJobsTest extends JobTest {
         TBMListActivity list = (TBMListActivity) tbmList("1");
         Activity detail = openRow(list, 0, "Hot work permit talk");
         waitUntil(() -> detail.findViewById(R.id.llCloseApply).getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.disagreeBtn).performClick();
+        tap(detail.findViewById(R.id.disagreeBtn));
         Activity reason = next(detail);
-        reason.findViewById(R.id.tbm_submit).performClick();
+        tap(reason.findViewById(R.id.tbm_submit));
         assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
         type(reason, R.id.tbm_rejectreason, "No gas test record");
-        reason.findViewById(R.id.tbm_submit).performClick();
+        tap(reason.findViewById(R.id.tbm_submit));
         returnTo(detail, reason);
         waitUntil(detail::isFinishing);
         assertEquals(detail.getString(R.string.sumit_suc), lastToast());
         JsonObject stored = record("tbm", "meeting_id", "802");
         assertEquals("2", stored.get("result").getAsString());
         assertEquals("No gas test record", stored.get("remark").getAsString());
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> viewWithText(tab(list, 2), "Hot work permit talk") != null);
         assertNull(viewWithText(tab(list, 0), "Hot work permit talk"));
     }
@@ -194,7 +194,7 @@ public class TbmJobsTest extends JobTest {
         TBMListActivity list = (TBMListActivity) tbmList("1");
         Activity detail = openRow(list, 1, "Crane lifting briefing");
         waitUntil(() -> textOf(detail, R.id.tv_name).equals("Crane lifting briefing"));
-        detail.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(detail.findViewById(R.id.title_bar_right_menu));
         assertEquals(detail.getString(R.string.copy_success), lastToast());
         Activity apply = next(detail);
         assertEquals("Crane lifting briefing", textOf(apply, R.id.et_title));
@@ -202,7 +202,7 @@ public class TbmJobsTest extends JobTest {
         pickTime(apply, R.id.tv_date_from, 8, 0);
         pickTime(apply, R.id.tv_date_to, 8, 20);
         addTwoPhotos(apply);
-        apply.findViewById(R.id.btn_next).performClick();
+        tap(apply.findViewById(R.id.btn_next));
         Activity members = next(apply);
         waitUntil(() -> checkBoxInRow(members.findViewById(R.id.member_content), "Mei Lau") != null);
         assertTrue(checkBoxInRow(members.findViewById(R.id.member_content), "Mei Lau").isChecked());
@@ -263,7 +263,7 @@ public class TbmJobsTest extends JobTest {
         waitUntil(() -> viewWithText(page, title) != null);
         View row = viewWithText(page, title);
         while (row.getId() != R.id.item) row = (View) row.getParent();
-        row.performClick();
+        tap(row);
         return next(list);
     }
 
@@ -275,10 +275,10 @@ public class TbmJobsTest extends JobTest {
     }
 
     static void pickTime(Activity a, int id, int hour, int minute) {
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(String.format("%02d:%02d", hour, minute), textOf(a, id));
     }
 
@@ -286,7 +286,7 @@ public class TbmJobsTest extends JobTest {
     static void addTwoPhotos(Activity a) throws Exception {
         androidx.recyclerview.widget.RecyclerView grid = a.findViewById(R.id.rv_photo_view);
         waitUntil(() -> grid.getChildCount() > 0);
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_add_photo).performClick();
+        tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_add_photo));
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
         ((ListView) choose.findViewById(R.id.lv_photo_selection)).performItemClick(null, 1, 1);
         Intent album = shadowOf(a).getNextStartedActivity();
@@ -305,7 +305,7 @@ public class TbmJobsTest extends JobTest {
     private static void tickMember(Activity members, String name) {
         View list = members.findViewById(R.id.member_content);
         waitUntil(() -> checkBoxInRow(list, name) != null);
-        checkBoxInRow(list, name).performClick();
+        tap(checkBoxInRow(list, name));
     }
 
     /** The check box in the list row that shows this text. */

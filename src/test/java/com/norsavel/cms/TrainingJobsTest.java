@@ -51,12 +51,12 @@ public class TrainingJobsTest extends JobTest {
     @Test
     public void createARecord() {
         Activity list = trainList("1", R.string.train_meet);
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         Activity train = next(list);
-        train.findViewById(R.id.btn_submit).performClick();
+        tap(train.findViewById(R.id.btn_submit));
         assertEquals(train.getString(R.string.tring_starttime), lastToast());
         fillTraining(train, "Fire warden training");
-        train.findViewById(R.id.tv_meeting_person).performClick();
+        tap(train.findViewById(R.id.tv_meeting_person));
         AlertDialog people = ShadowAlertDialog.getLatestAlertDialog();
         ExpandableListView groups = people.findViewById(R.id.person_list);
         waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 3);
@@ -65,7 +65,7 @@ public class TrainingJobsTest extends JobTest {
         groups.performItemClick(null, flat, 0);
         people.dismiss();
         assertEquals("1", textOf(train, R.id.tv_person_total));
-        train.findViewById(R.id.btn_submit).performClick();
+        tap(train.findViewById(R.id.btn_submit));
         waitUntil(train::isFinishing);
 
         JsonObject stored = server.records("trainings").get(0);
@@ -76,7 +76,7 @@ public class TrainingJobsTest extends JobTest {
         assertEquals("1", stored.get("type").getAsString());
         assertEquals("1", stored.get("project_id").getAsString());
         assertEquals("Mei Lau", stored.getAsJsonArray("staff_list").get(0).getAsJsonObject().get("user_name").getAsString());
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> viewWithText(tab(list, 2), "Fire warden training") != null);
     }
 
@@ -87,7 +87,7 @@ public class TrainingJobsTest extends JobTest {
         waitUntil(() -> textOf(train, R.id.title_text).equals("Toolbox draft") && textOf(train, R.id.tv_person_total).equals("1"));
         type(train, R.id.title_text, "Toolbox briefing");
         TbmJobsTest.addTwoPhotos(train);
-        train.findViewById(R.id.training_save).performClick();
+        tap(train.findViewById(R.id.training_save));
         waitUntil(train::isFinishing);
         JsonObject stored = record("903");
         assertEquals("Toolbox briefing", stored.get("title").getAsString());
@@ -98,10 +98,10 @@ public class TrainingJobsTest extends JobTest {
 
         Activity again = openRow(list, 2, "Toolbox briefing");
         waitUntil(() -> textOf(again, R.id.title_text).equals("Toolbox briefing"));
-        again.findViewById(R.id.training_submit).performClick();
+        tap(again.findViewById(R.id.training_submit));
         waitUntil(again::isFinishing);
         assertEquals("0", record("903").get("status").getAsString());
-        list.findViewById(R.id.refresh_btn).performClick();
+        tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> viewWithText(tab(list, 0), "Toolbox briefing") != null);
     }
 
@@ -122,12 +122,12 @@ public class TrainingJobsTest extends JobTest {
         Activity list = trainList("1", R.string.train_meet);
         Activity train = openRow(list, 0, "Working at height");
         waitUntil(() -> train.findViewById(R.id.llCloseApply).getVisibility() == View.VISIBLE);
-        train.findViewById(R.id.disagreeBtn).performClick();
+        tap(train.findViewById(R.id.disagreeBtn));
         Activity reason = next(train);
-        reason.findViewById(R.id.tbm_submit).performClick();
+        tap(reason.findViewById(R.id.tbm_submit));
         assertEquals(reason.getString(R.string.please_enter_a_refusal), lastToast());
         type(reason, R.id.tbm_rejectreason, "Attendance sheet missing");
-        reason.findViewById(R.id.tbm_submit).performClick();
+        tap(reason.findViewById(R.id.tbm_submit));
         returnTo(train, reason);
         waitUntil(train::isFinishing);
         assertEquals(train.getString(R.string.train_save), lastToast());
@@ -138,20 +138,20 @@ public class TrainingJobsTest extends JobTest {
     @Test
     public void attachChecklists() {
         Activity list = trainList("1", R.string.train_meet);
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         Activity train = next(list);
-        train.findViewById(R.id.tv_train_checklist).performClick();
+        tap(train.findViewById(R.id.tv_train_checklist));
         Activity pick = next(train);
         View rows = pick.findViewById(R.id.rv_list);
         waitUntil(() -> viewWithText(rows, "Norsavel Construction") != null);
         View row = viewWithText(rows, "Norsavel Construction");
         while (row.findViewById(R.id.chcekbox_item) == null) row = (View) row.getParent();
-        row.findViewById(R.id.chcekbox_item).performClick();
-        pick.findViewById(R.id.function_text).performClick();
+        tap(row.findViewById(R.id.chcekbox_item));
+        tap(pick.findViewById(R.id.function_text));
         returnTo(train, pick);
         assertNotNull(viewWithText(train.findViewById(R.id.train_checklist_listview), "Edge protection check"));
         fillTraining(train, "Scaffold inspector course");
-        train.findViewById(R.id.btn_submit).performClick();
+        tap(train.findViewById(R.id.btn_submit));
         waitUntil(train::isFinishing);
         JsonObject checklist = server.records("trainings").get(0).getAsJsonArray("checklist").get(0).getAsJsonObject();
         assertEquals("802", checklist.get("checklist_id").getAsString());
@@ -161,21 +161,21 @@ public class TrainingJobsTest extends JobTest {
     @Test
     public void attachDocuments() {
         Activity list = trainList("1", R.string.train_meet);
-        list.findViewById(R.id.title_bar_right_menu).performClick();
+        tap(list.findViewById(R.id.title_bar_right_menu));
         Activity train = next(list);
-        train.findViewById(R.id.doc_choiceSpinner).performClick();
+        tap(train.findViewById(R.id.doc_choiceSpinner));
         Activity docs = next(train);
         View project = TbmJobsTest.pageOf(docs, R.id.filefrag_viewpager, 0);
         waitUntil(() -> viewWithText(project, "Method Statements") != null);
         settle();
-        viewWithText(project, "Method Statements").performClick();
+        tap(viewWithText(project, "Method Statements"));
         waitUntil(() -> viewWithText(project, "Tower Crane Method Statement.pdf") != null);
-        TbmJobsTest.checkBoxInRow(project, "Tower Crane Method Statement.pdf").performClick();
-        docs.findViewById(R.id.function_text).performClick();
+        tap(TbmJobsTest.checkBoxInRow(project, "Tower Crane Method Statement.pdf"));
+        tap(docs.findViewById(R.id.function_text));
         returnTo(train, docs);
         assertNotNull(viewWithText(train.findViewById(R.id.doc_listview), "Tower Crane Method Statement"));
         fillTraining(train, "Lifting plan briefing");
-        train.findViewById(R.id.btn_submit).performClick();
+        tap(train.findViewById(R.id.btn_submit));
         waitUntil(train::isFinishing);
         JsonObject doc = server.records("trainings").get(0).getAsJsonArray("doc_list").get(0).getAsJsonObject();
         assertEquals("342", doc.get("doc_id").getAsString());
@@ -196,12 +196,12 @@ public class TrainingJobsTest extends JobTest {
         waitUntil(() -> viewWithText(page, title) != null);
         View row = viewWithText(page, title);
         while (row.getId() != R.id.item) row = (View) row.getParent();
-        row.performClick();
+        tap(row);
         return next(list);
     }
 
     private void pickContractor(View page, int position) {
-        page.findViewById(R.id.tv_sub_con_name).performClick();
+        tap(page.findViewById(R.id.tv_sub_con_name));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, position, position);
     }
@@ -209,8 +209,8 @@ public class TrainingJobsTest extends JobTest {
     /** Start and end time from the picker, the preselected type, title, content and venue. */
     private void fillTraining(Activity train, String title) {
         for (int id : new int[]{R.id.start_time, R.id.end_time}) {
-            train.findViewById(id).performClick();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            tap(train.findViewById(id));
+            tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
             waitUntil(() -> !textOf(train, id).isEmpty());
         }
         waitUntil(() -> textOf(train, R.id.type_choiceSpinner).equals("Induction"));
