@@ -75,6 +75,23 @@ public class TbmJobsTest extends JobTest {
     }
 
     @Test
+    public void filterFromTheProjectName() {
+        TBMListActivity list = (TBMListActivity) tbmList("1");
+        View pending = tab(list, 0);
+        waitUntil(() -> viewWithText(pending, "Confined space entry") != null);
+        tap(list.findViewById(R.id.choiceSpinner));
+        Activity filter = next(list);
+        ListView subs = filter.findViewById(R.id.lv_sub_name);
+        waitUntil(() -> subs.getAdapter().getCount() == 3);
+        tap(filter.findViewById(R.id.tv_sub_name));
+        subs.performItemClick(null, 2, 2);
+        tap(filter.findViewById(R.id.bt_submit));
+        returnTo(list, filter);
+        waitUntil(() -> viewWithText(pending, "Confined space entry") == null && viewWithText(pending, "Hot work permit talk") != null);
+        assertEquals("13", server.lastRequest("CMSC0502V2").get("contractor_id").getAsString());
+    }
+
+    @Test
     public void applyAndSubmitATbm() throws Exception {
         TBMListActivity list = (TBMListActivity) tbmList("4");
         tap(list.findViewById(R.id.title_bar_right_menu));

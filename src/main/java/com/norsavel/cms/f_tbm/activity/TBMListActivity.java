@@ -179,10 +179,16 @@ public class TBMListActivity extends BaseActivity implements View.OnClickListene
         Logger.e("requestCode==", "" + requestCode);
         Logger.e("resultCode==", "" + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a cancelled filter result clears isFilter here. A confirmed filter returns
-        // AllFilter, not RESULT_CANCELED.
+        // A cancelled filter result clears isFilter. A confirmed filter returns AllFilter and is
+        // applied to every tab, each keeping its own status.
         if (requestCode == ConstantValue.AllFilter && resultCode == RESULT_CANCELED) {
             isFilter = false;
+        } else if (requestCode == ConstantValue.AllFilter && resultCode == ConstantValue.AllFilter) {
+            selectionDay = data.getStringExtra("filterDate");
+            subId = data.getStringExtra("subId");
+            tbmPendingFragment.reFreshData(selectionDay, subId, "0", 1, 0);
+            tbmCompletedFragment.reFreshData(selectionDay, subId, "1", 1, 0);
+            tbmRejectedFragment.reFreshData(selectionDay, subId, "2", 1, 0);
         }
     }
 
