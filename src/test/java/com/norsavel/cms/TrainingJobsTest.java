@@ -49,6 +49,23 @@ public class TrainingJobsTest extends JobTest {
     }
 
     @Test
+    public void filterByType() {
+        Activity list = trainList("1", R.string.train_meet);
+        View pending = tab(list, 0);
+        waitUntil(() -> viewWithText(pending, "Working at height") != null);
+        tap(pending.findViewById(R.id.tv_filter));
+        Activity filter = next(list);
+        tap(filter.findViewById(R.id.tv_check_type));
+        ListView types = filter.findViewById(R.id.lv_check_type);
+        waitUntil(() -> types.getAdapter().getCount() == 3);
+        types.performItemClick(null, 0, 0);
+        tap(filter.findViewById(R.id.bt_submit));
+        returnTo(list, filter);
+        waitUntil(() -> viewWithText(pending, "Working at height") == null);
+        assertEquals("1", server.lastRequest("CMSC0712").get("type_id").getAsString());
+    }
+
+    @Test
     public void createARecord() {
         Activity list = trainList("1", R.string.train_meet);
         tap(list.findViewById(R.id.title_bar_right_menu));

@@ -391,9 +391,9 @@ public class TrainListFragment extends BaseVisibleInitFragment implements View.O
                 tv_sub_con_name.setText("");
             }
             filterStatus = data.getStringExtra("filterStatus");//状态
+            checkTypeId = data.getStringExtra("checkTypeId");
+            checkTypeIdPos = data.getIntExtra("checkTypeIdPos", -1);
             Logger.e("contractName", subId);
-            // checkTypeId is not read from the filter result, so the current value is passed
-            // through unchanged.
             reFreshData(subId, checkTypeId, filterStatus);
         }
         else if (requestCode == 4099 && resultCode == 4099){     //刷新一下数据列表
