@@ -450,6 +450,35 @@ public class PtwJobsTest extends JobTest {
         assertEquals("2", server.lastRequest("CMSC0432").get("type_id").getAsString());
     }
 
+    @Test
+    public void filterDTypePermitsByTheContractorChosenOnTheLabel() {
+        filterByTheContractorChosenOnTheLabel("1", "CMSC0432");
+    }
+
+    @Test
+    public void filterPermitsByTheContractorChosenOnTheLabel() {
+        filterByTheContractorChosenOnTheLabel("4", "CMSC0402");
+    }
+
+    /** Picks a contractor on the list's label; the filter screen shows it and OK sends its id. */
+    private void filterByTheContractorChosenOnTheLabel(String projectId, String cmd) {
+        Activity list = openTile(home(projectId), R.string.new_ptw);
+        waitUntil(() -> {
+            tap(list.findViewById(R.id.tv_sub_con_name));
+            return dialogList(R.id.dialog_list).getAdapter().getCount() > 0;
+        });
+        pick(dialogList(R.id.dialog_list), "Norsavel Construction");
+        waitUntil(() -> server.lastRequest(cmd) != null && "11".equals(server.lastRequest(cmd).get("contractor_id").getAsString()));
+        tap(list.findViewById(R.id.tv_filter));
+        Activity filter = next(list);
+        waitUntil(() -> shown(filter, "Norsavel Construction"));
+        com.google.gson.JsonObject before = server.lastRequest(cmd);
+        tap(filter.findViewById(R.id.bt_submit));
+        returnTo(list, filter);
+        waitUntil(() -> server.lastRequest(cmd) != before);
+        assertEquals("11", server.lastRequest(cmd).get("contractor_id").getAsString());
+    }
+
     /** Opens the permit with this title from the "all" tab of the project's permit list. */
     private Activity openPermit(String projectId, String title) {
         Activity list = openTile(home(projectId), R.string.new_ptw);

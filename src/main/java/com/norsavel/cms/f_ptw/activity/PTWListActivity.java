@@ -308,6 +308,7 @@ public class PTWListActivity extends BaseActivity implements View.OnClickListene
         dialog_list.setOnItemClickListener((parent, view1, position, id) -> {
             //点击分包商后，记录列表按这个分包商筛选
             String subCode = subList.get(position).getContractor_id() + "";
+            subId = subCode;
             subIdPos = position;
             tv_sub_con_name.setText(subList.get(position).getContractor_name());
             ptwAllRecordFragment.refreshFilterListData(subCode,checkTypeId,selectionDay,selectionEndDay,filterStatus,blockStr,secondaryRegionStr,-1,sortValue);

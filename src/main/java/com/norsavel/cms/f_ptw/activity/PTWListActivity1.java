@@ -315,10 +315,11 @@ public class PTWListActivity1 extends BaseActivity implements View.OnClickListen
         SubListAdapter sublistAdapter = new SubListAdapter(this.subList);
         dialog_list.setAdapter(sublistAdapter);
         // Choosing a subcontractor reapplies the current filters with its contractor id to both
-        // record tabs. Only subIdPos is stored here, and subId keeps its previous value.
+        // record tabs. Both subId and subIdPos are stored for the filter screen.
         dialog_list.setOnItemClickListener((parent, view1, position, id) -> {
             String  ptw_id = "";
             ptw_id=""+ subList.get(position).getContractor_id();
+            subId = ptw_id;
             subIdPos = position;
 
             tv_sub_con_name.setText(subList.get(position).getContractor_name());
