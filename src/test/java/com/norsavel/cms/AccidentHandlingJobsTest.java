@@ -133,6 +133,11 @@ public class AccidentHandlingJobsTest extends JobTest {
         Activity again = openGroup(groups, "Injury");
         waitUntil(() -> viewWithText(item(again, "Severity"), "Serious") != null);
         assertNotNull(viewWithText(item(again, "Body part injured"), "Left ankle"));
+        tap(item(again, "Severity").findViewById(R.id.ll_content));
+        Activity unchanged = open(again);
+        tap(unchanged.findViewById(R.id.tv_save));
+        returnTo(again, unchanged);
+        assertNotNull(viewWithText(item(again, "Severity"), "Serious"));
     }
 
     @Test
@@ -174,7 +179,14 @@ public class AccidentHandlingJobsTest extends JobTest {
         assertNotNull(viewWithText(item(again, "Reported on"), dayShown.toString()));
         tap(item(again, "Scene photos").findViewById(R.id.ll_content));
         Activity reopened = open(again);
-        assertEquals(2, ((RecyclerView) reopened.findViewById(R.id.rv_photo_list)).getAdapter().getItemCount());
+        RecyclerView regrid = reopened.findViewById(R.id.rv_photo_list);
+        assertEquals(2, regrid.getAdapter().getItemCount());
+        AccidentJobsTest.takePhoto(reopened, regrid.getChildAt(1).findViewById(R.id.iv_add_photo));
+        waitUntil(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(reopened, "mTempPhotosList")).size() == 2);
+        tap(reopened.findViewById(R.id.tv_save));
+        returnTo(again, reopened);
+        tap(again.findViewById(R.id.tv_save));
+        waitUntil(() -> value("F3").split("\\|").length == 2);
 
         tap(item(again, "Witnesses").findViewById(R.id.ll_content));
         Activity forms = open(again);

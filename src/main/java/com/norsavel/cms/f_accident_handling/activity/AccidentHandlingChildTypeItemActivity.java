@@ -290,8 +290,9 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
                     mStrLists.add(strLists.get(i).getStr_value());
                 }
             }
-            // Only the label is filled from itemValue. StypeOnclick returns mSingleOption, and
-            // only a tap in the selection dialog sets that.
+            // The saved value fills the label and is what StypeOnclick returns until the selection
+            // dialog sets another.
+            mSingleOption = itemValue;
             if (!itemValue.isEmpty()) {
                 mRvSingleOptionListView.setText(itemValue);
             }
@@ -395,8 +396,8 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
             mTvDateAndTime.setVisibility(View.GONE);
             mRvPhotoListView.setVisibility(View.VISIBLE);
             rvGTypeListView.setVisibility(View.GONE);
-            // mTempPhotosList collects only the paths returned by uploads made on this screen.
-            // mPhotosList holds the tiles on display.
+            // mTempPhotosList collects the saved paths and those returned by uploads made on this
+            // screen. mPhotosList holds the tiles on display.
             mTempPhotosList = new ArrayList<>();
             mPhotosList = new ArrayList<>();
             Logger.e("itemValue==", itemValue);
@@ -410,6 +411,7 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
                     object.setPhotoTitle("");
                     object.setPic(tempImagesStr[i]);
                     mPhotosList.add(object);
+                    mTempPhotosList.add(tempImagesStr[i]);
                 }
             }
 
