@@ -142,6 +142,10 @@ public class AccidentJobsTest extends JobTest {
         assertNotNull(viewWithText(row, after.getString(R.string.examination_and_approval)));
         assertEquals("9002", server.lastRequest("CMSC1001").get("apply_id").getAsString());
         assertEquals("0", accident("9002").get("status").getAsString());
+        JsonObject person = accident("9002").getAsJsonArray("staff_list").get(0).getAsJsonObject();
+        assertEquals("11", person.get("contractor_id").getAsString());
+        assertEquals("Norsavel Construction", person.get("contractor_name").getAsString());
+        assertEquals("201", accident("9002").getAsJsonArray("sick_leave_info").get(0).getAsJsonObject().get("user_id").getAsString());
     }
 
     @Test

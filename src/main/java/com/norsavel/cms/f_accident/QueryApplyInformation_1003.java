@@ -116,6 +116,8 @@ public class QueryApplyInformation_1003 extends BaseApi {
                         ap_bean.setUser_name(jo.getString("user_name"));
                         ap_bean.setRole_name(jo.getString("role_name"));
                         ap_bean.setRole_name_en(jo.getString("role_name_en"));
+                        ap_bean.setContractor_id(jo.getString("contractor_id"));
+                        ap_bean.setContractor_name(jo.getString("contractor_name"));
                         staff_list.add(ap_bean);
                     }
                 }
@@ -161,6 +163,7 @@ public class QueryApplyInformation_1003 extends BaseApi {
                     for (int i = 0; i < sickLeave_jar.length(); i++) {
                         JSONObject jo = sickLeave_jar.getJSONObject(i);
                         SickLeaveBean sickLeaveBean = new SickLeaveBean();
+                        sickLeaveBean.setUser_id(jo.getString("user_id"));
                         sickLeaveBean.setUser_name(jo.getString("user_name"));
                         sickLeaveBean.setStart_time(jo.getString("start_time"));
                         sickLeaveBean.setSick_leave_days(jo.getString("sick_leave_days"));
