@@ -482,22 +482,22 @@ public class PtwJobsTest extends JobTest {
         }
         tap(blocks.findViewById(R.id.btn_submit));
         returnTo(apply, blocks);
-        addPhoto(apply);
+        addPhoto(apply, 0);
         tap(apply.findViewById(R.id.btn_next));
     }
 
-    /** Taps the add-photo tile, takes a photo with the camera screen and lets it come back. */
-    private static void addPhoto(Activity a) throws Exception {
+    /** Taps the add-photo tile, takes a photo with the camera screen (this choice of the dialog) and lets it come back. */
+    static void addPhoto(Activity a, int camera) throws Exception {
         RecyclerView grid = a.findViewById(R.id.rv_photo_view);
         int before = grid.getAdapter().getItemCount();
         tap(grid.getChildAt(before - 1).findViewById(R.id.iv_add_photo));
-        pick(dialogList(R.id.lv_photo_selection), 0);
-        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        pick(dialogList(R.id.lv_photo_selection), camera);
+        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).getNextStartedActivity();
         java.io.File jpeg = new java.io.File(a.getCacheDir(), "ptw_photo.jpg");
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
         javax.imageio.ImageIO.write(image, "jpg", jpeg);
-        shadowOf(a).receiveResult(camera, com.norsavel.cms.utils.ConstantValue.takePhotoCode,
+        shadowOf(a).receiveResult(started, com.norsavel.cms.utils.ConstantValue.takePhotoCode,
                 new Intent().putExtra("image_path", jpeg.getAbsolutePath()));
         waitUntil(() -> grid.getAdapter().getItemCount() == before + 1);
         settle();

@@ -108,11 +108,15 @@ public class QaJobsTest extends JobTest {
         QAApplyActivity edit = (QAApplyActivity) next(list);
         waitUntil(() -> textOf(edit, R.id.et_title).equals("Staircase formwork"));
         assertEquals("Block A--Level 2", textOf(edit, R.id.block_spinner));
+        assertEquals("East core", textOf(edit, R.id.et_remarks));
         type(edit, R.id.et_title, "Staircase formwork east");
         tap(edit.findViewById(R.id.submit_btn));
         QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(edit);
         waitUntil(() -> textOf(details, R.id.tv_title_name).equals("Staircase formwork east"));
-        assertEquals("803", server.lastRequest("CMSC1106").get("check_id").getAsString());
+        JsonObject sent = server.lastRequest("CMSC1106");
+        assertEquals("803", sent.get("check_id").getAsString());
+        assertEquals("East core", sent.get("remark").getAsString());
+        assertEquals("361", sent.getAsJsonArray("doc_list").get(0).getAsJsonObject().get("doc_id").getAsString());
 
         tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> row(page, "Staircase formwork east") != null);
@@ -166,16 +170,17 @@ public class QaJobsTest extends JobTest {
     }
 
     @Test
-    public void processAChecklistThroughSubmitInspectReturnAndApprove() {
+    public void processAChecklistThroughSubmitInspectReturnAndApprove() throws Exception {
         QAQCFormDetailsActivity details = openForm(0, "Slab pour level 3");
-        deal(details, R.id.tv_submit_btn, "Props at 1.2 m");
+        deal(details, R.id.tv_submit_btn, "Props at 1.2 m", false);
         waitUntil(() -> viewWithText(details.findViewById(R.id.stepList), "Submitted") != null);
-        deal(details, R.id.tv_inspect_btn, null);
-        deal(details, R.id.tv_rejected_btn, null);
+        deal(details, R.id.tv_inspect_btn, null, false);
+        deal(details, R.id.tv_rejected_btn, null, true);
         assertEquals("-1", server.records("qa_checklists").get(0).get("status").getAsString());
-        deal(details, R.id.tv_re_submit, null);
-        deal(details, R.id.tv_inspect_btn, null);
-        deal(details, R.id.tv_approve_btn, null);
+        assertTrue(server.lastRequest("CMSC1115").get("pic").getAsString().startsWith("upload/"));
+        deal(details, R.id.tv_re_submit, null, false);
+        deal(details, R.id.tv_inspect_btn, null, false);
+        deal(details, R.id.tv_approve_btn, null, false);
         waitUntil(() -> viewWithText(details.findViewById(R.id.stepList), "Approved") != null);
         assertEquals("3", server.records("qa_checklists").get(0).get("status").getAsString());
         assertNotNull(viewWithText(details.findViewById(R.id.stepList), "Returned  1"));
@@ -266,14 +271,15 @@ public class QaJobsTest extends JobTest {
         return details;
     }
 
-    /** Opens the form's first checklist, taps this button (shown by the reply's flags) and returns. */
-    private void deal(QAQCFormDetailsActivity details, int button, String shownValue) {
+    /** Opens the form's first checklist, takes a photo if asked, taps this button (shown by the reply's flags) and returns. */
+    private void deal(QAQCFormDetailsActivity details, int button, String shownValue, boolean photo) throws Exception {
         RecyclerView checklists = details.findViewById(R.id.rv_checklist_view);
         waitUntil(() -> rowOf(checklists, "Formwork inspection") != null);
         tap(rowOf(checklists, "Formwork inspection").findViewById(R.id.main));
         Activity deal = next(details);
         waitUntil(() -> deal.findViewById(button).getVisibility() == View.VISIBLE && viewWithText(deal.findViewById(R.id.rv_list), "Prop spacing") != null);
         if (shownValue != null) assertNotNull(find(deal.findViewById(R.id.rv_list), shownValue));
+        if (photo) PtwJobsTest.addPhoto(deal, 2);
         String before = server.records("qa_checklists").get(0).get("status").getAsString();
         tap(deal.findViewById(button));
         waitUntil(() -> !before.equals(server.records("qa_checklists").get(0).get("status").getAsString()));

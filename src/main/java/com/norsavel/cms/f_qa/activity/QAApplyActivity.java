@@ -1467,6 +1467,10 @@ public class QAApplyActivity extends BaseActivity implements View.OnClickListene
         projectId = resultBean.getProject_id();
         tvProjectName.setText(resultBean.getProject_name());
         etTitle.setText(resultBean.getTitle());
+        etRemarks.setText(resultBean.getRemark());
+        allFiles.addAll(resultBean.getDoc_list());
+        llDocContent.setVisibility(allFiles.size() > 0 ? View.VISIBLE : View.GONE);
+        trainMeetingFilesAdapter.notifyDataSetChanged();
         blockStr = resultBean.getBlock();
         secondaryRegionStr = resultBean.getSecondary_region();
         // In edit mode block and region come from the server, even when the block list has no

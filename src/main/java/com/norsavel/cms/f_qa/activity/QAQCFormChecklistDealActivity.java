@@ -106,7 +106,7 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
     private List<AddPhotoBean> mPhotosList;
     private AddPhotoAdapter mAddPhotoAdapter;
 
-    //当前点击了哪个按钮，0提交，1审核，2批准，3审核退回，4重新提交
+    //当前点击了哪个按钮，0提交，1审核，2批准，3审核退回，4重新提交，5退回
     private int onClickOperateType;
 
     private String dataId, projectId, checkId;//数据ID rowID
@@ -145,7 +145,7 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
                         pdfFileStr.addAll((List<String>) data);
                         // Types 3 and 4 go straight to their request, since re-inspect and
                         // re-submit send only the ids, pictures and remark, with no form data or
-                        // id list to prepare.
+                        // id list to prepare; type 5 (return) builds its own form data.
                         if (onClickOperateType == 0) {
                             //提交
                             submitDataPrepare();
@@ -161,6 +161,8 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
                         } else if (onClickOperateType == 4) {
                             //重新提交
                             ReSubmitData();
+                        } else if (onClickOperateType == 5) {
+                            SubmitRejectedData();
                         }
                     } else {
                         if (data instanceof DataSuccessBean) {
@@ -366,6 +368,7 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
             onClickOperateBtn();
 
         } else if (i == R.id.tv_rejected_btn) {
+            onClickOperateType = 5;
             //添加操作只添加之前的图片列表，选择完照片之后再回来再添加
             if (pdfFileStr.size() > 0) {
                 pdfFileStr.clear();

@@ -54,6 +54,7 @@ public class QAQCFormDetailsResultBean {
         private String project_id;
         private String project_name;
         private String title;
+        private String remark;
         private String block;
         private String secondary_region;
         private String clt_type;
@@ -94,6 +95,10 @@ public class QAQCFormDetailsResultBean {
 
         public void setTitle(String title) {
             this.title = title;
+        }
+
+        public String getRemark() {
+            return remark;
         }
 
         public String getBlock() {
