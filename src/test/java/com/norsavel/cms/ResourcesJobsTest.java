@@ -80,6 +80,9 @@ public class ResourcesJobsTest extends JobTest {
         ResourceAduitMsgActivity file = (ResourceAduitMsgActivity) next(members);
         View root = file.getWindow().getDecorView();
         waitUntil(() -> viewWithText(root, "Alex Chan") != null && viewWithText(root, "BCA-101") != null);
+        // The six role flags of CMSC0203, all "0": the meeting flag reads "0" as YES, the others as NO.
+        assertEquals("YES NO NO NO NO NO", String.join(" ", textOf(file, R.id.meeting_flag), textOf(file, R.id.program_role),
+                textOf(file, R.id.ra_role), textOf(file, R.id.ptw_role), textOf(file, R.id.wsh_mbr_role), textOf(file, R.id.tran_role)));
         ViewPager tabs = file.findViewById(R.id.aduit_msg_viewpager);
         tabs.setCurrentItem(1);
         afterDelays();

@@ -169,17 +169,22 @@ public class TrainingJobsTest extends JobTest {
         waitUntil(() -> viewWithText(project, "Method Statements") != null);
         settle();
         tap(viewWithText(project, "Method Statements"));
-        waitUntil(() -> viewWithText(project, "Tower Crane Method Statement.pdf") != null);
+        waitUntil(() -> viewWithText(project, "Tower Crane Method Statement.pdf") != null && viewWithText(project, "Harbour Tower Site Plan.png") == null);
         tap(TbmJobsTest.checkBoxInRow(project, "Tower Crane Method Statement.pdf"));
+        // Another label's document in the same row is not ticked, and ticking it keeps the first.
+        tap(viewWithText(project, "Site Plans"));
+        waitUntil(() -> viewWithText(project, "Harbour Tower Site Plan.png") != null && viewWithText(project, "Tower Crane Method Statement.pdf") == null);
+        assertFalse(TbmJobsTest.checkBoxInRow(project, "Harbour Tower Site Plan.png").isChecked());
+        tap(TbmJobsTest.checkBoxInRow(project, "Harbour Tower Site Plan.png"));
         tap(docs.findViewById(R.id.function_text));
         returnTo(train, docs);
         assertNotNull(viewWithText(train.findViewById(R.id.doc_listview), "Tower Crane Method Statement"));
         fillTraining(train, "Lifting plan briefing");
         tap(train.findViewById(R.id.btn_submit));
         waitUntil(train::isFinishing);
-        JsonObject doc = server.records("trainings").get(0).getAsJsonArray("doc_list").get(0).getAsJsonObject();
-        assertEquals("342", doc.get("doc_id").getAsString());
-        assertEquals("242", server.lastRequest("CMSC2003").get("label_id").getAsString());
+        com.google.gson.JsonArray sent = server.records("trainings").get(0).getAsJsonArray("doc_list");
+        assertEquals("341 342", sent.get(0).getAsJsonObject().get("doc_id").getAsString() + " " + sent.get(1).getAsJsonObject().get("doc_id").getAsString());
+        assertEquals("241", server.lastRequest("CMSC2003").get("label_id").getAsString());
     }
 
     // ---- steps ----

@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Row list with checkboxes. The selection lives in mSelectedPosition, keyed by adapter position
- * and holding that row's DocBean. Rows are pre-checked when their doc id matches a doc in
+ * Row list with checkboxes. The selection lives in mSelectedPosition, keyed by doc id and
+ * holding that row's DocBean. Rows are pre-checked when their doc id matches a doc in
  * docBeanListSelected, and getAllFile reads the selection back.
  */
 public class LabelContentListSelectedAdapter extends RecyclerView.Adapter<LabelContentListSelectedAdapter.ViewHolder> implements View.OnClickListener {
@@ -37,7 +37,7 @@ public class LabelContentListSelectedAdapter extends RecyclerView.Adapter<LabelC
     private final List<DocBean> docBeanListData = new ArrayList<>();
     private final ArrayList<Integer> positionList = new ArrayList<>();
 
-    private final HashMap<Integer, DocBean> mSelectedPosition = new HashMap<>();
+    private final HashMap<String, DocBean> mSelectedPosition = new HashMap<>();
 
 
 
@@ -71,7 +71,7 @@ public class LabelContentListSelectedAdapter extends RecyclerView.Adapter<LabelC
         for (int i = 0;i<docBeanListSelected.size(); i++){
             if(docBeanListSelected.get(i).getDocId().equals(docBeans.get(position).getDocId())){
                 holder.checkBox.setChecked(true);
-                mSelectedPosition.put(position, docBeans.get(position));
+                mSelectedPosition.put(docBeans.get(position).getDocId(), docBeans.get(position));
             }else{
                 holder.checkBox.setChecked(false);
                 mSelectedPosition.remove(docBeans.get(position));
@@ -82,10 +82,10 @@ public class LabelContentListSelectedAdapter extends RecyclerView.Adapter<LabelC
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mSelectedPosition.containsKey(position)) {
-                    mSelectedPosition.remove(position);
+                if (mSelectedPosition.containsKey(docBeans.get(position).getDocId())) {
+                    mSelectedPosition.remove(docBeans.get(position).getDocId());
                 } else {
-                    mSelectedPosition.put(position, docBeans.get(position));
+                    mSelectedPosition.put(docBeans.get(position).getDocId(), docBeans.get(position));
                 }
             }
         });
@@ -96,8 +96,8 @@ public class LabelContentListSelectedAdapter extends RecyclerView.Adapter<LabelC
             }
         });
         // The final checked state comes from mSelectedPosition and overrides the setChecked calls
-        // above. This way a recycled row always shows this position's selection.
-        holder.checkBox.setChecked(mSelectedPosition.containsKey(position));
+        // above. This way a recycled row always shows this document's selection.
+        holder.checkBox.setChecked(mSelectedPosition.containsKey(docBeans.get(position).getDocId()));
     }
 
     @Override

@@ -127,6 +127,13 @@ public class QueryAduitPersonMsgApi_0203 extends BaseApi {
                     rcanPersonBean.setHomeIdPhote(jsonObject2.getString("home_id_photo"));
                     //face_img
                     rcanPersonBean.setFaceImg(jsonObject2.getString("face_img"));
+                    //角色标识
+                    rcanPersonBean.setMeetFlag(jsonObject2.getString("meeting_flag"));
+                    rcanPersonBean.setProgramRole(jsonObject2.getString("program_role"));
+                    rcanPersonBean.setRaRole(jsonObject2.getString("ra_role"));
+                    rcanPersonBean.setPtwRole(jsonObject2.getString("ptw_role"));
+                    rcanPersonBean.setWshMbrFlag(jsonObject2.getString("wsh_mbr_flag"));
+                    rcanPersonBean.setTraningFlag(jsonObject2.getString("training_flag"));
                     object = rcanPersonBean;
                 } else if (obj instanceof JSONObject) {//无数据
                     // This escapes the method because the catch only handles JSONException.
