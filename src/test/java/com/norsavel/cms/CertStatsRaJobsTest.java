@@ -35,7 +35,6 @@ import com.norsavel.lib_commons.utils.calendarselection.MonthDateView;
 import com.ralvaro.oa1.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -130,8 +129,7 @@ public class CertStatsRaJobsTest extends JobTest {
 
     @Test
     public void vrLinksOpenInTheViewer() {
-        home("1");
-        VRListActivity list = Robolectric.buildActivity(VRListActivity.class).setup().get();
+        VRListActivity list = (VRListActivity) openTile(home("1"), R.string.home_vr);
         RecyclerView rows = list.findViewById(R.id.rv_project_list);
         waitUntil(() -> rows.getChildCount() == 2);
         assertNotNull(viewWithText(rows, "Harbour Tower lobby"));

@@ -294,6 +294,14 @@ public class HomeContentFragment extends BaseFragment implements SwipeRefreshLay
 
         child1.add(allFunctionChildBean13);
 
+        if (is_lite.equals("0")){//0非精简数据
+            AllFunctionBean.AllFunctionChildBean vrChildBean = new AllFunctionBean.AllFunctionChildBean();
+            vrChildBean.setFuction_name(R.string.home_vr);//VR
+            vrChildBean.setFunction_icon(R.mipmap.vr);
+            vrChildBean.setFuction_msg("0");
+            child1.add(vrChildBean);
+        }
+
         AllFunctionBean.AllFunctionChildBean allFunctionChildBean14 = new AllFunctionBean.AllFunctionChildBean();
         allFunctionChildBean14.setFuction_name(R.string.cert_expiry);//证件到期提醒
         allFunctionChildBean14.setFunction_icon(R.mipmap.personnel_equipment_certificate);
