@@ -88,7 +88,7 @@ public class AccidentJobsTest extends JobTest {
         tap(testimony.findViewById(R.id.submit_btn));
 
         Activity sickLeave = open(testimony);
-        tap(sickLeave.findViewById(R.id.add_sick_leave));
+        tap(viewWithText(sickLeave.getWindow().getDecorView(), "Add sick leave"));
         Activity addLeave = open(sickLeave);
         tap(addLeave.findViewById(R.id.accident_person));
         pickRow("Mei Lau");
@@ -157,7 +157,7 @@ public class AccidentJobsTest extends JobTest {
         tap(testimony.findViewById(R.id.submit_btn));
         Activity sickLeave = open(testimony);
         assertTrue(!sickLeave.findViewById(R.id.btn_save).isEnabled());
-        tap(sickLeave.findViewById(R.id.add_sick_leave));
+        tap(viewWithText(sickLeave.getWindow().getDecorView(), "Add sick leave"));
         Activity addLeave = open(sickLeave);
         tap(addLeave.findViewById(R.id.accident_person));
         pickRow("Raj Kumar");
@@ -195,7 +195,7 @@ public class AccidentJobsTest extends JobTest {
         assertNotNull(viewWithText(details.findViewById(R.id.device_list), "Tower crane TC-1"));
         assertNotNull(viewWithText(details.findViewById(R.id.leave_list), "Mei Lau"));
         ListView testimonies = details.findViewById(R.id.testimony_list);
-        testimonies.performItemClick(testimonies.getChildAt(0), 0, 0);
+        tap(rowAt(testimonies, 0));
         Activity testimony = open(details);
         assertEquals("I heard the board hit the deck", textOf(testimony, R.id.accident_testimony));
         assertTrue(!testimony.findViewById(R.id.accident_testimony).isEnabled());
@@ -273,9 +273,8 @@ public class AccidentJobsTest extends JobTest {
         ListView lv = find(dialog.getWindow().getDecorView(), ListView.class);
         waitUntil(() -> lv.getAdapter().getCount() > 0);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
-            if (viewWithText(row, text) != null) {
-                lv.performItemClick(row, i, i);
+            if (viewWithText(lv.getAdapter().getView(i, null, lv), text) != null) {
+                tap(rowAt(lv, i));
                 settle();
                 return;
             }
@@ -288,7 +287,9 @@ public class AccidentJobsTest extends JobTest {
         ExpandableListView lv = picker.findViewById(listId);
         waitUntil(() -> lv.getExpandableListAdapter().getGroupCount() > 0);
         for (int g = 0; g < lv.getExpandableListAdapter().getGroupCount(); g++) {
-            if (viewWithText(lv.getExpandableListAdapter().getGroupView(g, false, null, lv), group) != null) lv.expandGroup(g);
+            if (viewWithText(lv.getExpandableListAdapter().getGroupView(g, false, null, lv), group) != null && !lv.isGroupExpanded(g)) {
+                tap(rowAt(lv, lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g))));
+            }
         }
         View[] row = new View[1];
         waitUntil(() -> (row[0] = viewWithText(lv, child)) != null);

@@ -52,12 +52,11 @@ public class CertStatsRaJobsTest extends JobTest {
         ExpandableListView people = certList(certs, CertificateExpirationReminderVisibleInitFragment2.class);
         waitUntil(() -> people.getExpandableListAdapter() != null && people.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals("Norsavel Construction", groupText(people, 0));
-        people.expandGroup(1);
-        settle();
-        assertNotNull(viewWithText(people, "Sam Wong"));
+        View sam = childRow(people, 1, 0);
+        assertNotNull(viewWithText(sam, "Sam Wong"));
         assertNotNull(viewWithText(people, "Welder Certificate"));
         assertNotNull(viewWithText(people, certs.getString(R.string.certificate_expired)));
-        clickChild(people, 1, 0);
+        tap(sam);
         Intent opened = shadowOf(certs).getNextStartedActivity();
         assertEquals(ResourceAduitMsgActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("102", opened.getStringExtra("userId"));
@@ -71,11 +70,10 @@ public class CertStatsRaJobsTest extends JobTest {
         ExpandableListView devices = certList(certs, DeviceExpirationReminderVisibleInitFragment2.class);
         waitUntil(() -> devices.getExpandableListAdapter() != null && devices.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("11", server.lastRequest("CMSC0316").get("contractor_id").getAsString());
-        devices.expandGroup(0);
-        settle();
-        assertNotNull(viewWithText(devices, "Tower crane TC-1"));
+        View crane = childRow(devices, 0, 0);
+        assertNotNull(viewWithText(crane, "Tower crane TC-1"));
         assertNotNull(viewWithText(devices, "Crane Inspection Certificate"));
-        clickChild(devices, 0, 0);
+        tap(crane);
         Intent opened = shadowOf(certs).getNextStartedActivity();
         assertEquals(AudioEquipmentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("501", opened.getStringExtra("device_id"));
@@ -257,21 +255,12 @@ public class CertStatsRaJobsTest extends JobTest {
         return ((android.widget.TextView) group.findViewById(R.id.tv_project)).getText().toString();
     }
 
-    private static void clickChild(ExpandableListView list, int g, int c) {
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
-    }
-
     /** Taps the row with this text in the open list dialog. */
     private static void pick(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView lv = dialog.findViewById(R.id.dialog_list);
         waitUntil(() -> viewWithText(lv, text) != null);
-        for (int i = 0; i < lv.getChildCount(); i++) {
-            if (viewWithText(lv.getChildAt(i), text) != null) {
-                lv.performItemClick(lv.getChildAt(i), i, i);
-                return;
-            }
-        }
+        tap(rowWithText(lv, text));
     }
 
     private static MonthDateView dialogCalendar() {

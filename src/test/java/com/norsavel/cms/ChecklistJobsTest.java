@@ -58,14 +58,14 @@ public class ChecklistJobsTest extends JobTest {
         tap(list.findViewById(R.id.title_bar_right_menu));
         RoutineInspectionApplyActivity apply = (RoutineInspectionApplyActivity) next(list);
         settle();
-        tap(apply.findViewById(R.id.submit_btn));
-        assertEquals(apply.getString(R.string.please_select_the_equipment_after_the_inspection_launched), lastToast());
+        // Submit shows only once a device's conditions are loaded.
+        assertTrue(!apply.findViewById(R.id.submit_btn).isShown());
 
         tap(apply.findViewById(R.id.tv_inspectionlist));
         pickChild(0, 0);
         waitUntil(() -> dialogListWithText("Tower crane TC-1") != null);
         ListView devices = dialogListWithText("Tower crane TC-1");
-        devices.performItemClick(null, 0, 0);
+        tap(rowAt(devices, 0));
         RecyclerView conditions = apply.findViewById(R.id.device_safety_list);
         waitUntil(() -> conditions.getAdapter().getItemCount() == 2 && conditions.getChildCount() == 2);
         View second = conditions.getChildAt(1);
@@ -123,7 +123,7 @@ public class ChecklistJobsTest extends JobTest {
         settle();
         ListView contractors = filter.findViewById(R.id.lv_sub_name);
         waitUntil(() -> viewWithText(contractors, "Kai Electrical") != null);
-        contractors.performItemClick(null, 2, 2);
+        tap(rowWithText(contractors, "Kai Electrical"));
         MonthDateView cal = filter.findViewById(R.id.monthDateView);
         openCalendar(filter, R.id.tv_date);
         tapDay(cal, 20);
@@ -251,9 +251,7 @@ public class ChecklistJobsTest extends JobTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ExpandableListView groups = dialog.findViewById(R.id.expand_list);
         waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() > g);
-        groups.expandGroup(g);
-        int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-        groups.performItemClick(null, flat, 0);
+        tap(childRow(groups, g, c));
         settleStatic();
     }
 

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -191,10 +193,31 @@ public abstract class JobTest {
         }
     }
 
-    /** Taps a view as a user can: only one that is shown on the screen. */
+    /**
+     * Taps a view as a user can: only one that is shown on the screen. A list's row that does not
+     * take the tap itself hands it to its list, as a touch on a device does.
+     */
     protected static void tap(View v) {
         if (!v.isShown()) throw new AssertionError("not shown: " + v);
-        v.performClick();
+        if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+    }
+
+    /** The shown row of a list at this position of its adapter, once the list has laid it out. */
+    protected static View rowAt(AdapterView<?> list, int position) {
+        waitUntil(() -> !list.isLayoutRequested() && list.getChildAt(position - list.getFirstVisiblePosition()) != null);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The shown row of child c of group g in an expandable list, its group tapped open first if closed. */
+    protected static View childRow(ExpandableListView list, int g, int c) {
+        if (!list.isGroupExpanded(g)) tap(rowAt(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g))));
+        return rowAt(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)));
     }
 
     protected static void type(Activity a, int id, String text) {

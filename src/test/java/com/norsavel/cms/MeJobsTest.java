@@ -102,6 +102,7 @@ public class MeJobsTest extends JobTest {
         Activity again = fromMe(home, R.id.tv_letter_of_appointment);
         waitUntil(() -> again.findViewById(R.id.tv_agree_btn_finish).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.tv_agree_btn).getVisibility());
+        assertEquals("Agreed", textOf(again, R.id.tv_agree_btn_finish));
     }
 
     @Test

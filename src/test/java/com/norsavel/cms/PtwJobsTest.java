@@ -408,6 +408,7 @@ public class PtwJobsTest extends JobTest {
     public void revokeAPermit() {
         Activity detail = openPermit("4", "Trench digging by gate 1");
         waitUntil(() -> detail.findViewById(R.id.rejectBtn).isShown());
+        assertEquals("Revoke", textOf(detail, R.id.rejectBtn));
         tap(detail.findViewById(R.id.rejectBtn));
         confirmDialog();
         Activity reason = next(detail);
@@ -527,7 +528,7 @@ public class PtwJobsTest extends JobTest {
     }
 
     private static void pick(android.widget.ListView lv, int i) {
-        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        tap(rowAt(lv, i));
         settle();
     }
 

@@ -136,8 +136,7 @@ public class QaJobsTest extends JobTest {
         settle();
         tap(checklist.findViewById(R.id.tv_checklist_type));
         ExpandableListView types = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.expand_list);
-        types.expandGroup(0);
-        types.performItemClick(types, 1, 0);
+        tap(childRow(types, 0, 0));
         assertEquals("Formwork inspection", textOf(checklist, R.id.tv_checklist_type));
         waitUntil(() -> viewWithText(checklist.findViewById(R.id.rv_list), "Prop spacing") != null);
         ((android.widget.EditText) find(checklist.findViewById(R.id.rv_list), android.widget.EditText.class)).setText("Props at 1.5 m");
@@ -360,7 +359,7 @@ public class QaJobsTest extends JobTest {
         waitUntil(() -> pictures.getChildCount() > 0);
         tap(pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.iv_add_photo));
         ListView sources = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_photo_selection);
-        sources.performItemClick(sources.getAdapter().getView(choice, null, sources), choice, choice);
+        tap(rowAt(sources, choice));
     }
 
     /** A page picture as the converter writes it: a JPEG under Config.PHOTO_SRC. */
@@ -426,7 +425,7 @@ public class QaJobsTest extends JobTest {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View item = lv.getAdapter().getView(i, null, lv);
             if (viewWithText(item, block + "--" + region) != null || (viewWithText(item, block) != null && viewWithText(item, region) != null)) {
-                lv.performItemClick(item, i, i);
+                tap(rowAt(lv, i));
                 return;
             }
         }

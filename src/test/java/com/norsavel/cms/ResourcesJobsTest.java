@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -103,6 +104,10 @@ public class ResourcesJobsTest extends JobTest {
         Activity file = next(equipment);
         View root = file.getWindow().getDecorView();
         waitUntil(() -> viewWithText(root, "Tower crane TC-1") != null);
+        assertEquals("01 Mar 2025", besideLabel(root, "Permit start date"));
+        assertEquals("01 Mar 2027", besideLabel(root, "Permit end date"));
+        assertEquals("Crane", besideLabel(root, "Device type"));
+        assertEquals("Rated 8 t", besideLabel(root, "Device content"));
         ViewPager tabs = file.findViewById(R.id.device_msg_viewpager);
         tabs.setCurrentItem(1);
         afterDelays();
@@ -123,10 +128,9 @@ public class ResourcesJobsTest extends JobTest {
         for (int i = 0; i < 3; i++) {
             if (viewWithText(list.getExpandableListAdapter().getGroupView(i, false, null, list), "Formwork Team") != null) group = i;
         }
-        list.expandGroup(group);
-        View child = list.getExpandableListAdapter().getChildView(group, 0, true, null, list);
+        View child = childRow(list, group, 0);
         assertNotNull(viewWithText(child, "Mei Lau(Harbour Tower)"));
-        list.performItemClick(child, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
+        tap(child);
         Intent call = shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:93456789", call.getData().toString());
@@ -162,7 +166,7 @@ public class ResourcesJobsTest extends JobTest {
     @Test
     public void seeRejectedRequestsWithTheirReasons() {
         AdmissionActivity members = (AdmissionActivity) openTile(home("1"), R.string.members);
-        tap(members.findViewById(R.id.violation_record));
+        tap(viewWithText(members.getWindow().getDecorView(), "Rejected"));
         View rejected = members.rejectedAdmissionFragment.getView();
         waitUntil(() -> viewWithText(rejected, "Kai Electrical") != null);
         clickIn(rejected, "Kai Electrical", R.id.rl_parent_content);
@@ -172,7 +176,7 @@ public class ResourcesJobsTest extends JobTest {
         assertNotNull(viewWithText(popup.getContentView(), "Green card expired on 2026-04-30"));
 
         AdmissionActivity equipment = (AdmissionActivity) openTile(home("1"), R.string.home_equipment);
-        tap(equipment.findViewById(R.id.violation_record));
+        tap(viewWithText(equipment.getWindow().getDecorView(), "Rejected"));
         View devices = equipment.rejectedAdmissionFragment.getView();
         waitUntil(() -> viewWithText(devices, "Norsavel Construction") != null);
         clickIn(devices, "Norsavel Construction", R.id.rl_parent_content);
@@ -214,7 +218,7 @@ public class ResourcesJobsTest extends JobTest {
         clickIn(pendingIn, "Excavator EX-3", R.id.aduit_check);
         tap(pendingIn.findViewById(R.id.submit_btn));
         waitUntil(() -> viewWithText(pendingIn, "Excavator EX-3") == null);
-        tap(equipment.findViewById(R.id.basic_msg));
+        tap(viewWithText(equipment.getWindow().getDecorView(), "Admitted"));
         View admitted = equipment.alreadyAdmissionFragment.getView();
         pull(admitted);
         waitUntil(() -> viewWithText(admitted, equipment.getString(R.string.admission_total) + " 2") != null);
@@ -255,7 +259,7 @@ public class ResourcesJobsTest extends JobTest {
 
     /** The pending tab's list (0 = in, 1 = out) on the hub's second page. */
     private static View pendingTab(AdmissionActivity hub, int index) {
-        tap(hub.findViewById(R.id.qualification_msg));
+        tap(viewWithText(hub.getWindow().getDecorView(), "Pending"));
         settle();
         ViewPager outer = hub.findViewById(R.id.admission_viewpager);
         ViewPager inner = ((FragmentPagerAdapter) outer.getAdapter()).getItem(1).getView().findViewById(R.id.view_pager);
@@ -290,6 +294,11 @@ public class ResourcesJobsTest extends JobTest {
         if (target == null) throw new AssertionError("no " + text);
         tap(target);
         settle();
+    }
+
+    /** The text shown beside this label on a form row. */
+    private static String besideLabel(View root, String label) {
+        return ((TextView) ((ViewGroup) viewWithText(root, label).getParent()).getChildAt(1)).getText().toString();
     }
 
     /** The view with this id nearest to the view showing this text. */

@@ -175,6 +175,8 @@ public class SafeCheckJobsTest extends JobTest {
         Activity other = openRecord(list, "Unlit walkway to site office");
         assertEquals(View.VISIBLE, other.findViewById(R.id.ll_applicant_content).getVisibility());
         assertNotNull(viewWithText(other.findViewById(R.id.stepList), "Lamps replaced along the walkway."));
+        // Agree stays off until a reply is typed.
+        assertFalse(other.findViewById(R.id.bt_applicant_agreen).isEnabled());
         type(other, R.id.et_reply_content, "Checked, lights work.");
         tap(other.findViewById(R.id.bt_applicant_agreen));
         waitUntil(() -> other.isFinishing());
@@ -410,19 +412,16 @@ public class SafeCheckJobsTest extends JobTest {
             ExpandableListAdapter a = groups.getExpandableListAdapter();
             for (int g = 0; g < a.getGroupCount(); g++) {
                 for (int c = 0; c < a.getChildrenCount(g); c++) {
-                    View v = a.getChildView(g, c, false, null, groups);
-                    if (containing(v, text) != null) {
-                        groups.expandGroup(g);
-                        groups.performItemClick(v, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                    if (containing(a.getChildView(g, c, false, null, groups), text) != null) {
+                        tap(childRow(groups, g, c));
                         return;
                     }
                 }
             }
         } else {
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-                View v = rows.getAdapter().getView(i, null, rows);
-                if (containing(v, text) != null) {
-                    rows.performItemClick(v, i, i);
+                if (containing(rows.getAdapter().getView(i, null, rows), text) != null) {
+                    tap(rowAt(rows, i));
                     return;
                 }
             }
@@ -436,9 +435,8 @@ public class SafeCheckJobsTest extends JobTest {
         ExpandableListAdapter a = list.getExpandableListAdapter();
         for (int g = 0; g < a.getGroupCount(); g++) {
             for (int c = 0; c < a.getChildrenCount(g); c++) {
-                View v = a.getChildView(g, c, false, null, list);
-                if (containing(v, text) != null) {
-                    tap(v.findViewById(R.id.chcekbox_item));
+                if (containing(a.getChildView(g, c, false, null, list), text) != null) {
+                    tap(childRow(list, g, c).findViewById(R.id.chcekbox_item));
                     return;
                 }
             }
@@ -497,7 +495,7 @@ public class SafeCheckJobsTest extends JobTest {
         settle();
         tap(photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_add_photo));
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_photo_selection);
-        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        tap(rowAt(choices, 0));
         Activity camera = answerFrom(form);
         Intent capture = startedForResult(camera);
         android.net.Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);

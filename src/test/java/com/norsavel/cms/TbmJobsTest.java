@@ -60,7 +60,7 @@ public class TbmJobsTest extends JobTest {
         waitUntil(() -> ((ListView) filter.findViewById(R.id.lv_sub_name)).getAdapter().getCount() == 3);
         tap(filter.findViewById(R.id.tv_sub_name));
         ListView subs = filter.findViewById(R.id.lv_sub_name);
-        subs.performItemClick(null, 2, 2);
+        tap(rowAt(subs, 2));
         assertEquals("Kai Electrical", textOf(filter, R.id.tv_sub_name));
         tap(filter.findViewById(R.id.tv_date));
         settle();
@@ -288,7 +288,7 @@ public class TbmJobsTest extends JobTest {
         waitUntil(() -> grid.getChildCount() > 0);
         tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_add_photo));
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
-        ((ListView) choose.findViewById(R.id.lv_photo_selection)).performItemClick(null, 1, 1);
+        tap(rowAt(choose.findViewById(R.id.lv_photo_selection), 1));
         Intent album = shadowOf(a).getNextStartedActivity();
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < 2; i++) {

@@ -11,8 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.norsavel.cms.home.activity.MainActivity;
@@ -60,9 +61,7 @@ public class TrainingJobsTest extends JobTest {
         AlertDialog people = ShadowAlertDialog.getLatestAlertDialog();
         ExpandableListView groups = people.findViewById(R.id.person_list);
         waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 3);
-        groups.expandGroup(0);
-        int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
-        groups.performItemClick(null, flat, 0);
+        tap(childRow(groups, 0, 1));
         people.dismiss();
         assertEquals("1", textOf(train, R.id.tv_person_total));
         tap(train.findViewById(R.id.btn_submit));
@@ -87,11 +86,22 @@ public class TrainingJobsTest extends JobTest {
         waitUntil(() -> textOf(train, R.id.title_text).equals("Toolbox draft") && textOf(train, R.id.tv_person_total).equals("1"));
         type(train, R.id.title_text, "Toolbox briefing");
         TbmJobsTest.addTwoPhotos(train);
+        // One temporary staff member, entered in the add-staff dialog.
+        tap(train.findViewById(R.id.add_person_img));
+        AlertDialog staff = ShadowAlertDialog.getLatestAlertDialog();
+        View row = ((ViewGroup) staff.findViewById(R.id.add_meet_person_lin)).getChildAt(0);
+        ((EditText) row.findViewById(R.id.name)).setText("Ali Hassan");
+        ((EditText) row.findViewById(R.id.position)).setText("Rigger");
+        ((EditText) row.findViewById(R.id.contractor_name)).setText("Kai Electrical");
+        tap(staff.findViewById(R.id.back_img));
+        waitUntil(() -> viewWithText(train.findViewById(R.id.supernumerary_staff_list), "Ali Hassan") != null);
         tap(train.findViewById(R.id.training_save));
         waitUntil(train::isFinishing);
         JsonObject stored = record("903");
         assertEquals("Toolbox briefing", stored.get("title").getAsString());
         assertEquals(2, stored.get("pic").getAsString().split("\\|").length);
+        assertEquals(1, stored.getAsJsonArray("staff_list_temp").size());
+        assertEquals("Ali Hassan", stored.getAsJsonArray("staff_list_temp").get(0).getAsJsonObject().get("user_name").getAsString());
         assertEquals("-1", stored.get("status").getAsString());
         returnTo(list, train);
         waitUntil(() -> viewWithText(tab(list, 2), "Toolbox briefing") != null);
@@ -203,7 +213,7 @@ public class TrainingJobsTest extends JobTest {
     private void pickContractor(View page, int position) {
         tap(page.findViewById(R.id.tv_sub_con_name));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, position, position);
+        tap(rowAt(dialog.findViewById(R.id.dialog_list), position));
     }
 
     /** Start and end time from the picker, the preselected type, title, content and venue. */
