@@ -84,7 +84,7 @@ public class TbmJobsTest extends JobTest {
         ListView subs = filter.findViewById(R.id.lv_sub_name);
         waitUntil(() -> subs.getAdapter().getCount() == 3);
         tap(filter.findViewById(R.id.tv_sub_name));
-        subs.performItemClick(null, 2, 2);
+        tap(rowAt(subs, 2));
         tap(filter.findViewById(R.id.bt_submit));
         returnTo(list, filter);
         waitUntil(() -> viewWithText(pending, "Confined space entry") == null && viewWithText(pending, "Hot work permit talk") != null);

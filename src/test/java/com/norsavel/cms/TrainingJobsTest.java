@@ -57,9 +57,9 @@ public class TrainingJobsTest extends JobTest {
         tap(pending.findViewById(R.id.tv_filter));
         Activity filter = next(list);
         tap(filter.findViewById(R.id.tv_check_type));
-        ListView types = filter.findViewById(R.id.lv_check_type);
+        android.widget.ListView types = filter.findViewById(R.id.lv_check_type);
         waitUntil(() -> types.getAdapter().getCount() == 3);
-        types.performItemClick(null, 0, 0);
+        tap(rowAt(types, 0));
         tap(filter.findViewById(R.id.bt_submit));
         returnTo(list, filter);
         waitUntil(() -> viewWithText(pending, "Working at height") == null);
