@@ -1,17 +1,22 @@
-# Makes the small files the stand-in backend serves from files/: two one-page PDFs and a PNG for
-# the document library, and the version introduction and privacy policy pages. Run from this folder.
+# Makes the small files the stand-in backend serves from files/: two PDFs (the handbook has two
+# pages) and a PNG for the document library, and the version introduction and privacy policy pages.
+# Run from this folder.
 import struct
 import zlib
 
 
-def pdf(text):
-    stream = ("BT /F1 18 Tf 20 60 Td (%s) Tj ET" % text).encode()
+def pdf(*pages):
+    # pages: (text, height in points) each; a page and its text each, then the font.
+    font = 3 + 2 * len(pages)
+    kids = " ".join("%d 0 R" % (3 + 2 * i) for i in range(len(pages))).encode()
     objs = [b"<< /Type /Catalog /Pages 2 0 R >>",
-            b"<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            b"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 120] /Contents 4 0 R"
-            b" /Resources << /Font << /F1 5 0 R >> >> >>",
-            b"<< /Length %d >>\nstream\n" % len(stream) + stream + b"\nendstream",
-            b"<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"]
+            b"<< /Type /Pages /Kids [%s] /Count %d >>" % (kids, len(pages))]
+    for i, (text, height) in enumerate(pages):
+        stream = ("BT /F1 18 Tf 20 60 Td (%s) Tj ET" % text).encode()
+        objs += [b"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 %d] /Contents %d 0 R"
+                 b" /Resources << /Font << /F1 %d 0 R >> >> >>" % (height, 4 + 2 * i, font),
+                 b"<< /Length %d >>\nstream\n" % len(stream) + stream + b"\nendstream"]
+    objs.append(b"<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
     out = b"%PDF-1.4\n"
     offsets = []
     for i, o in enumerate(objs, 1):
@@ -41,8 +46,8 @@ def page(title, body):
 
 
 files = {
-    "handbook.pdf": pdf("Site Safety Handbook"),
-    "policy.pdf": pdf("Company Safety Policy"),
+    "handbook.pdf": pdf(("Site Safety Handbook", 120), ("2 Working at height", 200)),
+    "policy.pdf": pdf(("Company Safety Policy", 120)),
     "site_plan.png": png(12, 8),
     "version.html": page("Version introduction",
                          "<p>V3.5.53: document library, TBM health declaration and letter of appointment.</p>"),

@@ -197,18 +197,9 @@ public class CertStatsRaJobsTest extends JobTest {
 
     // ---------------------------------------------------------------- steps
 
-    /**
-     * Opens a certificate tile of project 1. The screen hands its query to its pages before the
-     * pager has made them; on a device the network takes longer than that first layout, so the
-     * stand-in's replies are held (its answers are synchronized on it) until the screen is up.
-     */
+    /** Opens a certificate tile of project 1. */
     private Activity openCertificates(int tile) {
-        MainActivity home = home("1");
-        tap(tile(home, tile));
-        Activity certs;
-        synchronized (server) {
-            certs = next(home);
-        }
+        Activity certs = openTile(home("1"), tile);
         // Both pages load at once; let both replies land before the test goes on.
         waitUntil(() -> certList(certs, CertificateExpirationReminderVisibleInitFragment2.class).getExpandableListAdapter() != null
                 && certList(certs, DeviceExpirationReminderVisibleInitFragment2.class).getExpandableListAdapter() != null);

@@ -75,9 +75,6 @@ public abstract class JobTest {
             }
             waitUntil(() -> projectId.equals(currentProject().getProject_id()));
             String name = projectName(projectId);
-            long end = System.currentTimeMillis() + 3000;
-            while (viewWithText(home.getWindow().getDecorView(), name) == null && System.currentTimeMillis() < end) settle();
-            if (viewWithText(home.getWindow().getDecorView(), name) == null) pullGrid(home);
             waitUntil(() -> viewWithText(home.getWindow().getDecorView(), name) != null);
             settle();
         }
@@ -116,15 +113,9 @@ public abstract class JobTest {
         return next(home);
     }
 
-    /**
-     * The grid's tile with this name. The grid is built from the badge reply (CMSC0011) once the
-     * project's settings (CMSC0111) are saved; when the badges came first, a pull rebuilds it.
-     */
+    /** The grid's tile with this name, once the badge reply (CMSC0011) has built the grid. */
     protected static View tile(MainActivity home, int name) {
         View[] found = new View[1];
-        long end = System.currentTimeMillis() + 3000;
-        while ((found[0] = home.getWindow().getDecorView().findViewWithTag(name)) == null && System.currentTimeMillis() < end) settle();
-        if (found[0] == null) pullGrid(home);
         waitUntil(() -> (found[0] = home.getWindow().getDecorView().findViewWithTag(name)) != null);
         return found[0];
     }
@@ -177,15 +168,21 @@ public abstract class JobTest {
         return null;
     }
 
-    /** The activity that this one started last, created and resumed. */
+    /**
+     * The activity that this one started last, created and resumed. A device lays a new screen out
+     * before it handles a network reply, while setup() runs queued replies between lifecycle steps:
+     * the stand-in's replies (its answers are synchronized on it) are held until the screen is up.
+     */
     protected Activity next(Activity from) {
         Intent[] started = new Intent[1];
         // Robolectric keeps one record of started intents for the whole app; a permission request
         // has no component and is not a screen.
         waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         try {
-            return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName())
-                    .asSubclass(Activity.class), started[0]).setup().get();
+            synchronized (server) {
+                return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName())
+                        .asSubclass(Activity.class), started[0]).setup().get();
+            }
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

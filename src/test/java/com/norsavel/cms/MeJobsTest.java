@@ -132,7 +132,7 @@ public class MeJobsTest extends JobTest {
 
     @Test
     public void documentLibraryOpensPdfImageAndVideo() throws Exception {
-        MainActivity home = gridShown(home("1"), R.string.database1);
+        MainActivity home = home("1");
         Activity library = openTile(home, R.string.database1);
         View page = library.findViewById(R.id.filefrag_viewpager);
         waitUntil(() -> viewWithText(page, "Site Safety Handbook.pdf") != null && viewWithText(page, "Training Videos") != null);
@@ -239,21 +239,6 @@ public class MeJobsTest extends JobTest {
         tap(home.findViewById(R.id.title_bar_right_menu));
         app.denyPermissions(Manifest.permission.CAMERA);
         return (CustomFullScanActivity) next(home);
-    }
-
-    /**
-     * The grid is built by the badge reply only when the project's settings reply came first; when
-     * the replies cross, the user pulls the grid to refresh it (the refresh job H3).
-     */
-    private static MainActivity gridShown(MainActivity home, int name) throws Exception {
-        settle();
-        if (home.getWindow().getDecorView().findViewWithTag(name) == null) {
-            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.findViewById(R.id.srl_refresh);
-            java.lang.reflect.Field listener = refresh.getClass().getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        }
-        return home;
     }
 
     /** Shows the Me tab, taps one of its rows and returns the screen it opens. */

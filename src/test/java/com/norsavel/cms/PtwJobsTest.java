@@ -16,51 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norsavel.cms.f_ptw.activity.PTWListActivity;
 import com.norsavel.cms.f_ptw.activity.PTWListActivity1;
-import com.norsavel.cms.home.activity.MainActivity;
 import com.ralvaro.oa1.R;
 
 import org.junit.Test;
 
 /** Jobs P1–P9: permits to work, both variants (project "4": ptw_mode A; project "1": type D). */
 public class PtwJobsTest extends JobTest {
-
-    /**
-     * JobTest.home, plus a pull on the home grid when it was drawn before the chosen project's
-     * settings arrived (the home screen asks CMSC0111 and CMSC0011 at once and draws the grid from
-     * whichever answers first).
-     */
-    @Override
-    protected MainActivity home(String projectId) {
-        MainActivity home = signIn("demo", "demo123");
-        RecyclerView drawer = openDrawer(home);
-        waitUntil(() -> drawer.getChildCount() == drawer.getAdapter().getItemCount());
-        String name = null;
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            View row = drawer.getChildAt(i);
-            for (com.google.gson.JsonObject p : server.records("projects")) {
-                if (p.get("program_id").getAsString().equals(projectId) && viewWithText(row, p.get("program_name").getAsString()) != null) {
-                    name = p.get("program_name").getAsString();
-                    if (!projectId.equals(currentProject().getProject_id())) tap(row.findViewById(R.id.rl_content));
-                }
-            }
-        }
-        String projectName = name;
-        waitUntil(() -> projectId.equals(currentProject().getProject_id()));
-        settle();
-        View decor = home.getWindow().getDecorView();
-        if (viewWithText(decor, projectName) == null || decor.findViewWithTag(R.string.new_ptw) == null) {
-            androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.findViewById(R.id.srl_refresh);
-            try {
-                java.lang.reflect.Field listener = refresh.getClass().getDeclaredField("mListener");
-                listener.setAccessible(true);
-                ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            waitUntil(() -> viewWithText(decor, projectName) != null && decor.findViewWithTag(R.string.new_ptw) != null);
-        }
-        return home;
-    }
 
     @Test
     public void browseDTypePermitsAllAndMine() {

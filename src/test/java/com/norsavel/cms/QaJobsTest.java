@@ -24,7 +24,6 @@ import com.norsavel.cms.f_qa.activity.QAApplyActivity;
 import com.norsavel.cms.f_qa.activity.QAListActivity;
 import com.norsavel.cms.f_qa.activity.QAQCFormDetailsActivity;
 import com.norsavel.cms.f_qa.activity.YZModelViewActivity;
-import com.norsavel.cms.home.activity.MainActivity;
 import com.norsavel.cms.utils.Config;
 import com.norsavel.cms.utils.ConstantValue;
 import com.norbevik.MuPDFToImgActivity;
@@ -196,10 +195,7 @@ public class QaJobsTest extends JobTest {
         waitUntil(() -> row(fragmentView(list, 1), "Slab pour level 3") != null);
     }
 
-    /**
-     * The page converter (MuPDFToImgActivity) renders with android.graphics.pdf.PdfRenderer, which
-     * has no pdfium under Robolectric, so the test hands back the page picture it would return.
-     */
+    /** Q9: page 2 of a library PDF, picked in the page converter, is uploaded with the new form. */
     @Test
     public void attachAPageOfALibraryPdfToANewForm() throws Exception {
         QAApplyActivity apply = newForm("Core wall formwork");
@@ -210,24 +206,15 @@ public class QaJobsTest extends JobTest {
         clickIn(page, "Formwork site photo.png", R.id.item);
         assertEquals(library.getString(R.string.qa_pdf_un_support), lastToast());
         clickIn(page, "Formwork drawing set.pdf", R.id.item);
-        Intent convert = shadowOf(library).getNextStartedActivityForResult().intent;
-        shadowOf(library).getNextStartedActivity();
-        assertEquals(MuPDFToImgActivity.class.getName(), convert.getComponent().getClassName());
-        assertEquals(Config.PDF_CATALOG_PATH_2 + "/handbook.pdf", convert.getStringExtra("path"));
-        shadowOf(library).receiveResult(convert, ConstantValue.chooseNetPDFPhotoImg, new Intent().putExtra("pic_path", pagePicture()));
+        MuPDFToImgActivity converter = (MuPDFToImgActivity) next(library);
+        choosePageTwo(converter);
+        returnTo(library, converter);
         returnTo(apply, library);
-        RecyclerView pictures = apply.findViewById(R.id.rv_pdf_photo_view);
-        waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
-
-        tap(apply.findViewById(R.id.submit_btn));
-        QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(apply);
-        waitUntil(() -> textOf(details, R.id.tv_title_name).equals("Core wall formwork"));
-        String drawing = server.records("qa_forms").get(0).get("drawing_pic").getAsString();
-        assertTrue(drawing.startsWith("upload/") && drawing.endsWith(".jpg"));
+        QAQCFormDetailsActivity details = assertPageTwoUploaded(apply);
         waitUntil(() -> ((RecyclerView) details.findViewById(R.id.rv_drawing_view)).getAdapter().getItemCount() == 1);
     }
 
-    /** As above, the converter's page picture is handed back in its place (no PdfRenderer here). */
+    /** Q9 from a local file: only a PDF goes to the page converter. */
     @Test
     public void attachAPageOfALocalPdf() throws Exception {
         QAApplyActivity apply = newForm("Lift shaft formwork");
@@ -245,12 +232,10 @@ public class QaJobsTest extends JobTest {
         File pdf = new File(Config.SDStorage, "lift_shaft.pdf");
         Files.copy(Paths.get("stubs/server/files/handbook.pdf"), pdf.toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        Intent convert = shadowOf(apply).getNextStartedActivityForResult().intent;
-        assertEquals(MuPDFToImgActivity.class.getName(), convert.getComponent().getClassName());
-        assertEquals(pdf.getPath(), convert.getStringExtra("path"));
-        shadowOf(apply).receiveResult(convert, ConstantValue.choosePDFPhotoImg, new Intent().putExtra("pic_path", pagePicture()));
-        RecyclerView pictures = apply.findViewById(R.id.rv_pdf_photo_view);
-        waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+        MuPDFToImgActivity converter = (MuPDFToImgActivity) next(apply);
+        choosePageTwo(converter);
+        returnTo(apply, converter);
+        assertPageTwoUploaded(apply);
     }
 
     // ---- steps ----
@@ -363,16 +348,37 @@ public class QaJobsTest extends JobTest {
         sources.performItemClick(sources.getAdapter().getView(choice, null, sources), choice, choice);
     }
 
-    /** A page picture as the converter writes it: a JPEG under Config.PHOTO_SRC. */
-    private static String pagePicture() throws Exception {
-        File out = new File(Config.PHOTO_SRC, "page_1.jpg");
-        out.getParentFile().mkdirs();
-        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(120, 170, android.graphics.Bitmap.Config.ARGB_8888);
-        page.eraseColor(android.graphics.Color.WHITE);
-        try (java.io.OutputStream os = new java.io.FileOutputStream(out)) {
-            page.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
-        }
-        return out.getAbsolutePath();
+    /** Turns the page converter from page 1 to page 2 of the two-page handbook and chooses it. */
+    private static void choosePageTwo(MuPDFToImgActivity converter) {
+        waitUntil(() -> textOf(converter, R.id.tv_page_num).equals(converter.getString(R.string.pdf_to_img_page_num, 1, 2)));
+        tap(converter.findViewById(R.id.btn_next));
+        assertEquals(converter.getString(R.string.pdf_to_img_page_num, 2, 2), textOf(converter, R.id.tv_page_num));
+        tap(converter.findViewById(R.id.btn_choose));
+    }
+
+    /**
+     * Submits the form and checks its uploaded picture: page 2 of the handbook (300 x 200 points,
+     * page 1 is 300 x 120) at the converter's twice size, with its text drawn.
+     */
+    private QAQCFormDetailsActivity assertPageTwoUploaded(QAApplyActivity apply) throws Exception {
+        RecyclerView pictures = apply.findViewById(R.id.rv_pdf_photo_view);
+        waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+        tap(apply.findViewById(R.id.submit_btn));
+        QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(apply);
+        String title = textOf(apply, R.id.et_title);
+        waitUntil(() -> textOf(details, R.id.tv_title_name).equals(title));
+        String drawing = server.records("qa_forms").get(0).get("drawing_pic").getAsString();
+        assertTrue(drawing.startsWith("upload/") && drawing.endsWith(".jpg"));
+        java.net.URLConnection c = new java.net.URL(Config.IMG_SHOW_URL + drawing).openConnection();
+        c.setConnectTimeout(5000);
+        c.setReadTimeout(5000);
+        java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(c.getInputStream());
+        assertEquals(600, picture.getWidth());
+        assertEquals(400, picture.getHeight());
+        int darkest = 255;
+        for (int x = 0; x < 600; x++) for (int y = 0; y < 400; y++) darkest = Math.min(darkest, picture.getRGB(x, y) & 0xff);
+        assertTrue(darkest < 80);
+        return details;
     }
 
     /** Taps the view with this id in the row showing this text. */
@@ -387,18 +393,11 @@ public class QaJobsTest extends JobTest {
     }
 
     private QAListActivity qaList() {
-        MainActivity home = home("1");
-        gridShown(home);
-        Activity guide = openTile(home, R.string.qa_name);
+        Activity guide = openTile(home("1"), R.string.qa_name);
         RecyclerView rows = guide.findViewById(R.id.rv_list_view);
         waitUntil(() -> rows.getChildCount() == 3);
         tap(rows.getChildAt(0).findViewById(R.id.ll_content));
         return (QAListActivity) next(guide);
-    }
-
-    /** The first run in a fresh sandbox can take longer than one wait to build the home grid. */
-    private static void gridShown(MainActivity home) {
-        for (int tries = 0; home.getWindow().getDecorView().findViewWithTag(R.string.qa_name) == null && tries < 40; tries++) settle();
     }
 
     private static View fragmentView(FragmentActivity a, int index) {

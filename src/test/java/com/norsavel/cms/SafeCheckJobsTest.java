@@ -19,14 +19,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.norsavel.cms.f_safecheck.activity.SafeCheckDetailActivity;
 import com.norsavel.cms.home.activity.CustomFullScanActivity;
-import com.norsavel.cms.home.activity.MainActivity;
 import com.ralvaro.oa1.R;
 
 import org.junit.Before;
@@ -46,7 +44,7 @@ public class SafeCheckJobsTest extends JobTest {
     @Test
     public void browseRecordsInTheirTabsAndPages() throws Exception {
         for (int i = 1; i <= 11; i++) server.records("safechecks").add(record("Scaffold tag check " + i, "1", "A"));
-        Activity list = openTile(homeOn("1"), R.string.safe_checked);
+        Activity list = openTile(home("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         waitUntil(() -> rowWithText(submitted, "Loose cable on level 1") != null);
         View seeded = rowWithText(submitted, "Loose cable on level 1");
@@ -67,7 +65,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void viewARecord() throws Exception {
-        Activity list = openTile(homeOn("1"), R.string.safe_checked);
+        Activity list = openTile(home("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         waitUntil(() -> rowWithText(submitted, "Missing guard rail at stair 3") != null);
         tap(rowWithText(submitted, "Missing guard rail at stair 3"));
@@ -85,7 +83,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void createAndSubmitATypeAInspection() throws Exception {
-        Activity list = openTile(homeOn("1"), R.string.safe_checked);
+        Activity list = openTile(home("1"), R.string.safe_checked);
         tap(list.findViewById(R.id.title_bar_right_menu));
         Activity apply = next(list);
         tap(apply.findViewById(R.id.submit_btn));
@@ -157,7 +155,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void replyToAndAgreeWithTypeARecords() throws Exception {
-        Activity list = openTile(homeOn("1"), R.string.safe_checked);
+        Activity list = openTile(home("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         // The person in charge replies, with a photo.
         Activity detail = openRecord(list, "Missing guard rail at stair 3");
@@ -188,7 +186,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void applicantRejectsAReply() throws Exception {
-        Activity list = openTile(homeOn("1"), R.string.safe_checked);
+        Activity list = openTile(home("1"), R.string.safe_checked);
         String title = "Unlit walkway to site office";
         Activity detail = openRecord(list, title);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_applicant_content).getVisibility());
@@ -212,7 +210,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void typeBWorkflowActions() throws Exception {
-        Activity list = openTile(homeOn("4"), R.string.safe_checked);
+        Activity list = openTile(home("4"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         String title = "Blocked fire exit at depot gate";
         Activity detail = openRecord(list, title);
@@ -248,7 +246,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void copyARecordIntoANewInspection() throws Exception {
-        Activity list = openTile(homeOn("1"), R.string.safe_checked);
+        Activity list = openTile(home("1"), R.string.safe_checked);
         Activity detail = openRecord(list, "Missing guard rail at stair 3");
         tap(detail.findViewById(R.id.title_bar_right_menu));
         Activity copy = next(detail);
@@ -275,7 +273,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void saveADraftAndReopenIt() throws Exception {
-        Activity list = openTile(homeOn("1"), R.string.safe_checked);
+        Activity list = openTile(home("1"), R.string.safe_checked);
         tap(list.findViewById(R.id.title_bar_right_menu));
         Activity form = next(list);
         choose(form, R.id.type_of_inspection, "Special inspection");
@@ -314,7 +312,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void batchSubmitTypeBDrafts() throws Exception {
-        Activity list = openTile(homeOn("4"), R.string.safe_checked);
+        Activity list = openTile(home("4"), R.string.safe_checked);
         tap(list.findViewById(R.id.title_bar_right_menu));
         Activity form = next(list);
         choose(form, R.id.type_of_inspection, "Routine inspection");
@@ -366,7 +364,7 @@ public class SafeCheckJobsTest extends JobTest {
 
     @Test
     public void filterTheList() throws Exception {
-        Activity list = openTile(homeOn("1"), R.string.safe_checked);
+        Activity list = openTile(home("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
         waitUntil(() -> rowWithText(submitted, "Missing guard rail at stair 3") != null);
         // The quick contractor pick on the list screen.
@@ -564,33 +562,6 @@ public class SafeCheckJobsTest extends JobTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Signs in and chooses the project, as JobTest.home does; the home grid is built from the badge
-     * answer (CMSC0011), and when that answer came before the chosen project was stored the grid
-     * shows no or the previous project, so the user pulls the grid to refresh it.
-     */
-    private MainActivity homeOn(String projectId) throws Exception {
-        MainActivity home = signIn("demo", "demo123");
-        String name = projectId.equals("1") ? "Harbour Tower" : "Kowloon Depot";
-        if (!projectId.equals(currentProject().getProject_id())) {
-            RecyclerView drawer = openDrawer(home);
-            for (int i = 0; i < drawer.getChildCount(); i++) {
-                if (containing(drawer.getChildAt(i), name) != null) tap(drawer.getChildAt(i).findViewById(R.id.rl_content));
-            }
-            waitUntil(() -> projectId.equals(currentProject().getProject_id()));
-        }
-        settle();
-        View screen = home.getWindow().getDecorView();
-        if (viewWithText(screen, name) == null || screen.findViewWithTag(R.string.safe_checked) == null) {
-            SwipeRefreshLayout grid = home.findViewById(R.id.srl_refresh);
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(grid)).onRefresh();
-        }
-        waitUntil(() -> viewWithText(screen, name) != null && screen.findViewWithTag(R.string.safe_checked) != null);
-        return home;
     }
 
     /** Taps the row with this title in the submitted tab and returns the loaded record screen. */

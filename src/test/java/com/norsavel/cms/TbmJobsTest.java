@@ -223,26 +223,7 @@ public class TbmJobsTest extends JobTest {
         MainActivity home = home(projectId);
         while (shadowOf(home).getNextStartedActivityForResult() != null) ;
         while (shadowOf(home).getNextStartedActivity() != null) ;
-        return openTile(pulled(home, R.string.home_tbm), R.string.home_tbm);
-    }
-
-    /**
-     * The home grid is sometimes built before the chosen project's settings have arrived and
-     * then lacks its tiles; the user pulls it down to refresh, as the home screen offers.
-     */
-    static MainActivity pulled(MainActivity home, int tile) {
-        settle();
-        if (home.getWindow().getDecorView().findViewWithTag(tile) == null) {
-            try {
-                androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.findViewById(R.id.srl_refresh);
-                java.lang.reflect.Field listener = refresh.getClass().getDeclaredField("mListener");
-                listener.setAccessible(true);
-                ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return home;
+        return openTile(home, R.string.home_tbm);
     }
 
     static View pageOf(Activity a, int pagerId, int position) {

@@ -188,7 +188,7 @@ public class TrainingJobsTest extends JobTest {
         MainActivity home = home(projectId);
         while (shadowOf(home).getNextStartedActivityForResult() != null) ;
         while (shadowOf(home).getNextStartedActivity() != null) ;
-        return openTile(TbmJobsTest.pulled(home, tile), tile);
+        return openTile(home, tile);
     }
 
     private Activity openRow(Activity list, int tab, String title) {

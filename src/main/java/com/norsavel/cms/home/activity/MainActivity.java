@@ -175,14 +175,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
                 mLeftRvListAdapter.notifyDataSetChanged();
-                // Both requests run in parallel. QueryPermission stores projectAndPermission and
-                // closes the drawer; QueryProjectRole stores user_in_project_role.
+                // Both requests run in parallel. QueryPermission stores projectAndPermission,
+                // switches the fragment and closes the drawer; QueryProjectRole stores
+                // user_in_project_role.
                 QueryPermission(projectId, projectName, contractor_id, app_id, is_lite);
                 QueryProjectRole(projectId);
-                // The fragment is switched right away, not when those requests return. At this
-                // moment the stored projectAndPermission and user_in_project_role may still
-                // describe the previous project.
-                homeFragment1.changeProject(projectId, app_id, is_lite);
             }
         });
         rgGroup = findViewById(R.id.rg_group);
@@ -729,6 +726,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                             permissionBean.setPtw_assess_photo("");
                                         }
                                         Preference.saveSysparamsToSp("projectAndPermission", Utils.objectToString(permissionBean));
+                                        homeFragment1.changeProject(programe_id, app_id, is_lite);
                                         // The drawer closes only after an errno 0 result with a
                                         // body; on any error it stays open.
                                         drawerLayout.closeDrawer(ll_content);
@@ -868,7 +866,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         QueryPermission(projectId, projectName, contractorId, appId, isLite);
         QueryProjectRole(projectId);
         homeFragment1.setProjectPic("");
-        homeFragment1.changeProject(projectId, appId, isLite);
     }
 
     private void setAlias(String alias) {
