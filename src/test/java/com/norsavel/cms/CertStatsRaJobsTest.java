@@ -30,7 +30,6 @@ import com.norsavel.cms.f_statistics.activity.StatisticsHavePersonActivity;
 import com.norsavel.cms.f_statistics.activity.StatisticsListActivity;
 import com.norsavel.cms.f_vr.activity.VRActivity1;
 import com.norsavel.cms.f_vr.activity.VRListActivity;
-import com.norsavel.cms.home.activity.MainActivity;
 import com.norsavel.lib_commons.utils.calendarselection.MonthDateView;
 import com.ralvaro.oa1.R;
 
