@@ -30,7 +30,6 @@ import com.norsavel.cms.f_statistics.activity.StatisticsHavePersonActivity;
 import com.norsavel.cms.f_statistics.activity.StatisticsListActivity;
 import com.norsavel.cms.f_vr.activity.VRActivity1;
 import com.norsavel.cms.f_vr.activity.VRListActivity;
-import com.norsavel.cms.home.activity.MainActivity;
 import com.norsavel.lib_commons.utils.calendarselection.MonthDateView;
 import com.ralvaro.oa1.R;
 
@@ -193,18 +192,9 @@ public class CertStatsRaJobsTest extends JobTest {
 
     // ---------------------------------------------------------------- steps
 
-    /**
-     * Opens a certificate tile of project 1. The screen hands its query to its pages before the
-     * pager has made them; on a device the network takes longer than that first layout, so the
-     * stand-in's replies are held (its answers are synchronized on it) until the screen is up.
-     */
+    /** Opens a certificate tile of project 1. */
     private Activity openCertificates(int tile) {
-        MainActivity home = home("1");
-        tap(tile(home, tile));
-        Activity certs;
-        synchronized (server) {
-            certs = next(home);
-        }
+        Activity certs = openTile(home("1"), tile);
         // Both pages load at once; let both replies land before the test goes on.
         waitUntil(() -> certList(certs, CertificateExpirationReminderVisibleInitFragment2.class).getExpandableListAdapter() != null
                 && certList(certs, DeviceExpirationReminderVisibleInitFragment2.class).getExpandableListAdapter() != null);
