@@ -249,6 +249,23 @@ public abstract class JobTest {
         cal.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Adds n copies of the stored record whose idKey is id, under new ids, so that its list runs over pages. */
+    protected void copies(String collection, String idKey, String id, int n) {
+        com.google.gson.JsonObject r = server.records(collection).stream().filter(x -> id.equals(x.get(idKey).getAsString())).findFirst().get();
+        for (int i = 1; i <= n; i++) {
+            com.google.gson.JsonObject copy = r.deepCopy();
+            copy.addProperty(idKey, id + "-" + i);
+            server.records(collection).add(copy);
+        }
+    }
+
+    /** Waits until the list holds this many rows, then scrolls to its last row as a user does. */
+    protected static void scrollOver(androidx.recyclerview.widget.RecyclerView list, int rows) {
+        waitUntil(() -> list.getAdapter().getItemCount() == rows);
+        list.scrollToPosition(rows - 1);
+        settle();
+    }
+
     /** Hands the result that the closed screen finished with back to the screen that started it. */
     protected static void returnTo(Activity from, Activity closed) {
         waitUntil(closed::isFinishing);

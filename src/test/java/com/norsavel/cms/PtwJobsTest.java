@@ -450,6 +450,42 @@ public class PtwJobsTest extends JobTest {
         assertEquals("2", server.lastRequest("CMSC0432").get("type_id").getAsString());
     }
 
+    @Test
+    public void filterPermitsByLocation() {
+        Activity list = openTile(home("4"), R.string.new_ptw);
+        waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
+        tap(list.findViewById(R.id.tv_filter));
+        Activity filter = next(list);
+        android.widget.ListView locations = filter.findViewById(R.id.lv_work_location);
+        waitUntil(() -> locations.getCount() > 0);
+        tap(filter.findViewById(R.id.tv_work_location));
+        pick(locations, "Basement");
+        tap(filter.findViewById(R.id.bt_submit));
+        returnTo(list, filter);
+        waitUntil(() -> row(list, 0, "Welding on level 2 beams") == null);
+        assertNotNull(row(list, 0, "Painting the stair core"));
+        assertEquals("Block B---Basement", server.lastRequest("CMSC0402").get("block").getAsString());
+    }
+
+    @Test
+    public void theListsStopAskingAtTheirEnd() {
+        copies("ptw", "apply_id", "3001", 20);
+        copies("ptw", "apply_id", "2001", 20);
+        Activity typeD = openTile(home("1"), R.string.new_ptw);
+        waitUntil(() -> row(typeD, 0, "Cutting steel at Block A") != null);
+        scrollOver(rows(typeD, 0), 20);
+        scrollOver(rows(typeD, 0), 22);
+        waitUntil(() -> "No more data".equals(lastToast()));
+        Activity list = openTile(home("4"), R.string.new_ptw);
+        waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
+        scrollOver(rows(list, 0), 20);
+        scrollOver(rows(list, 0), 25);
+        waitUntil(() -> "No Data".equals(lastToast()));
+        settle();
+        assertEquals("3", server.lastRequest("CMSC0432").get("page").getAsString());
+        assertEquals("3", server.lastRequest("CMSC0402").get("page").getAsString());
+    }
+
     /** Opens the permit with this title from the "all" tab of the project's permit list. */
     private Activity openPermit(String projectId, String title) {
         Activity list = openTile(home(projectId), R.string.new_ptw);
@@ -564,12 +600,17 @@ public class PtwJobsTest extends JobTest {
 
     /** The row showing this text in the list of tab 0 (all), 1 (mine) or 2 (drafts), or null. */
     private static View row(Activity list, int tab, String text) {
-        Fragment f = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(tab);
-        if (f.getView() == null) return null;
-        RecyclerView rv = f.getView().findViewById(R.id.ptw_list);
+        RecyclerView rv = rows(list, tab);
+        if (rv == null) return null;
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (viewWithText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
         }
         return null;
+    }
+
+    /** The list of tab 0 (all), 1 (mine) or 2 (drafts), or null before it is shown. */
+    private static RecyclerView rows(Activity list, int tab) {
+        Fragment f = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(tab);
+        return f.getView() == null ? null : f.getView().findViewById(R.id.ptw_list);
     }
 }

@@ -75,6 +75,18 @@ public class TbmJobsTest extends JobTest {
     }
 
     @Test
+    public void theListStopsAskingAtItsEnd() {
+        copies("tbm", "meeting_id", "803", 20);
+        TBMListActivity list = (TBMListActivity) tbmList("1");
+        androidx.recyclerview.widget.RecyclerView pending = tab(list, 0).findViewById(R.id.ptw_list);
+        scrollOver(pending, 20);
+        scrollOver(pending, 22);
+        waitUntil(() -> "No Data".equals(lastToast()));
+        settle();
+        assertEquals("3", server.lastRequest("CMSC0502V2").get("page").getAsString());
+    }
+
+    @Test
     public void applyAndSubmitATbm() throws Exception {
         TBMListActivity list = (TBMListActivity) tbmList("4");
         tap(list.findViewById(R.id.title_bar_right_menu));
@@ -165,6 +177,10 @@ public class TbmJobsTest extends JobTest {
         Activity counts = next(detail);
         assertEquals("2", textOf(counts, R.id.et_near_miss));
         assertEquals("1", textOf(counts, R.id.et_incident));
+        Activity pending = openRow(list, 0, "Hot work permit talk");
+        waitUntil(() -> textOf(pending, R.id.tv_name).equals("Hot work permit talk"));
+        tap(pending.findViewById(R.id.tv_incident_info));
+        assertEquals("1", textOf(next(pending), R.id.et_near_miss));
     }
 
     @Test
