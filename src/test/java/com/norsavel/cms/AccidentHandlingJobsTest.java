@@ -64,7 +64,7 @@ public class AccidentHandlingJobsTest extends JobTest {
     public void createARecordsBasicInformation() {
         AccidentHandlingListActivity list = openList();
         tap(list.findViewById(R.id.title_bar_right_menu));
-        pickRow(list.getString(R.string.a_h_list_add_accident));
+        pickRow(list.getString(R.string.a_h_list_add_incident));
         Activity basic = open(list);
         tap(basic.findViewById(R.id.tv_creat));
         waitUntil(() -> lastToast().equals("title is required"));
@@ -74,7 +74,7 @@ public class AccidentHandlingJobsTest extends JobTest {
         tap(basic.findViewById(R.id.tv_start_time));
         pickDate(2026, 5, 7);
         tap(basic.findViewById(R.id.tv_type));
-        pickRow("Work injury");
+        pickRow("Near miss");
         tap(basic.findViewById(R.id.tv_company));
         pickRow("Kai Electrical");
         tap(basic.findViewById(R.id.ll_content));
@@ -88,13 +88,15 @@ public class AccidentHandlingJobsTest extends JobTest {
 
         Activity groups = open(basic);
         assertTrue(groups instanceof AccidentHandlingApplyGroupActivity);
-        waitUntil(() -> viewWithText(groups.findViewById(R.id.rv_list), "Injury") != null);
+        waitUntil(() -> viewWithText(groups.findViewById(R.id.rv_list), "Event") != null);
         JsonObject stored = server.records("accident_handlings").get(0);
         assertEquals(groups.getIntent().getStringExtra("ApplyId"), stored.get("apply_id").getAsString());
         assertEquals("Fall from platform", stored.get("title").getAsString());
         assertEquals("Kai Electrical", stored.get("involve_company_name").getAsString());
-        assertEquals("ACC001", stored.get("type_id").getAsString());
+        assertEquals("INC001", stored.get("type_id").getAsString());
         assertEquals("Raj Kumar", stored.getAsJsonArray("staff_list").get(0).getAsJsonObject().get("user_name").getAsString());
+        Activity items = openGroup(groups, "Event");
+        assertNotNull(viewWithText(item(items, "What happened"), items.getString(R.string.a_h_item_hint)));
     }
 
     @Test

@@ -112,6 +112,7 @@ public class AccidentJobsTest extends JobTest {
         tap(row.findViewById(R.id.ll_item));
         Activity details = open(after);
         waitUntil(() -> textOf(details, R.id.accident_details_title).equals("Worker fell from ladder"));
+        assertEquals("Harbour Tower", textOf(details, R.id.accident_details_projcet));
         assertEquals("Block A Level 3", textOf(details, R.id.accident_details_scene));
         assertEquals("Fall from height", textOf(details, R.id.accident_details_type));
         assertNotNull(viewWithText(details.findViewById(R.id.person_list), "Mei Lau"));

@@ -147,6 +147,27 @@ public class ChecklistJobsTest extends JobTest {
     }
 
     @Test
+    public void filteringByBlockNarrowsTheList() {
+        RoutineInspectionListActivity1 list = openList();
+        waitUntil(() -> rowWithText(tab(list, 0), "Tower crane TC-1") != null && rowWithText(tab(list, 0), "Kai Electrical") != null);
+        tap(list.findViewById(R.id.tv_filter));
+        Activity filter = next(list);
+        settle();
+        tap(filter.findViewById(R.id.tv_location_name));
+        Activity blocks = next(filter);
+        ListView blockList = blocks.findViewById(R.id.lv_block);
+        waitUntil(() -> blockList.getAdapter() != null && blockList.getChildCount() == 3);
+        tap(rowWithText(blockList, "Block B---Basement").findViewById(R.id.checkbox));
+        tap(blocks.findViewById(R.id.btn_submit));
+        returnResult(blocks, filter, 4097);
+        tap(filter.findViewById(R.id.bt_submit));
+        returnResult(filter, list, 0);
+        waitUntil(() -> rowWithText(tab(list, 0), "Tower crane TC-1") == null);
+        assertNotNull(rowWithText(tab(list, 0), "Kai Electrical"));
+        assertEquals("Block B---Basement", server.lastRequest("CMSC0914").getAsJsonArray("block_list").get(0).getAsJsonObject().get("block").getAsString());
+    }
+
+    @Test
     public void editingADraftAndSubmittingItMovesItToPending() {
         RoutineInspectionListActivity1 list = openList();
         RecyclerView drafts = draftTab(list);

@@ -76,6 +76,19 @@ public class QaJobsTest extends JobTest {
     }
 
     @Test
+    public void theListStopsAskingAtItsEnd() {
+        copies("qa_forms", "check_id", "801", 20);
+        View pending = fragmentView(qaList(), 0);
+        waitUntil(() -> row(pending, "Slab pour level 3") != null);
+        RecyclerView rows = pending.findViewById(R.id.rv_list);
+        scrollOver(rows, 20);
+        scrollOver(rows, 21);
+        waitUntil(() -> "No more data".equals(lastToast()));
+        settle();
+        assertEquals("3", server.lastRequest("CMSC1102").get("page").getAsString());
+    }
+
+    @Test
     public void createAFormAndSeeItsDetails() {
         QAListActivity list = qaList();
         tap(list.findViewById(R.id.title_bar_right_menu));
@@ -90,6 +103,7 @@ public class QaJobsTest extends JobTest {
         QAQCFormDetailsActivity details = (QAQCFormDetailsActivity) next(apply);
         waitUntil(() -> textOf(details, R.id.tv_title_name).equals("Beam soffit L4"));
         assertEquals("Block B--Basement", textOf(details, R.id.tv_block));
+        assertEquals("Harbour Tower", textOf(details, R.id.tv_projcet));
         assertTrue(apply.isFinishing());
         JsonObject stored = server.records("qa_forms").get(0);
         assertEquals("Before concreting", stored.get("remark").getAsString());

@@ -2,6 +2,7 @@ package com.norsavel.cms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -137,6 +138,9 @@ public class ResourcesJobsTest extends JobTest {
         AdmissionActivity members = (AdmissionActivity) openTile(home("1"), R.string.members);
         View pendingIn = pendingTab(members, 0);
         waitUntil(() -> viewWithText(pendingIn, "Joyce Tam") != null);
+        clickIn(pendingIn, "Joyce Tam", R.id.item);
+        View file = next(members).getWindow().getDecorView();
+        waitUntil(() -> viewWithText(file, "BCA-104") != null);
         clickIn(pendingIn, "Joyce Tam", R.id.aduit_check);
         tap(pendingIn.findViewById(R.id.submit_btn));
         waitUntil(() -> members.getString(R.string.audit_success).equals(lastToast()) && viewWithText(pendingIn, "Joyce Tam") == null);
@@ -157,6 +161,16 @@ public class ResourcesJobsTest extends JobTest {
         assertEquals("2", refused.get("status").getAsString());
         assertEquals("Still needed for steel erection", refused.get("remark").getAsString());
         assertEquals("1", record("project_members", "user_id", "102").get("status").getAsString());
+
+        ExpandableListView contacts = openTile(home("1"), R.string.home_pro_staff_list).findViewById(R.id.expand_list);
+        waitUntil(() -> contacts.getExpandableListAdapter() != null && contacts.getExpandableListAdapter().getGroupCount() == 3);
+        boolean joyce = false;
+        for (int g = 0; g < 3; g++) {
+            for (int c = 0; c < contacts.getExpandableListAdapter().getChildrenCount(g); c++) {
+                joyce |= viewWithText(contacts.getExpandableListAdapter().getChildView(g, c, false, null, contacts), "Joyce Tam(Harbour Tower)") != null;
+            }
+        }
+        assertTrue(joyce);
     }
 
     @Test

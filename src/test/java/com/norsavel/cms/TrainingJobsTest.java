@@ -60,8 +60,11 @@ public class TrainingJobsTest extends JobTest {
         AlertDialog people = ShadowAlertDialog.getLatestAlertDialog();
         ExpandableListView groups = people.findViewById(R.id.person_list);
         waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 3);
+        ((android.widget.EditText) people.findViewById(R.id.et_keywords_name)).setText("Mei");
+        tap(people.findViewById(R.id.tv_search));
+        waitUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
         groups.expandGroup(0);
-        int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
+        int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
         groups.performItemClick(null, flat, 0);
         people.dismiss();
         assertEquals("1", textOf(train, R.id.tv_person_total));
@@ -144,6 +147,7 @@ public class TrainingJobsTest extends JobTest {
         Activity pick = next(train);
         View rows = pick.findViewById(R.id.rv_list);
         waitUntil(() -> viewWithText(rows, "Norsavel Construction") != null);
+        assertNull(viewWithText(rows, "Tower crane check"));
         View row = viewWithText(rows, "Norsavel Construction");
         while (row.findViewById(R.id.chcekbox_item) == null) row = (View) row.getParent();
         tap(row.findViewById(R.id.chcekbox_item));
