@@ -217,9 +217,14 @@ public class AccidentJobsTest extends JobTest {
         waitUntil(details::isFinishing);
         assertEquals("2", accident("9001").get("status").getAsString());
         assertEquals("Photos missing", server.lastRequest("CMSC1004").get("remark").getAsString());
+        tap(rowWithText(list, "Scaffold board fell at Block A").findViewById(R.id.ll_item));
+        Activity rejected = open(list);
+        View steps = rejected.findViewById(R.id.acc_step_list);
+        waitUntil(() -> viewWithText(steps, "Photos missing") != null);
+        assertTrue(viewWithText(steps, "Alex Chan") != null && viewWithText(steps, list.getString(R.string.all_reject)) != null);
+        assertTrue(!rejected.findViewById(R.id.ll_bottom_content).isShown());
 
         accident("9001").addProperty("status", "0");
-        accident("9001").addProperty("power", "1");
         tap(rowWithText(list, "Scaffold board fell at Block A").findViewById(R.id.ll_item));
         Activity again = open(list);
         waitUntil(() -> again.findViewById(R.id.ll_bottom_content).getVisibility() == View.VISIBLE);

@@ -108,6 +108,15 @@ public class CertStatsRaJobsTest extends JobTest {
     }
 
     @Test
+    public void statisticsSummaryCountsAPermitByTheDateItCarries() {
+        for (JsonObject p : server.records("ptw")) if (p.get("apply_id").getAsString().equals("2001")) p.addProperty("record_time", daysAgo(1) + " 08:30:00");
+        StatisticsListActivity stats = (StatisticsListActivity) openTile(home("4"), R.string.statistics_name);
+        ViewGroup grid = stats.findViewById(R.id.gv_statistics_list);
+        waitUntil(() -> grid.getChildCount() == 8);
+        assertEquals("1", cellTotal(stats, grid, R.string.statistics_ptw));
+    }
+
+    @Test
     public void statisticsDetailOfTheFourthLiteModuleHandsItsFiguresToThePage() {
         addRecord("accidents", "2", daysAgo(1));
         addRecord("accidents", "2", daysAgo(1));

@@ -103,6 +103,10 @@ public class PtwJobsTest extends JobTest {
         assertEquals("Area checked", server.lastRequest("CMSC0434").get("remark").getAsString());
         returnTo(list, detail);
         waitUntil(() -> row(list, 0, "Approved") != null && row(list, 0, "Pending approval") == null);
+        tap(row(list, 0, "Cutting steel at Block A"));
+        View steps = next(list).findViewById(R.id.stepList);
+        waitUntil(() -> viewWithText(steps, "Area checked") != null);
+        assertTrue(shown(steps, "Alex Chan") && shown(steps, "Approved"));
     }
 
     @Test
@@ -282,6 +286,11 @@ public class PtwJobsTest extends JobTest {
         assertEquals("101", stored.get("deal_user_id").getAsString());
         assertEquals("1", stored.get("next_deal_type").getAsString());
         waitUntil(() -> row(newList, 0, "Purging the boiler feed line") != null);
+        tap(row(newList, 0, "Purging the boiler feed line"));
+        Activity detail = next(newList);
+        waitUntil(() -> shown(detail.findViewById(R.id.stepList), detail.getString(R.string.ptw_list_status_submitted)));
+        assertTrue(detail.findViewById(R.id.tv_next_user_name).isShown());
+        assertEquals("Alex Chan", textOf(detail, R.id.tv_next_user_name));
     }
 
     @Test
@@ -348,6 +357,10 @@ public class PtwJobsTest extends JobTest {
         assertEquals("No fire watch named", server.lastRequest("CMSC0404").get("remark").getAsString());
         returnTo(list, detail);
         waitUntil(() -> row(list, 0, list.getString(R.string.ptw_list_status_reject)) != null);
+        tap(row(list, 0, "Welding on level 2 beams"));
+        View steps = next(list).findViewById(R.id.stepList);
+        waitUntil(() -> viewWithText(steps, "No fire watch named") != null);
+        assertNotNull(viewWithText(steps, list.getString(R.string.ptw_list_status_reject) + list.getString(R.string.ptw_deteails_assessor)));
     }
 
     @Test
@@ -422,13 +435,22 @@ public class PtwJobsTest extends JobTest {
     @Test
     public void seeWhoActsNextOnAPermit() {
         Activity list = openTile(home("4"), R.string.new_ptw);
-        waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
-        tap(row(list, 0, "Welding on level 2 beams").findViewById(R.id.iv_next_person));
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        View assess = whoActsNext(list, "Welding on level 2 beams");
+        assertTrue(shown(assess, "Alex Chan") && shown(assess, "Sam Wong"));
+        tap(viewWithText(assess, "Alex Chan"));
+        View close = whoActsNext(list, "Roof edge repairs");
+        assertTrue(shown(close, "Sam Wong") && !shown(close, "Alex Chan"));
+    }
+
+    /** Taps the next-person icon of a permit's row and returns the dialog that lists who acts next. */
+    private static View whoActsNext(Activity list, String title) {
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitUntil(() -> row(list, 0, title) != null);
+        tap(row(list, 0, title).findViewById(R.id.iv_next_person));
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_list) != null);
         settle();
-        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(shown(dialog, "Alex Chan") && shown(dialog, "Sam Wong"));
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test

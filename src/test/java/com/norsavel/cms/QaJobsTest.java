@@ -168,14 +168,19 @@ public class QaJobsTest extends JobTest {
     @Test
     public void processAChecklistThroughSubmitInspectReturnAndApprove() {
         QAQCFormDetailsActivity details = openForm(0, "Slab pour level 3");
-        deal(details, R.id.tv_submit_btn, "Props at 1.2 m");
+        deal(details, R.id.tv_submit_btn, "Props at 1.2 m", d -> ((android.widget.EditText) find(d.findViewById(R.id.rv_list), "Props at 1.2 m")).setText("Props at 1.0 m"));
         waitUntil(() -> viewWithText(details.findViewById(R.id.stepList), "Submitted") != null);
-        deal(details, R.id.tv_inspect_btn, null);
+        deal(details, R.id.tv_inspect_btn, "Props at 1.0 m");
         deal(details, R.id.tv_rejected_btn, null);
         assertEquals("-1", server.records("qa_checklists").get(0).get("status").getAsString());
         deal(details, R.id.tv_re_submit, null);
-        deal(details, R.id.tv_inspect_btn, null);
+        deal(details, R.id.tv_inspect_btn, null, d -> {
+            View item = find(d.findViewById(R.id.rv_list), "Prop spacing");
+            while (item.findViewById(R.id.iv_status) == null) item = (View) item.getParent();
+            tap(item.findViewById(R.id.iv_status));
+        });
         deal(details, R.id.tv_approve_btn, null);
+        assertEquals("[\"3\"]", server.lastRequest("CMSC1133").get("form_id_list").toString());
         waitUntil(() -> viewWithText(details.findViewById(R.id.stepList), "Approved") != null);
         assertEquals("3", server.records("qa_checklists").get(0).get("status").getAsString());
         assertNotNull(viewWithText(details.findViewById(R.id.stepList), "Returned  1"));
@@ -268,12 +273,18 @@ public class QaJobsTest extends JobTest {
 
     /** Opens the form's first checklist, taps this button (shown by the reply's flags) and returns. */
     private void deal(QAQCFormDetailsActivity details, int button, String shownValue) {
+        deal(details, button, shownValue, d -> { });
+    }
+
+    /** As above, doing first what the user does on the screen before the button (edit, tick). */
+    private void deal(QAQCFormDetailsActivity details, int button, String shownValue, java.util.function.Consumer<Activity> first) {
         RecyclerView checklists = details.findViewById(R.id.rv_checklist_view);
         waitUntil(() -> rowOf(checklists, "Formwork inspection") != null);
         tap(rowOf(checklists, "Formwork inspection").findViewById(R.id.main));
         Activity deal = next(details);
         waitUntil(() -> deal.findViewById(button).getVisibility() == View.VISIBLE && viewWithText(deal.findViewById(R.id.rv_list), "Prop spacing") != null);
         if (shownValue != null) assertNotNull(find(deal.findViewById(R.id.rv_list), shownValue));
+        first.accept(deal);
         String before = server.records("qa_checklists").get(0).get("status").getAsString();
         tap(deal.findViewById(button));
         waitUntil(() -> !before.equals(server.records("qa_checklists").get(0).get("status").getAsString()));

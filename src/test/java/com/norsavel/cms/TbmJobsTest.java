@@ -160,6 +160,8 @@ public class TbmJobsTest extends JobTest {
         assertEquals("Lifting zone and signals", textOf(detail, R.id.tv_desc));
         assertEquals("801", textOf(detail, R.id.tv_record_id));
         assertNotNull(viewWithText(detail.findViewById(R.id.member_list), "Mei Lau(Worker)"));
+        View nations = detail.findViewById(R.id.nation_list);
+        assertTrue(viewWithText(nations, "Hong Kong") != null && viewWithText(nations, "1") != null);
         assertEquals(View.GONE, detail.findViewById(R.id.llCloseApply).getVisibility());
         tap(detail.findViewById(R.id.tv_incident_info));
         Activity counts = next(detail);
@@ -187,6 +189,9 @@ public class TbmJobsTest extends JobTest {
         tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> viewWithText(tab(list, 2), "Hot work permit talk") != null);
         assertNull(viewWithText(tab(list, 0), "Hot work permit talk"));
+        View steps = openRow(list, 2, "Hot work permit talk").findViewById(R.id.stepList);
+        waitUntil(() -> viewWithText(steps, "No gas test record") != null);
+        assertTrue(viewWithText(steps, "Alex Chan") != null && viewWithText(steps, list.getString(R.string.all_reject)) != null);
     }
 
     @Test

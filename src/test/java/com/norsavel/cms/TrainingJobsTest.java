@@ -103,6 +103,9 @@ public class TrainingJobsTest extends JobTest {
         assertEquals("0", record("903").get("status").getAsString());
         tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> viewWithText(tab(list, 0), "Toolbox briefing") != null);
+        View steps = openRow(list, 0, "Toolbox briefing").findViewById(R.id.stepList);
+        waitUntil(() -> viewWithText(steps, list.getString(R.string.ra_submitted)) != null);
+        assertNotNull(viewWithText(steps, "Alex Chan"));
     }
 
     @Test
