@@ -185,10 +185,14 @@ public class AccidentHandlingJobsTest extends JobTest {
         assertEquals(2, regrid.getAdapter().getItemCount());
         AccidentJobsTest.takePhoto(reopened, regrid.getChildAt(1).findViewById(R.id.iv_add_photo));
         waitUntil(() -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(reopened, "mTempPhotosList")).size() == 2);
+        String saved = value("F3");
+        tap(regrid.getChildAt(0).findViewById(R.id.iv_del_photo));
+        assertEquals(2, regrid.getAdapter().getItemCount());
         tap(reopened.findViewById(R.id.tv_save));
         returnTo(again, reopened);
         tap(again.findViewById(R.id.tv_save));
-        waitUntil(() -> value("F3").split("\\|").length == 2);
+        waitUntil(() -> !value("F3").equals(saved));
+        assertEquals(1, value("F3").split("\\|").length);
 
         tap(item(again, "Witnesses").findViewById(R.id.ll_content));
         Activity forms = open(again);

@@ -225,16 +225,7 @@ public class PtwJobsTest extends JobTest {
         tap(checklists.findViewById(R.id.btn_next));
         Activity submit = next(checklists);
         waitUntil(() -> shown(submit, "I confirm the above is true."));
-        tap(submit.findViewById(R.id.approve_spinner));
-        Activity approvers = next(submit);
-        waitUntil(() -> shown(approvers, "Assessor"));
-        if (!shown(approvers, "Alex Chan")) tap(viewWithText(approvers.getWindow().getDecorView(), "Assessor"));
-        settle();
-        View approver = viewWithText(approvers.getWindow().getDecorView(), "Alex Chan");
-        while (approver.getId() != R.id.rel_bg) approver = (View) approver.getParent();
-        tap(approver);
-        assertTrue(approvers.isFinishing());
-        returnTo(submit, approvers);
+        pickApprover(submit, null, "Assessor", "Alex Chan");
         assertTrue(shown(submit, "Alex Chan"));
         tap(submit.findViewById(R.id.tb_flag));
         tap(submit.findViewById(R.id.btn_submit));
@@ -252,6 +243,38 @@ public class PtwJobsTest extends JobTest {
         waitUntil(() -> shown(detail.findViewById(R.id.stepList), detail.getString(R.string.ptw_list_status_submitted)));
         assertTrue(detail.findViewById(R.id.tv_next_user_name).isShown());
         assertEquals("Alex Chan", textOf(detail, R.id.tv_next_user_name));
+
+        waitUntil(() -> detail.findViewById(R.id.agreebtn).isShown());
+        pickApprover(detail, detail.getString(R.string.ptw_sub_con), "Applicant supervisor", "Sam Wong");
+        type(detail, R.id.et_reply_content, "Line purged");
+        tap(detail.findViewById(R.id.agreebtn));
+        confirmDialog();
+        waitUntil(detail::isFinishing);
+        returnTo(newList, detail);
+        waitUntil(() -> row(newList, 0, "Purging the boiler feed line") != null);
+        tap(row(newList, 0, "Purging the boiler feed line"));
+        Activity assessed = next(newList);
+        waitUntil(() -> shown(assessed.findViewById(R.id.stepList), "Line purged"));
+        assertEquals("Sam Wong", textOf(assessed, R.id.tv_next_user_name));
+        tap(assessed.findViewById(R.id.stepList).findViewById(R.id.iv_photo));
+        android.widget.ImageView zoom = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.img);
+        waitUntil(() -> zoom.isShown() && zoom.getDrawable() != null);
+    }
+
+    /** Opens the approver list from this screen, picks the person under the role (on the named tab, if one is given) and comes back. */
+    private void pickApprover(Activity from, String tab, String role, String name) {
+        tap(from.findViewById(R.id.approve_spinner));
+        Activity approvers = next(from);
+        View root = approvers.getWindow().getDecorView();
+        waitUntil(() -> shown(approvers, role));
+        if (tab != null) tap(viewWithText(root, tab));
+        if (!shown(approvers, name)) tap(viewWithText(root, role));
+        settle();
+        View approver = viewWithText(root, name);
+        while (approver.getId() != R.id.rel_bg) approver = (View) approver.getParent();
+        tap(approver);
+        assertTrue(approvers.isFinishing());
+        returnTo(from, approvers);
     }
 
     @Test

@@ -232,6 +232,9 @@ public class ResourcesJobsTest extends JobTest {
         View pendingIn = pendingTab(equipment, 0);
         pull(pendingIn);
         waitUntil(() -> viewWithText(pendingIn, "Excavator EX-3") != null);
+        clickIn(pendingIn, "Welding set W-7", R.id.item);
+        View file = next(equipment).getWindow().getDecorView();
+        waitUntil(() -> viewWithText(file, "400 A") != null);
         clickIn(pendingIn, "Excavator EX-3", R.id.aduit_check);
         tap(pendingIn.findViewById(R.id.submit_btn));
         waitUntil(() -> viewWithText(pendingIn, "Excavator EX-3") == null);

@@ -123,10 +123,12 @@ public class TbmJobsTest extends JobTest {
         tap(apply.findViewById(R.id.btn_next));
         Activity members = next(apply);
         tickMember(members, "Mei Lau");
+        tap(members.findViewById(R.id.iv_button));
+        type(members, R.id.et_members, "17");
         tap(members.findViewById(R.id.btn_next3));
         Activity submit = next(members);
         assertEquals("Scaffold inspection talk", textOf(submit, R.id.tv_meeting_title));
-        assertEquals("1", textOf(submit, R.id.tv_person_total));
+        assertEquals("17", textOf(submit, R.id.tv_person_total));
         tap(submit.findViewById(R.id.tb_flag1));
         tap(submit.findViewById(R.id.btn_submit));
         waitUntil(() -> lastToast().equals(submit.getString(R.string.sumit_suc)));
@@ -135,7 +137,8 @@ public class TbmJobsTest extends JobTest {
         assertEquals("Scaffold inspection talk", stored.get("title").getAsString());
         assertEquals("4", stored.get("project_id").getAsString());
         assertEquals("1", stored.get("status").getAsString());
-        assertEquals("Mei Lau", stored.getAsJsonArray("staff_list").get(0).getAsJsonObject().get("user_name").getAsString());
+        assertEquals("17", server.lastRequest("CMSC0501").get("worker_cnt").getAsString());
+        assertEquals(0, stored.getAsJsonArray("staff_list").size());
         assertEquals("311", stored.getAsJsonArray("doc_list").get(0).getAsJsonObject().get("doc_id").getAsString());
         assertEquals(2, stored.get("pic").getAsString().split("\\|").length);
         Activity again = next(submit);
@@ -178,6 +181,7 @@ public class TbmJobsTest extends JobTest {
         assertEquals("1", info.get("first_aid_case").getAsString());
         assertEquals("3", info.get("incident").getAsString());
         assertEquals("1", server.records("tbm").get(0).get("project_id").getAsString());
+        assertEquals("Raj Kumar", server.records("tbm").get(0).getAsJsonArray("staff_list").get(0).getAsJsonObject().get("user_name").getAsString());
     }
 
     @Test

@@ -74,6 +74,9 @@ public class TrainingJobsTest extends JobTest {
         tap(train.findViewById(R.id.btn_submit));
         assertEquals(train.getString(R.string.tring_starttime), lastToast());
         fillTraining(train, "Fire warden training");
+        tap(train.findViewById(R.id.type_choiceSpinner));
+        tap(rowAt(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_list), 2));
+        type(train, R.id.et_evacuation_time, "40");
         tap(train.findViewById(R.id.tv_meeting_person));
         AlertDialog people = ShadowAlertDialog.getLatestAlertDialog();
         ExpandableListView groups = people.findViewById(R.id.person_list);
@@ -90,7 +93,8 @@ public class TrainingJobsTest extends JobTest {
         JsonObject stored = server.records("trainings").get(0);
         assertEquals("Fire warden training", stored.get("title").getAsString());
         assertEquals("Extinguishers and exits", stored.get("content").getAsString());
-        assertEquals("Induction", stored.get("type_name_en").getAsString());
+        assertEquals("Evacuation drill", stored.get("type_name_en").getAsString());
+        assertEquals("40", server.lastRequest("CMSC0711").get("evacuation_time").getAsString());
         assertEquals("-1", stored.get("status").getAsString());
         assertEquals("1", stored.get("type").getAsString());
         assertEquals("1", stored.get("project_id").getAsString());

@@ -426,6 +426,7 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
                     int id = view.getId();
                     if (id == R.id.iv_del_photo) {
                         Logger.e("删除照片", "删除照片");
+                        mTempPhotosList.remove(mPhotosList.get(position).getPic());
                         mPhotosList.remove(position);
                         mAddPhotoAdapter.notifyDataSetChanged();
                     } else if (id == R.id.iv_add_photo) {
