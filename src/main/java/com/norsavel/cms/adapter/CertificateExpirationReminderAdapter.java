@@ -65,7 +65,7 @@ public class CertificateExpirationReminderAdapter extends BaseExpandableListAdap
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
