@@ -81,8 +81,9 @@ public class ContactMemberRvAdaper3_2 extends BaseQuickAdapter<QueryContactorRes
         rvView.setAdapter(adaper);
 
         //只有 人员引进引出功能 的用户 才有侧滑功能
-        if (member_approve_role.equals("1")) {
+        if (member_approve_role.equals("1") && rvView.getTag(R.id.rv_child_view) == null) {
             rvView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(mContext));
+            rvView.setTag(R.id.rv_child_view, Boolean.TRUE);
         }
         //点击小头像 侧滑按钮
         adaper.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -175,10 +176,11 @@ public class ContactMemberRvAdaper3_2 extends BaseQuickAdapter<QueryContactorRes
                     }
                 }
 
-                // Network failures are ignored here, so the user gets no message.
+                // Network failures are logged and shown to the user.
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Logger.e("CMSC0219--人员入场出场审批-->强制退场--错误", String.valueOf(e));
+                    ToastUtils.toastStr(activity, String.valueOf(e.getMessage()));
                 }
             });
         } catch (Exception e) {
