@@ -62,7 +62,7 @@ public class DeviceCertificateExpirationReminderAdapter extends BaseExpandableLi
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
