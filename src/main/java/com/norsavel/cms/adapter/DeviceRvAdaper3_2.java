@@ -77,7 +77,11 @@ public class DeviceRvAdaper3_2 extends BaseQuickAdapter<QueryAlreadayDeviceListB
         if (member_approve_role.equals("1")){
             // Swipe to reveal delete is added only when the approve role is exactly "1". A null
             // role throws at equals.
-            rvChildView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(mContext));
+            if (rvChildView.getTag(R.id.rv_child_view) == null) {
+                SwipeItemLayout.OnSwipeItemTouchListener swipeListener = new SwipeItemLayout.OnSwipeItemTouchListener(mContext);
+                rvChildView.addOnItemTouchListener(swipeListener);
+                rvChildView.setTag(R.id.rv_child_view, swipeListener);
+            }
         }
 
         // btn_delete is registered as a child click in DeviceRvChildAdaper3, so the click arrives
@@ -124,7 +128,8 @@ public class DeviceRvAdaper3_2 extends BaseQuickAdapter<QueryAlreadayDeviceListB
                         }
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Logger.e("CMSC0319--设备入场出场审批-->强制退场--错误", String.valueOf(e));
+                            ToastUtils.toastStr(activity, String.valueOf(e.getMessage()));
                         }
                         @Override
                         public void onResponse(Object response, int id) {
