@@ -65,9 +65,14 @@ public class JurisdictionItemAdapter extends BaseAdapter implements AdapterView.
         // The row index is stored on the spinner so onItemSelected can tell which row fired. It
         // must be set before the listener can run.
         viewHoler.spinner.setTag(position);
-        // Setting a new adapter on every bind resets the spinner's choice. A Spinner also reports
-        // its initial selection, so the callback can run without a user tap.
+        // Setting a new adapter on every bind resets the spinner's choice, so the stored choice is
+        // applied after it. A Spinner also reports its initial selection, so the callback can run
+        // without a user tap.
         viewHoler.spinner.setAdapter(new JurisdictionAdapter(jurisdictionRoleNameBeansList.get(position).getJurisdictionRoleNameBeans()));
+        Integer selected = positionList.get(position);
+        if (selected != null) {
+            viewHoler.spinner.setSelection(selected, false);
+        }
         viewHoler.spinner.setOnItemSelectedListener(this);
         return convertView;
     }
@@ -88,6 +93,7 @@ public class JurisdictionItemAdapter extends BaseAdapter implements AdapterView.
 
         // The Integer tag set in getView is unboxed here into the row index.
         int tag = (int) parent.getTag();
+        positionList.put(tag, position);
         // Selections are dropped until setSpinnserClick has been called.
         if (spinnerItemClick != null) {
             spinnerItemClick.spinnerItemClick(position_0, tag, position);
