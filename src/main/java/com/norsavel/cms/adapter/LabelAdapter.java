@@ -44,6 +44,12 @@ public class LabelAdapter extends BaseQuickAdapter<LabelBean, BaseViewHolder> {
             params.leftMargin = 38 * 2;
             params.rightMargin = 38 * 2;
             text.setLayoutParams(params);
+        } else {
+            // A recycled view may have shown the last label: its margins go back to none.
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) text.getLayoutParams();
+            params.leftMargin = 0;
+            params.rightMargin = 0;
+            text.setLayoutParams(params);
         }
     }
 }
