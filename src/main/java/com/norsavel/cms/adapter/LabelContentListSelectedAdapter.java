@@ -18,6 +18,7 @@ import com.ralvaro.oa1.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -38,6 +39,7 @@ public class LabelContentListSelectedAdapter extends RecyclerView.Adapter<LabelC
     private final ArrayList<Integer> positionList = new ArrayList<>();
 
     private final HashMap<String, DocBean> mSelectedPosition = new HashMap<>();
+    private final HashSet<String> mSeededIds = new HashSet<>();
 
 
 
@@ -66,15 +68,17 @@ public class LabelContentListSelectedAdapter extends RecyclerView.Adapter<LabelC
         holder.item.setTag(position);
         holder.item.setOnClickListener(this);
         holder.cataLogName.setText(docBeans.get(position).getDocName() + "." + docBeans.get(position).getDocType());
-        // This runs on every bind, so a doc whose id is in docBeanListSelected is put back into
-        // the selection each time its row is bound.
-        for (int i = 0;i<docBeanListSelected.size(); i++){
+        // This runs only on the first bind of each doc, so a doc whose id is in docBeanListSelected
+        // is put into the selection once and later unchecks are kept.
+        boolean firstBind = mSeededIds.add(docBeans.get(position).getDocId());
+        for (int i = 0;firstBind && i<docBeanListSelected.size(); i++){
             if(docBeanListSelected.get(i).getDocId().equals(docBeans.get(position).getDocId())){
                 holder.checkBox.setChecked(true);
                 mSelectedPosition.put(docBeans.get(position).getDocId(), docBeans.get(position));
+                break;
             }else{
                 holder.checkBox.setChecked(false);
-                mSelectedPosition.remove(docBeans.get(position));
+                mSelectedPosition.remove(docBeans.get(position).getDocId());
             }
         }
 
