@@ -134,9 +134,10 @@ public class QueryPTWListApi_0402 extends BaseApi {
                 return bean;
             }
         }catch (JSONException e){
-            // Unlike the other query classes, a JSONException here is only printed, and the method
-            // then returns null instead of throwing.
+            // As in the other query classes, a JSONException here is printed and then thrown on
+            // to the caller.
             e.printStackTrace();
+            throw e;
         }
 
         return null;
