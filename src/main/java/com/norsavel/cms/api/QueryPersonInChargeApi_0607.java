@@ -46,7 +46,9 @@ public class QueryPersonInChargeApi_0607 extends BaseApi {
             jsonObject.put("root_proid",root_proid);
             jsonObject.put("page","1");
             jsonObject.put("pagesize","5000");
-            Logger.e("CMSC0607--查询负责人--上传参数",jsonObject.toString());
+            JSONObject logParams = new JSONObject(jsonObject.toString());
+            logParams.remove("token");
+            Logger.e("CMSC0607--查询负责人--上传参数",logParams.toString());
 
             transmitJson("https://server.example/dbcms/dbapi?cmd="+cmd,jsonObject,resultCallBack);
         } catch (Exception e) {
@@ -56,8 +58,8 @@ public class QueryPersonInChargeApi_0607 extends BaseApi {
 
     /**
      * Returns a list of contractors on success. When errno is not "0" or errstr is not "OK", it
-     * returns a DataSuccessBean with success false. It returns null on a JSONException or when
-     * result is neither array nor object. The "NO DATA" exception is not a JSONException, so it
+     * returns a DataSuccessBean with success false. A JSONException is passed on to the caller;
+     * it returns null when result is neither array nor object. The "NO DATA" exception also
      * reaches the caller.
      */
     @Override
@@ -78,7 +80,7 @@ public class QueryPersonInChargeApi_0607 extends BaseApi {
 
                         PersonInChargeBean personInChargeBean = new PersonInChargeBean();
 
-                        // A missing "list" key throws and nulls the whole response; a non-array
+                        // A missing "list" key throws and fails the whole response; a non-array
                         // value gives the contractor an empty child list.
                         Object list1 = jsonObject.get("list");
                         List<PersonInChargeBean> personInChargeBeans = new ArrayList<>();
@@ -127,6 +129,7 @@ public class QueryPersonInChargeApi_0607 extends BaseApi {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
         return null;
     }
