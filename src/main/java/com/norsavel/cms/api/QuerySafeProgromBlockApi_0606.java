@@ -44,7 +44,7 @@ public class QuerySafeProgromBlockApi_0606 extends BaseApi {
 
     /**
      * Success needs both errno "0" and errstr "OK"; otherwise a DataSuccessBean with success false
-     * is returned. A missing key ends in a printed JSONException and null.
+     * is returned. A missing key prints the JSONException and throws it to the caller.
      */
     @Override
     public Object response(JSONObject jsonObject) throws Exception {
@@ -82,8 +82,8 @@ public class QuerySafeProgromBlockApi_0606 extends BaseApi {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
-        return null;
     }
 
 }
