@@ -77,7 +77,9 @@ public class SubmitReplyApi_0604 extends BaseApi{
                 }
             }
             params.put("pic", imgs);
-            Log.e("安全检查详情回复上传参数", params + "");
+            JSONObject logParams = new JSONObject(params.toString());
+            logParams.remove("token");
+            Log.e("安全检查详情回复上传参数", logParams + "");
             transmitJson("https://server.example/dbcms/dbapi?cmd=" + cmd, params, callBack);
         }catch (Exception e){
             e.printStackTrace();
