@@ -146,7 +146,9 @@ public class SubmitSafeCheckApi_0601 extends BaseApi {
             safetyTeamjs.endArray();
             JSONArray safetyTeamArray = new JSONArray(safetyTeamjs.toString());
             params.put("safety_team",safetyTeamArray);
-            Logger.e("CMSC0601--安全检查提交--上传参数", params.toString());
+            JSONObject logParams = new JSONObject(params.toString());
+            logParams.remove("token");
+            Logger.e("CMSC0601--安全检查提交--上传参数", logParams.toString());
             transmitJson("https://server.example/dbcms/dbapi?cmd=" + cmd, params, callBack);
         }catch (Exception e){
             e.printStackTrace();
