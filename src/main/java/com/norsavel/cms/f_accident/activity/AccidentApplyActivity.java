@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -410,8 +411,8 @@ public class AccidentApplyActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void addImage() {
 		// Slot views carry three tags. tag_first is true for an empty add slot and false for one
-		// holding a picture, tag_second is the 1-based position, and tag_three is the server path
-		// of a loaded picture.
+		// holding a picture, tag_second is the 1-based position, and tag_three is the path (server
+		// or local) of the picture it holds.
 		int childCount = imagelayout.getChildCount();
 		if (childCount==0) {
 			ImageView imageButton = new ImageView(AccidentApplyActivity.this);
@@ -471,7 +472,7 @@ public class AccidentApplyActivity extends BaseActivity implements View.OnClickL
 		alertDialog.setCanceledOnTouchOutside(true);
 		alertDialog.show();
 		window.setContentView(inflate);
-		String url = Config.IMG_SHOW_URL + string;
+		String url = (string != null && string.startsWith("/")) ? string : Config.IMG_SHOW_URL + string;
 		GlideUtils.load(this, imageView, url);
 		imageView.enable();
 	}
@@ -495,6 +496,7 @@ public class AccidentApplyActivity extends BaseActivity implements View.OnClickL
 				takePhoto();
 				dialog.dismiss();
 			}else if(item==1){
+				captureFileUri = null;
 				Intent intent = new Intent(Intent.ACTION_PICK);
 				intent.setType("image/*");
 				startActivityForResult(intent, ConstantValue.selectPhotoFromAlbum);
@@ -631,6 +633,7 @@ public class AccidentApplyActivity extends BaseActivity implements View.OnClickL
 				// choosing again.
 				ImageView img=(ImageView) imagelayout.getChildAt((int) currentImaview.getTag(R.id.tag_second)-1);
 				img.setTag(R.id.tag_first,false);
+				img.setTag(R.id.tag_three,captureFileUri.getPath());
 				// Local paths are kept as they are; submitPic later tells them apart from server
 				// paths (relative) by their leading "/".
 				fileStr.add(captureFileUri.getPath());
@@ -681,7 +684,7 @@ public class AccidentApplyActivity extends BaseActivity implements View.OnClickL
 			Log.d("Tianma","Uri = " + uri);
 			String realPathFromUri = ImageUtils.getRealPathFromUri(this, uri);
 			Log.e("图片路径=",realPathFromUri);
-			File out = new File(realPathFromUri);
+			File out = new File(Config.PHOTO_SRC, System.currentTimeMillis()+".jpg");
 			Bitmap bitmap = compressBmpFromBmp(realPathFromUri);
 			try {
 				OutputStream os = new FileOutputStream(out);
@@ -702,7 +705,8 @@ public class AccidentApplyActivity extends BaseActivity implements View.OnClickL
 			
 			ImageView img=(ImageView) imagelayout.getChildAt((int) currentImaview.getTag(R.id.tag_second)-1);
 			img.setTag(R.id.tag_first,false);
-			fileStr.add(realPathFromUri);
+			img.setTag(R.id.tag_three,out.getPath());
+			fileStr.add(out.getPath());
 			addImage();
 			// Cleared here as well, so onResume does not add the same picture a second time.
 			CmsApplication.picArrayList.clear();
@@ -919,11 +923,15 @@ public class AccidentApplyActivity extends BaseActivity implements View.OnClickL
 		// resubmit.
 		fileStr.add(acci_pic);
 		// Server pictures are joined with '|', which is escaped because split takes a regular
-		// expression. Each becomes a filled slot whose tag_three holds its path for showImg.
+		// expression. Each non-empty one becomes a filled slot whose tag_three holds its path for
+		// showImg.
 		String[] picPaths = acci_pic.split("\\|");
 		Log.e("split",picPaths.length+"");
 
 		for (int j = 0; j < picPaths.length; j++) {
+			if (TextUtils.isEmpty(picPaths[j])) {
+				continue;
+			}
 			Log.e("AAA",picPaths[j]);
 			ImageView imageButton = new ImageView(AccidentApplyActivity.this);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthPiexl, widthPiexl);
