@@ -116,7 +116,7 @@ public class AccidentApplySickLeaveActivity extends BaseActivity implements View
         try {
             String spAccidentApply = Preference.getSysparamFromSp(ConstantValue.AccidentApplyBean);
             // If this fails the field stays null. A later submit then throws inside its own try,
-            // so nothing is sent and no message is shown.
+            // so nothing is sent and a failure message is shown.
             accidentApplyBeanSp = (AccidentApplyBean) Utils.stringToObject(spAccidentApply);
         } catch (Exception e) {
             e.printStackTrace();
@@ -306,8 +306,8 @@ public class AccidentApplySickLeaveActivity extends BaseActivity implements View
     //提交意外申请
     public void submitAccidentApply() {
         // Builds the whole apply from the login bean, stored user info, the stored draft and the
-        // current sick leave list, then posts it. Any exception is only printed, so nothing is
-        // sent and no message appears.
+        // current sick leave list, then posts it. Any exception is printed and a failure message
+        // is shown, so nothing is sent.
         try {
             String dbapi = "https://api.example/dbcms/dbapi";
             String url = dbapi + ConstantValue.AccidentApply;
@@ -381,6 +381,7 @@ public class AccidentApplySickLeaveActivity extends BaseActivity implements View
             OkHttpUtils.postString().url(url).mediaType(MediaType.parse("application/json; charset=utf-8")).content(s).build().execute(new AccidentApplyCallback());
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(AccidentApplySickLeaveActivity.this, R.string.allocation_failure, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -396,7 +397,8 @@ public class AccidentApplySickLeaveActivity extends BaseActivity implements View
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            Log.e("AAA", e.getMessage());
+            Log.e("AAA", String.valueOf(e.getMessage()));
+            Toast.makeText(AccidentApplySickLeaveActivity.this, R.string.allocation_failure, Toast.LENGTH_SHORT).show();
         }
 
         @Override
