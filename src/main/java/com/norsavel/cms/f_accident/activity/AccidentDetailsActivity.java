@@ -116,6 +116,12 @@ public class AccidentDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        CmsApplication.activityList.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         CmsApplication.activityList.add(this);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.accident);
@@ -330,6 +336,9 @@ public class AccidentDetailsActivity extends BaseActivity implements View.OnClic
         String[] split = scene_photo.split("\\|");
         Log.e("split", split.length + "");
         for (int i = 0; i < split.length; i++) {
+            if (TextUtils.isEmpty(split[i])) {
+                continue;
+            }
             Log.e("AAA", split[i]);
 
             ImageView imageView = new ImageView(this);
@@ -435,7 +444,9 @@ public class AccidentDetailsActivity extends BaseActivity implements View.OnClic
             accidentApproval.setRemark(remark);
 
             String content = GsonUtil.GsonString(accidentApproval);
-            Log.e("审批上传的参数", content);
+            JSONObject logParams = new JSONObject(content);
+            logParams.remove("token");
+            Log.e("审批上传的参数", logParams + "");
             OkHttpUtils.postString()
                     .url(apiUrl)
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -445,7 +456,7 @@ public class AccidentDetailsActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Log.e("onError", e.getMessage());
+                            Log.e("onError", String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -456,11 +467,11 @@ public class AccidentDetailsActivity extends BaseActivity implements View.OnClic
                                 if (response.getErrno().equals("0")) {
                                     finish();
                                 } else {
-                                    // Version flag 0 shows errstr, any other value errstr_cn.
+                                    // Version flag 0 shows errstr_cn, any other value errstr.
                                     if (Utils.GetSystemCurrentVersion() == 0) {
-                                        ToastUtils.toastStr(AccidentDetailsActivity.this, response.getErrstr());
-                                    } else {
                                         ToastUtils.toastStr(AccidentDetailsActivity.this, response.getErrstr_cn());
+                                    } else {
+                                        ToastUtils.toastStr(AccidentDetailsActivity.this, response.getErrstr());
                                     }
                                 }
                             } else {
