@@ -55,6 +55,12 @@ public class AccidentEquipmentActivity extends Activity implements View.OnClickL
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        CmsApplication.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         CmsApplication.activityList.add(this);
         CustomExpandableListView mListView = (CustomExpandableListView) findViewById(R.id.device_list);
@@ -127,7 +133,7 @@ public class AccidentEquipmentActivity extends Activity implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Utils.dismissProgressDialog();
-                        Log.e("onError", e.getMessage());
+                        Log.e("onError", String.valueOf(e.getMessage()), e);
                     }
 
                     @Override
