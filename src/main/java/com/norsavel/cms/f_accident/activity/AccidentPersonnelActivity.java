@@ -141,7 +141,7 @@ public class AccidentPersonnelActivity extends Activity implements View.OnClickL
 			@Override
 			public void onError(Call call, Exception e, int i) {
 				Utils.dismissProgressDialog();
-				Log.e("onError", e.getMessage());
+				Log.e("onError", String.valueOf(e.getMessage()), e);
 			}
 
 			@Override
