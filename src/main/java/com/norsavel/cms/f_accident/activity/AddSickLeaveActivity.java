@@ -283,9 +283,11 @@ public class AddSickLeaveActivity extends Activity implements View.OnClickListen
                         Date endTime = DateFormatUtils.En2DateNo(endTimeBtn.getText().toString());
                         endTimeStr = DateFormatUtils.DatetoCNStrNo(endTime);
                     }
-                    // selectPos stays 0 until a person is picked, so submit then takes the first
-                    // person's user_id while the name comes from the text view.
-                    sickLeaveBean.setUser_id(accidentApplyBean.getAccident_person().get(selectPos).getUser_id());
+                    // selectPos stays 0 until a person is picked, so user_id is set only once a
+                    // name is shown in the text view.
+                    if (accidentPerson.getText().length() > 0) {
+                        sickLeaveBean.setUser_id(accidentApplyBean.getAccident_person().get(selectPos).getUser_id());
+                    }
                     sickLeaveBean.setUser_name(accidentPerson.getText().toString());
                     sickLeaveBean.setStart_time(startTimeStr);
                     sickLeaveBean.setEnd_time(endTimeStr);
@@ -511,7 +513,11 @@ public class AddSickLeaveActivity extends Activity implements View.OnClickListen
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
         window.setContentView(imgv);
-        GlideUtils.load(AddSickLeaveActivity.this, img, Config.IMG_SHOW_URL + currentPicUrl);
+        if (currentPicUrl == null) {
+            img.setImageDrawable(((ImageView) view).getDrawable().getConstantState().newDrawable());
+        } else {
+            GlideUtils.load(AddSickLeaveActivity.this, img, Config.IMG_SHOW_URL + currentPicUrl);
+        }
         img.enable();
     }
 
@@ -539,6 +545,7 @@ public class AddSickLeaveActivity extends Activity implements View.OnClickListen
                     break;
                 case 1:
                     //从相册选择
+                    captureFileUri = null;
                     Intent get = new Intent(Intent.ACTION_PICK);
 
                     get.setType("image/*");
@@ -574,7 +581,8 @@ public class AddSickLeaveActivity extends Activity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The camera branch is chosen by captureFileUri being non-null, not by requestCode.
-        // captureFileUri is cleared only after a capture has been handled here.
+        // captureFileUri is cleared after a capture has been handled here and when the album is
+        // opened.
         if (resultCode == RESULT_OK && captureFileUri != null) {//拍照后返回
             try {
                 Bitmap bL;
@@ -609,11 +617,11 @@ public class AddSickLeaveActivity extends Activity implements View.OnClickListen
             String filePath = ImageUtils.getRealPathFromUri(AddSickLeaveActivity.this, uri);
             Log.e("图片路径=", filePath);
 
-            File file = new File(filePath);//原始图片文件
+            File file = new File(Config.PHOTO_SRC, System.currentTimeMillis() + ".jpg");
             Bitmap bitmap0 = compressBmpFromBmp(filePath);
             try {
-                // The picked file itself is overwritten with the quality-40 JPEG. fileStr then
-                // records that same path for upload.
+                // The quality-40 JPEG is written to a copy under Config.PHOTO_SRC; the picked file
+                // is left as it is. fileStr then records the copy's path for upload.
                 OutputStream outStream = new FileOutputStream(file);
                 bitmap0.compress(Bitmap.CompressFormat.JPEG, 40, outStream);//压缩图片
                 outStream.flush();
@@ -635,7 +643,7 @@ public class AddSickLeaveActivity extends Activity implements View.OnClickListen
             String previewImg = Base64.encodeToString(b, Base64.DEFAULT);
             bitmapString.add(previewImg);
             imagelayout.getChildAt((int) currentImaview.getTag(R.id.tag_second) - 1).setTag(R.id.tag_first, false);
-            fileStr.add(filePath);
+            fileStr.add(file.getPath());
             addImage();
             CmsApplication.picArrayList.clear();
         }
@@ -751,7 +759,9 @@ public class AddSickLeaveActivity extends Activity implements View.OnClickListen
                             endTimeStr = DateFormatUtils.DatetoCNStrNo(endTime);
                         }
 
-                        sickLeaveBean.setUser_id(accidentApplyBean.getAccident_person().get(selectPos).getUser_id());
+                        if (accidentPerson.getText().length() > 0) {
+                            sickLeaveBean.setUser_id(accidentApplyBean.getAccident_person().get(selectPos).getUser_id());
+                        }
                         sickLeaveBean.setUser_name(accidentPerson.getText().toString());
                         sickLeaveBean.setStart_time(startTimeStr);
                         sickLeaveBean.setEnd_time(endTimeStr);
@@ -949,9 +959,9 @@ public class AddSickLeaveActivity extends Activity implements View.OnClickListen
             Date start_date = DateFormatUtils.CN2DateNo(startTimeStr);
             // Counts both end days. Start and end two days apart give (2 + 1) days / 1 day = 3.
             // The end one day before the start gives 0, and earlier ends give negative counts. The
-            // long division truncates, so a gap that is not a whole number of days loses its
-            // partial day.
-            days = (end_date.getTime() - start_date.getTime() + (1000 * 60 * 60 * 24)) / (1000 * 60 * 60 * 24);
+            // gap is rounded to whole days, so an hour gained or lost at a daylight-saving switch
+            // does not change the count.
+            days = Math.round((end_date.getTime() - start_date.getTime()) / (1000.0 * 60 * 60 * 24)) + 1;
 
             Log.e("CN days", days + "");
 
@@ -960,7 +970,7 @@ public class AddSickLeaveActivity extends Activity implements View.OnClickListen
             endTimeStr = DateFormatUtils.DatetoCNStrNo(DateFormatUtils.En2DateNo(endTimeBtn.getText().toString()));
             Date end_date = DateFormatUtils.CN2DateNo(endTimeStr);
             Date start_date = DateFormatUtils.CN2DateNo(startTimeStr);
-            days = (end_date.getTime() - start_date.getTime() + (1000 * 60 * 60 * 24)) / (1000 * 60 * 60 * 24);
+            days = Math.round((end_date.getTime() - start_date.getTime()) / (1000.0 * 60 * 60 * 24)) + 1;
             Log.e("EN days", days + "");
         }
     }
