@@ -95,8 +95,9 @@ public class AcciStepAdapter extends BaseAdapter {
     } else if (isExamBy == 1) {
       viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.red_textcolor_f56c6c));
     }
-    // deal_type picks the label, the dot drawable and the remark text. A null deal_type sets none
-    // of them on this row.
+    viewHolder.ivrejectImg.setVisibility(View.VISIBLE);
+    // deal_type picks the label, the dot drawable and the remark text. A null deal_type clears
+    // them on this row.
     if (deal_type != null) {
       if (deal_type.equals("0")) {
         viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.orange_background_FE9D2A));
@@ -169,6 +170,10 @@ public class AcciStepAdapter extends BaseAdapter {
           viewHolder.tvRejectReason.setText(stepList.get(position).getRemarks());
         }
       }
+    } else {
+      viewHolder.tvStatus.setText("");
+      viewHolder.cicleImg.setBackgroundResource(0);
+      viewHolder.tvRejectReason.setText("--");
     }
     viewHolder.ivrejectImg.setOnClickListener(v -> {
     });
@@ -178,12 +183,14 @@ public class AcciStepAdapter extends BaseAdapter {
     ParsePosition pos = new ParsePosition(0);
     //格式化时间格式
     String deal_time = stepList.get(position).getDeal_time();
-    // "nil" and empty strings count as no time, and tvColock is left untouched.
+    // "nil" and empty strings count as no time, and tvColock is cleared.
     if (deal_time != null && !deal_time.equals("nil") & !deal_time.equals("")) {
       Date dt = format.parse(deal_time, pos);
       SimpleDateFormat targetFormat = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
       String format1 = targetFormat.format(dt);
       viewHolder.tvColock.setText(format1);
+    } else {
+      viewHolder.tvColock.setText("");
     }
     // The connector below the dot is hidden on the last row and when there is a single row, so the
     // line ends at the final step.
