@@ -108,11 +108,9 @@ public class AccidentEquipmentExpandableAdapter extends BaseExpandableListAdapte
         for (int m = 0; m < inspectionDeviceBeanList_3.size(); m++) {
             if (inspectionDeviceBeanList_3.get(m).getDevice_id().equals(inspectionDeviceBeanList.get(groupPosition).getList().get(childPosition).getDevice_id())) {
                 holer.checkImg.setSelected(true);
-                notifyDataSetChanged();
                 break;
             } else {
                 holer.checkImg.setSelected(false);
-                notifyDataSetChanged();
             }
         }
         holer.deviceName.setText(inspectionDeviceBeanList.get(groupPosition).getList().get(childPosition).getDevice_name());
