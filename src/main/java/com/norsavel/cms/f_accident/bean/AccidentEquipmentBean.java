@@ -88,7 +88,7 @@ public class AccidentEquipmentBean implements Serializable,Parcelable{
         errno=in.readInt();
         errstr=in.readString();
         errstr_cn=in.readString();
-        result=in.readArrayList(List.class.getClassLoader());
+        result=in.readArrayList(ResultBean.class.getClassLoader());
     }
     @Override
     public String toString() {
@@ -195,7 +195,7 @@ public class AccidentEquipmentBean implements Serializable,Parcelable{
             device_no=in.readString();
             device_id=in.readString();
             device_name=in.readString();
-            list=in.readArrayList(List.class.getClassLoader());
+            list=in.readArrayList(ListBean.class.getClassLoader());
         }
         /**
          * No-arg constructor for building instances in code rather than from a parcel.
