@@ -284,6 +284,8 @@ public class A_H_ApplyAddPersonActivity extends AppCompatActivity implements Vie
                     });
                 }
             } catch (Exception e) {
+                Log.e("A_H_ApplyAddPerson", "query safe person response failed", e);
+                Toast.makeText(A_H_ApplyAddPersonActivity.this, R.string.data_parse_exception, Toast.LENGTH_SHORT).show();
             }
         }
         @Override
