@@ -230,6 +230,8 @@ public class AccidentHandlingApplyGroupActivity extends BaseActivity implements 
                         }
                     });
         } catch (Exception e) {
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
             e.printStackTrace();
         }
     }
