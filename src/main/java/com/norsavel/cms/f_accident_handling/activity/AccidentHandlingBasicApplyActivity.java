@@ -55,6 +55,8 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Response;
 
+import org.json.JSONObject;
+
 /**
  * Form for the basic part of an accident or incident application. It covers title, location, time,
  * type, involved company and injured persons. The form is either new or prefilled from an existing
@@ -372,7 +374,9 @@ public class AccidentHandlingBasicApplyActivity extends BaseActivity implements 
             bean.setAcci_mode("B");
             bean.setAcci_type(acciType);
             String data = GsonUtil.GsonString(bean);
-            Logger.e("CMSC1011--查询意外类型--上传参数", data);
+            JSONObject logParams = new JSONObject(data);
+            logParams.remove("token");
+            Logger.e("CMSC1011--查询意外类型--上传参数", logParams.toString());
             OkHttpUtils.postString().url("https://server.example/dbcms/dbapi" + ConstantValue.AccidentType)
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .content(data)
@@ -439,6 +443,8 @@ public class AccidentHandlingBasicApplyActivity extends BaseActivity implements 
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
@@ -454,7 +460,9 @@ public class AccidentHandlingBasicApplyActivity extends BaseActivity implements 
             bean.setToken(loginBean.getToken());
             bean.setRoot_proid(projectId);
             String data = GsonUtil.GsonString(bean);
-            Logger.e("CMSC0112--查询项目下所有公司--上传参数", data);
+            JSONObject logParams = new JSONObject(data);
+            logParams.remove("token");
+            Logger.e("CMSC0112--查询项目下所有公司--上传参数", logParams.toString());
             OkHttpUtils.postString().url("https://server.example/dbcms/dbapi" + ConstantValue.queryCompanyList)
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .content(data)
@@ -514,6 +522,8 @@ public class AccidentHandlingBasicApplyActivity extends BaseActivity implements 
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
@@ -563,7 +573,9 @@ public class AccidentHandlingBasicApplyActivity extends BaseActivity implements 
             bean.setStaff_list(safePersonInBeans_2);
 
             String data = GsonUtil.GsonString(bean);
-            Logger.e("CMSC1021--意外/事件申请（编辑）B类型--上传参数", data);
+            JSONObject logParams = new JSONObject(data);
+            logParams.remove("token");
+            Logger.e("CMSC1021--意外/事件申请（编辑）B类型--上传参数", logParams.toString());
             OkHttpUtils.postString().url("https://server.example/dbcms/dbapi" + ConstantValue.AccidentHandlingCreateForm)
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .content(data)
@@ -582,6 +594,7 @@ public class AccidentHandlingBasicApplyActivity extends BaseActivity implements 
                             dismissProgressDialog();
                             e.printStackTrace();
                             Logger.e("onError", "onError");
+                            showToast("UnFinished-Unknown Error");
                         }
 
                         @Override
@@ -642,6 +655,8 @@ public class AccidentHandlingBasicApplyActivity extends BaseActivity implements 
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
@@ -657,7 +672,9 @@ public class AccidentHandlingBasicApplyActivity extends BaseActivity implements 
             bean.setToken(loginBean.getToken());
             bean.setApply_id(apply_id);
             String data = GsonUtil.GsonString(bean);
-            Logger.e("CMSC1025--查询意外事故详情 B类型--上传参数", data);
+            JSONObject logParams = new JSONObject(data);
+            logParams.remove("token");
+            Logger.e("CMSC1025--查询意外事故详情 B类型--上传参数", logParams.toString());
             OkHttpUtils.postString().url("https://server.example/dbcms/dbapi" + ConstantValue.AccidentHandlingDetails)
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .content(data)
@@ -681,6 +698,9 @@ public class AccidentHandlingBasicApplyActivity extends BaseActivity implements 
                         @Override
                         public void onError(Call call, Exception e, int i) {
                             dismissProgressDialog();
+                            e.printStackTrace();
+                            showToast("UnFinished-Unknown Error");
+                            finish();
                         }
 
                         @Override
@@ -721,6 +741,8 @@ public class AccidentHandlingBasicApplyActivity extends BaseActivity implements 
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
