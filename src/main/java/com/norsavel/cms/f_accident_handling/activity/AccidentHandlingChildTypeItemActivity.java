@@ -60,7 +60,9 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -92,6 +94,7 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
 
     private EditText mEtSingleContent;//文本，多行文本
     private List<String> mTempPhotosList;//已上传的图片
+    private final Map<String, String> mUploadedPaths = new HashMap<>();//本地路径 -> 服务器路径
     private List<AddPhotoBean> mPhotosList;//显示的图片
     private String msTypeStr = "";
     private String mSingleOption = "";
@@ -426,7 +429,8 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
                     int id = view.getId();
                     if (id == R.id.iv_del_photo) {
                         Logger.e("删除照片", "删除照片");
-                        mTempPhotosList.remove(mPhotosList.get(position).getPic());
+                        String pic = mPhotosList.get(position).getPic();
+                        mTempPhotosList.remove(mUploadedPaths.containsKey(pic) ? mUploadedPaths.get(pic) : pic);
                         mPhotosList.remove(position);
                         mAddPhotoAdapter.notifyDataSetChanged();
                     } else if (id == R.id.iv_add_photo) {
@@ -707,10 +711,9 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
     private void UpLoadPic(String PicPath) {
         List<String> upLoadPathList = new ArrayList<>();
         upLoadPathList.add(PicPath);
-        // The progress dialog is only shown when uploadApi is first created. Later uploads reuse
-        // the instance and do not show it again.
+        // The progress dialog is shown for every upload. uploadApi is created once and reused.
+        showProgressDialog(msg);
         if (uploadApi == null) {
-            showProgressDialog(msg);
             uploadApi = new UploadApi();
         }
         uploadApi.request(upLoadPathList, new UploadApi.IMAGEResultBack() {
@@ -727,6 +730,7 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
                         List<String> temp = (List<String>) object1;
                         if (temp.size() > 0) {
                             mTempPhotosList.addAll(temp);
+                            mUploadedPaths.put(PicPath, temp.get(0));
                         }
                     } else if (object1 instanceof DataSuccessBean) {
                         dismissProgressDialog();
@@ -864,7 +868,7 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
                 }
                 //压缩
                 Luban.with(this)
-                        .load(imagePath)
+                        .load(images)
                         .ignoreBy(40)
                         .setTargetDir(file.getAbsolutePath())
                         .filter(path -> !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif")))
@@ -913,11 +917,10 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
                 mA_H_G_TypeBeans.setItem_id(itemId);
                 mA_H_G_TypeBeans.setItem_title("Form");
                 mA_H_G_TypeBeans.setItem_title_en("Form");
-                // An edited form is taken out of its slot and reinserted just before the trailing
-                // add tile. For example, editing F0 in [F0, F1, F2, +] gives [F1, F2, F0', +].
+                // An edited form replaces the one in its own slot. For example, editing F0 in
+                // [F0, F1, F2, +] gives [F0', F1, F2, +].
                 // Index -1 means no position came back, and the list is left as it was.
-                mGTypeLists.remove(position1);
-                mGTypeLists.add(mGTypeLists.size() - 1, mA_H_G_TypeBeans);
+                mGTypeLists.set(position1, mA_H_G_TypeBeans);
                 mGTypeAdapter.notifyDataSetChanged();
             }
 
@@ -985,7 +988,9 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
             mA_H_EditGTypeBean.setForm_data(mForm_data);
 
             String params = GsonUtil.GsonString(mA_H_EditGTypeBean);
-            Logger.e("CMSC1021--意外/事件申请（编辑）B类型--上传参数", params);
+            JSONObject logParams = new JSONObject(params);
+            logParams.remove("token");
+            Logger.e("CMSC1021--意外/事件申请（编辑）B类型--上传参数", logParams.toString());
             OkHttpUtils
                     .postString()
                     .url("https://api.example/dbcms/dbapi" + ConstantValue.AccidentHandlingCreateForm)
@@ -1045,6 +1050,8 @@ public class AccidentHandlingChildTypeItemActivity extends BaseActivity implemen
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
