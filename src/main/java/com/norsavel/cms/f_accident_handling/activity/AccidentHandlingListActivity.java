@@ -90,6 +90,9 @@ public class AccidentHandlingListActivity extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myHandler != null && myHandler.menReference.get() == this) {
+            myHandler.removeCallbacksAndMessages(null);
+        }
         CmsApplication.activityList.remove(this);
     }
 
@@ -244,7 +247,7 @@ public class AccidentHandlingListActivity extends BaseActivity implements View.O
     }
 
 
-    class MyHandler extends Handler {
+    static class MyHandler extends Handler {
         WeakReference<AccidentHandlingListActivity> menReference;
 
         public MyHandler(AccidentHandlingListActivity activity) {
@@ -257,9 +260,10 @@ public class AccidentHandlingListActivity extends BaseActivity implements View.O
             super.handleMessage(msg);
             // Skips the refresh when the activity behind the weak reference has already been
             // collected.
-            if (menReference.get() != null) {
+            AccidentHandlingListActivity activity = menReference.get();
+            if (activity != null) {
                 if (msg.what == 10) {
-                    accidentHandlingPendingFragment.refreshData(projectId);
+                    activity.accidentHandlingPendingFragment.refreshData(activity.projectId);
                 }
             }
 
