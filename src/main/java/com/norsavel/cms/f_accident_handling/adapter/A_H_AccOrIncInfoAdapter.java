@@ -30,6 +30,11 @@ public class A_H_AccOrIncInfoAdapter extends BaseQuickAdapter<A_H_AccOrIncInfoBe
 
     @Override
     protected void convert(BaseViewHolder helper, A_H_AccOrIncInfoBean item) {
+        EditText remarkField = helper.getView(R.id.et_remark);
+        Object oldWatcher = remarkField.getTag(R.id.et_remark);
+        if (oldWatcher instanceof TextWatcher) {
+            remarkField.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         helper.setText(R.id.tv_name, item.getItem_name())
                 .setText(R.id.et_remark, item.getItem_remarks());
 
@@ -67,7 +72,7 @@ public class A_H_AccOrIncInfoAdapter extends BaseQuickAdapter<A_H_AccOrIncInfoBe
             });
         }
 
-        et_remark.addTextChangedListener(new TextWatcher() {
+        TextWatcher remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,7 +89,9 @@ public class A_H_AccOrIncInfoAdapter extends BaseQuickAdapter<A_H_AccOrIncInfoBe
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        et_remark.addTextChangedListener(remarkWatcher);
+        et_remark.setTag(R.id.et_remark, remarkWatcher);
 
         // The remark is editable in every mode except "1".
         et_remark.setEnabled(editOrDetails.equals("1")?false:true);
