@@ -122,7 +122,7 @@ public class A_H_DetailsStepAdapter extends BaseAdapter {
         holder.rvLeftPhotoView.setAdapter(detailsPhotoAdapter);
 
         // Status codes: "0" submitted, "1" reviewed, "2" rejected, "3" endorsed. For any other
-        // code neither text nor colour is set here.
+        // code the status text is cleared.
         String deal_type = safeCheckDetailResultBean.get(position).getDeal_type();//提交流程状态
         if (deal_type.equals("0")) {//已提交
             holder.leftStates.setTextColor(safeCheckDetailActivity.getResources().getColor(R.color.new_blue_status_textcolor));
@@ -136,6 +136,8 @@ public class A_H_DetailsStepAdapter extends BaseAdapter {
         } else if (deal_type.equals("3")) {//已批准
             holder.leftStates.setTextColor(safeCheckDetailActivity.getResources().getColor(R.color.green_textcolor_4BB406));
             holder.leftStates.setText(safeCheckDetailActivity.getResources().getString(R.string.a_h_list_status_endorsed));
+        } else {
+            holder.leftStates.setText("");
         }
 
         return convertView;
