@@ -55,10 +55,12 @@ public class AccidentHandlingDetailsRvStepAdapter extends BaseQuickAdapter<A_H_D
         } else if(s.equals("3")){
             left_company.setTextColor(mContext.getResources().getColor(R.color.green_textcolor_4BB406));
             left_company.setText(mContext.getResources().getString(R.string.a_h_list_status_endorsed));
+        } else {
+            left_company.setText("");
         }
         RecyclerView rv_left_photo_view = helper.getView(R.id.rv_left_photo_view);
         // Only a pic string longer than 4 characters is treated as holding images. Shorter strings
-        // leave the photo grid as it was.
+        // hide the photo grid.
         if(item.getPic().length()>4) {
             String pcis = item.getPic();
             List<String> list = new ArrayList<>();
@@ -77,6 +79,8 @@ public class AccidentHandlingDetailsRvStepAdapter extends BaseQuickAdapter<A_H_D
             // A new photo adapter and layout manager are made on every bind of this row.
             DetailsPhotoAdapter11 photoAdapter11 = new DetailsPhotoAdapter11(R.layout.details_photo_item, list, mContext);
             rv_left_photo_view.setAdapter(photoAdapter11);
+        } else {
+            rv_left_photo_view.setVisibility(View.GONE);
         }
 
         helper.setText(R.id.right_text, item.getRemarks());
