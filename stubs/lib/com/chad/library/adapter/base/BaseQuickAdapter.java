@@ -105,6 +105,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadEnded = false;
     }
 
+    /** The requested page failed; the next time the end is reached it is requested again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     /** There is no more data: load-more is not requested again until loadMoreComplete(). */
     public void loadMoreEnd() {
         loadMoreEnd(false);

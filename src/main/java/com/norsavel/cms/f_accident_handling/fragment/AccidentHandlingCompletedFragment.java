@@ -128,6 +128,7 @@ public class AccidentHandlingCompletedFragment extends BaseVisibleInitFragment {
         this.projectId = projectID;
         if (mDataList.size() > 0) {
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
         isRefresh = true;
         a_h_listPage = 1;
@@ -192,6 +193,7 @@ public class AccidentHandlingCompletedFragment extends BaseVisibleInitFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
+                            rvListAdapter.loadMoreFail();
                         }
 
                         @Override
@@ -218,6 +220,7 @@ public class AccidentHandlingCompletedFragment extends BaseVisibleInitFragment {
                                         rvListAdapter.loadMoreComplete();
                                     } else if (hListResultBeanRoot.getErrno() == 2) {
                                         Util.showDialogLogin((AppCompatActivity) getActivity());
+                                        rvListAdapter.loadMoreFail();
                                     } else if (hListResultBeanRoot.getErrno() == 7) {
                                         if (system == 0) showToast(hListResultBeanRoot.getErrstr_cn());
                                         else showToast(hListResultBeanRoot.getErrstr());
@@ -230,8 +233,12 @@ public class AccidentHandlingCompletedFragment extends BaseVisibleInitFragment {
                                     } else {
                                         if (system == 0) showToast(hListResultBeanRoot.getErrstr_cn());
                                         else showToast(hListResultBeanRoot.getErrstr());
+                                        rvListAdapter.loadMoreFail();
                                     }
-                                } else showToast("NO DATA");
+                                } else {
+                                    showToast("NO DATA");
+                                    rvListAdapter.loadMoreFail();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 showToast("UnFinished-Unknown Error");
@@ -241,6 +248,7 @@ public class AccidentHandlingCompletedFragment extends BaseVisibleInitFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
     }
 
@@ -325,6 +333,8 @@ public class AccidentHandlingCompletedFragment extends BaseVisibleInitFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 }
