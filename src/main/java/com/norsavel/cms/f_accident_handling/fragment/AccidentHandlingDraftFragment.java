@@ -37,6 +37,8 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Response;
 
+import org.json.JSONObject;
+
 /**
  * 意外事件-草稿夹
  */
@@ -164,6 +166,7 @@ public class AccidentHandlingDraftFragment extends BaseVisibleInitFragment {
         projectId=proId;
         if(mDataList.size()>0){
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
         isRefresh=true;
         a_h_listPage=1;
@@ -208,7 +211,9 @@ public class AccidentHandlingDraftFragment extends BaseVisibleInitFragment {
             requestBean.setCompany_type(companyType);
 
             String jsonString = GsonUtil.GsonString(requestBean);
-            Logger.e("CMSC1024--查询意外事件列表 B类型--上传参数",jsonString);
+            JSONObject logParams = new JSONObject(jsonString);
+            logParams.remove("token");
+            Logger.e("CMSC1024--查询意外事件列表 B类型--上传参数",logParams.toString());
 
             OkHttpUtils.postString().url("https://server.example/dbcms/dbapi"+ ConstantValue.AccidentHandlingList).mediaType(MediaType.parse("application/json; charset=utf-8")).content(jsonString).build().execute(new Callback() {
                 @Override
@@ -223,6 +228,8 @@ public class AccidentHandlingDraftFragment extends BaseVisibleInitFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dismissProgressDialog();
+                    showToast("UnFinished-Unknown Error");
+                    rvListAdapter.loadMoreFail();
                 }
 
                 @Override
@@ -251,6 +258,7 @@ public class AccidentHandlingDraftFragment extends BaseVisibleInitFragment {
                                 rvListAdapter.loadMoreComplete();
                             } else if (resultBean.getErrno() == 2) {
                                 Util.showDialogLogin((AppCompatActivity) getActivity());
+                                rvListAdapter.loadMoreFail();
                             } else if (resultBean.getErrno() == 7) {
                                 if (x == 0) {
                                     showToast(resultBean.getErrstr_cn());
@@ -271,11 +279,13 @@ public class AccidentHandlingDraftFragment extends BaseVisibleInitFragment {
                                 } else {
                                     showToast(resultBean.getErrstr());
                                 }
+                                rvListAdapter.loadMoreFail();
                             }
                         } else {
                             // A null parsed result shows a fixed message and leaves the list
                             // unchanged.
                             showToast("NO DATA");
+                            rvListAdapter.loadMoreFail();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -285,6 +295,8 @@ public class AccidentHandlingDraftFragment extends BaseVisibleInitFragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
@@ -316,7 +328,9 @@ public class AccidentHandlingDraftFragment extends BaseVisibleInitFragment {
 
             String jsonString = GsonUtil.GsonString(requestBean);
 
-            Logger.e("CMSC1023--意外/事件删除 B类型--上传参数",jsonString);
+            JSONObject logParams = new JSONObject(jsonString);
+            logParams.remove("token");
+            Logger.e("CMSC1023--意外/事件删除 B类型--上传参数",logParams.toString());
 
             OkHttpUtils.postString().url("https://server.example/dbcms/dbapi"+ ConstantValue.AccidentHandlingDelListItem).mediaType(MediaType.parse("application/json; charset=utf-8")).content(jsonString).build().execute(new Callback() {
                 @Override
@@ -372,6 +386,8 @@ public class AccidentHandlingDraftFragment extends BaseVisibleInitFragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
