@@ -130,6 +130,7 @@ public class AccidentHandlingPendingFragment extends BaseVisibleInitFragment {
         this.projectId=projectId;
         if(mDataList.size()>0) {
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
         isRefresh=true;
         a_h_listPage=1;
@@ -181,6 +182,7 @@ public class AccidentHandlingPendingFragment extends BaseVisibleInitFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
+                            rvListAdapter.loadMoreFail();
                         }
 
                         @Override
@@ -213,6 +215,7 @@ public class AccidentHandlingPendingFragment extends BaseVisibleInitFragment {
                                         // Errno 2 opens the login dialog and leaves the list and
                                         // page counter untouched.
                                         Util.showDialogLogin((AppCompatActivity) getActivity());
+                                        rvListAdapter.loadMoreFail();
                                     } else if(bean.getErrno() == 7){
                                         // A version value of 0 selects the Chinese error text, and
                                         // anything else selects the other one.
@@ -237,9 +240,11 @@ public class AccidentHandlingPendingFragment extends BaseVisibleInitFragment {
                                         }else {
                                             showToast(bean.getErrstr());
                                         }
+                                        rvListAdapter.loadMoreFail();
                                     }
                                 } else {
                                     showToast("NO DATA");
+                                    rvListAdapter.loadMoreFail();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -250,6 +255,8 @@ public class AccidentHandlingPendingFragment extends BaseVisibleInitFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
@@ -352,6 +359,8 @@ public class AccidentHandlingPendingFragment extends BaseVisibleInitFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
