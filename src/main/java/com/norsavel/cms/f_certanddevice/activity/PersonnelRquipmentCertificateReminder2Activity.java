@@ -138,6 +138,12 @@ public class PersonnelRquipmentCertificateReminder2Activity extends BaseActivity
         mFragmentlist.add(deviceExpirationReminderFragment2);
         PersonAndEquipPagerAdapter2 mAdapter = new PersonAndEquipPagerAdapter2(getSupportFragmentManager(), mFragmentlist);
         viewPager.setAdapter(mAdapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                changeTitleState(position == 0);
+            }
+        });
         // Matches the pager's initial page 0, the certificate fragment.
         changeTitleState(true);
 
