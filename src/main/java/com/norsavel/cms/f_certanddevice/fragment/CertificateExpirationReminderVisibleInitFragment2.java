@@ -227,7 +227,7 @@ public class CertificateExpirationReminderVisibleInitFragment2 extends BaseVisib
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Log.e("onError", e.getMessage());
+                            Log.e("onError", String.valueOf(e.getMessage()));
                             mSwiplayout.setRefreshing(false);
                         }
                     });
@@ -295,7 +295,7 @@ public class CertificateExpirationReminderVisibleInitFragment2 extends BaseVisib
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Log.e("onError", e.getMessage());
+                            Log.e("onError", String.valueOf(e.getMessage()));
                             mSwiplayout.setRefreshing(false);
                         }
                     });
@@ -346,6 +346,9 @@ public class CertificateExpirationReminderVisibleInitFragment2 extends BaseVisib
                                         new String[]{ContactId}, null);
 
                         if (phones == null) {
+                            if (emails != null) {
+                                emails.close();
+                            }
                             return;
                         } else {
                             // With several phone rows, each row overwrites the name and phone
@@ -361,6 +364,7 @@ public class CertificateExpirationReminderVisibleInitFragment2 extends BaseVisib
                                 showPhoneNum(phoneNumber);
                                 etContactEmail.setText("");
                             }
+                            phones.close();
                         }
                         if (emails == null) {
                             Log.e("emails", "emails");
@@ -373,6 +377,7 @@ public class CertificateExpirationReminderVisibleInitFragment2 extends BaseVisib
                                 Logger.e("while", "while");
                                 etContactEmail.setText(email);
                             }
+                            emails.close();
                         }
                     } else {
                         cursor.moveToFirst();
@@ -400,7 +405,7 @@ public class CertificateExpirationReminderVisibleInitFragment2 extends BaseVisib
             requestBean.setEmail_name(etContactName.getText().toString());
             requestBean.setEmail_phone(phone);
             requestBean.setEmail(etContactEmail.getText().toString());
-            requestBean.setRoot_proid(programId);//项目id
+            requestBean.setRoot_proid(projectId);//项目id
             requestBean.setContractor_id(userInfoBean.getContractor_id());
             requestBean.setType("01");
             requestBean.setToken(loginBean.getToken());
@@ -509,6 +514,9 @@ public class CertificateExpirationReminderVisibleInitFragment2 extends BaseVisib
         Logger.e("mFcunctionType====", mFcunctionType + "");
         if (listResult.size() > 0) {
             listResult.clear();
+            if (cerListview.getExpandableListAdapter() != null) {
+                ((CertificateExpirationReminderAdapter) cerListview.getExpandableListAdapter()).notifyDataSetChanged();
+            }
         }
         if (mFcunctionType.equals("0")) {
             QueryContractorCertificate();
