@@ -172,7 +172,7 @@ public class DeviceExpirationReminderVisibleInitFragment2 extends BaseVisibleIni
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Log.e("onError", e.getMessage());
+                            Log.e("onError", "" + e.getMessage());
                             mSwiplayout.setRefreshing(false);
                         }
                     });
@@ -259,7 +259,7 @@ public class DeviceExpirationReminderVisibleInitFragment2 extends BaseVisibleIni
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Log.e("onError", e.getMessage());
+                            Log.e("onError", "" + e.getMessage());
                             mSwiplayout.setRefreshing(false);
                         }
                     });
@@ -308,6 +308,9 @@ public class DeviceExpirationReminderVisibleInitFragment2 extends BaseVisibleIni
         // no stale data in the list.
         if (listResult.size() > 0) {
             listResult.clear();
+            if (deviceAdapter != null) {
+                deviceAdapter.notifyDataSetChanged();
+            }
         }
 
         // This uses the same dispatch as the refresh listener: "0" queries by contractor_id from
