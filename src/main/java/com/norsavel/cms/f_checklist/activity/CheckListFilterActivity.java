@@ -3,6 +3,7 @@ package com.norsavel.cms.f_checklist.activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -191,6 +192,7 @@ public class CheckListFilterActivity extends BaseActivity implements View.OnClic
         // subId and subIdPos are always set together here so the pair returned on submit stays
         // consistent.
         lvSubList.setOnItemClickListener((parent, view, position, id) -> {
+            subIsShow = false;
             lvSubList.setVisibility(View.GONE);
             tvSubName.setText(subList.get(position).getContractor_name());
             subIdPos =position;
@@ -252,8 +254,6 @@ public class CheckListFilterActivity extends BaseActivity implements View.OnClic
         if (id == R.id.title_bar_left_menu) {
             finish();
         } else if (id == R.id.tv_sub_name) {
-            // subIsShow is shared by the contractor list and calendar toggles, so it tracks the
-            // last toggle, not which panel is open.
             if (subIsShow) {
                 subIsShow = false;
                 lvSubList.setVisibility(View.GONE);
@@ -262,22 +262,20 @@ public class CheckListFilterActivity extends BaseActivity implements View.OnClic
                 lvSubList.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.tv_date) {
+            boolean calendarOpen = llCalendar.getVisibility() == View.VISIBLE && dateFlag.equals("0");
             dateFlag="0";
-            if (subIsShow) {
-                subIsShow = false;
+            if (calendarOpen) {
                 llCalendar.setVisibility(View.GONE);
             } else {
-                subIsShow = true;
                 monthDateView.setTextView(tv_date,tv_week);
                 llCalendar.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.tv_end_date) {
+            boolean calendarOpen = llCalendar.getVisibility() == View.VISIBLE && dateFlag.equals("1");
             dateFlag="1";
-            if (subIsShow) {
-                subIsShow = false;
+            if (calendarOpen) {
                 llCalendar.setVisibility(View.GONE);
             } else {
-                subIsShow = true;
                 monthDateView.setTextView(tv_date,tv_week);
                 llCalendar.setVisibility(View.VISIBLE);
             }
@@ -395,6 +393,7 @@ public class CheckListFilterActivity extends BaseActivity implements View.OnClic
                         }
 
                         subList.addAll(resultBean.getResult());
+                        ((BaseAdapter) lvSubList.getAdapter()).notifyDataSetChanged();
 
                         // subIdPos indexes the freshly loaded subList, so a non-empty subId must
                         // come with a position inside the returned list; -1 is the reset marker
