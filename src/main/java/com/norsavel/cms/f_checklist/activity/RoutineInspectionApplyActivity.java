@@ -484,6 +484,10 @@ public class RoutineInspectionApplyActivity extends BaseActivity implements View
                 isdevice = CheckListTypeList.get(groupPosition).getList().get(position).getDevice_type();
                 Logger.e("isdevice==", isdevice + "--------");
                 TypeId = CheckListTypeList.get(groupPosition).getList().get(position).getType_id();
+                typeName = CheckListTypeList.get(groupPosition).getList().get(position).getType_name();
+                typeNameEn = CheckListTypeList.get(groupPosition).getList().get(position).getType_name_en();
+                DeviceId = "";
+                deviceName = null;
 
                 if (isdevice.equals("")) {//非设备
                     tvDeviceType.setVisibility(View.GONE);
@@ -571,9 +575,9 @@ public class RoutineInspectionApplyActivity extends BaseActivity implements View
             // null list.
             if (fileStr.size() > 0) {
                 if (uploadApi == null) {
-                    showProgressDialog(msg);
                     uploadApi = new UploadApi();
                 }
+                showProgressDialog(msg);
                 uploadApi.request(fileStr, imBack);
             } else {//无图时调用
                 // Nothing is sent while no conditions are loaded.
@@ -599,9 +603,9 @@ public class RoutineInspectionApplyActivity extends BaseActivity implements View
             Logger.e("fileStr.toString()", fileStr.toString());
             if (fileStr.size() > 0) {
                 if (uploadApi == null) {
-                    showProgressDialog(msg);
                     uploadApi = new UploadApi();
                 }
+                showProgressDialog(msg);
                 uploadApi.request(fileStr, imBack);
             } else {
                 //无图的时候
@@ -1100,6 +1104,7 @@ public class RoutineInspectionApplyActivity extends BaseActivity implements View
                         @Override
                         public void onError(Call call, Exception e, int i) {
                             dismissProgressDialog();
+                            Toast.makeText(RoutineInspectionApplyActivity.this, R.string.check_net, Toast.LENGTH_SHORT).show();
                             Logger.e("onError", e.getMessage());
                         }
 
@@ -1454,6 +1459,7 @@ public class RoutineInspectionApplyActivity extends BaseActivity implements View
      * arrived.
      */
     private String[] picArr;
+    private int picFailCount;
 
     private void DealPic(String pic) {
         //处理图片
@@ -1462,6 +1468,7 @@ public class RoutineInspectionApplyActivity extends BaseActivity implements View
         // RoutineInspectionSubmit builds. So "x.jpg|y.jpg" splits into two entries, and each is
         // prefixed with Config.IMG_SHOW_URL before download.
         picArr = pic.split("\\|");
+        picFailCount = 0;
         Logger.e("picArr====", picArr.length + "");
         for (String s : picArr) {
             Logger.e("图片的地址+i==", Config.IMG_SHOW_URL + s);
@@ -1489,6 +1496,17 @@ public class RoutineInspectionApplyActivity extends BaseActivity implements View
             @Override
             public void onError(Call call, Exception e, int id) {
                 //下载失败
+                picFailCount++;
+                if (mPhotosList.size() + picFailCount == picArr.length) {
+                    if (mPhotosList.size() < 9) {
+                        AddPhotoBean addPhotoBean1 = new AddPhotoBean();
+                        addPhotoBean1.setItemType(1);
+                        addPhotoBean1.setPhotoTitle("");
+                        addPhotoBean1.setPic("");
+                        mPhotosList.add(addPhotoBean1);
+                    }
+                    mAddPhotoAdapter.notifyDataSetChanged();
+                }
                 Logger.e("onError==", e.getMessage());
             }
 
@@ -1504,12 +1522,12 @@ public class RoutineInspectionApplyActivity extends BaseActivity implements View
                 // their order in picArr.
                 mPhotosList.add(addPhotoBean);
                 // The photo list is empty when these downloads start, because initData adds no
-                // placeholder when a checkId is present. Its size therefore matches picArr.length
-                // only after every photo has arrived. Only then is the add-photo placeholder (item
+                // placeholder when a checkId is present. Its size plus the failed downloads matches
+                // picArr.length only after every download has finished. Only then is the add-photo placeholder (item
                 // type 1) appended, and only while fewer than 9 photos exist. Example:
                 // "a.jpg|b.jpg" starts two downloads; after the second one the list holds both
                 // photos and the placeholder.
-                if (mPhotosList.size() == picArr.length) {
+                if (mPhotosList.size() + picFailCount == picArr.length) {
                     if (mPhotosList.size() < 9) {
                         AddPhotoBean addPhotoBean1 = new AddPhotoBean();
                         addPhotoBean1.setItemType(1);
