@@ -370,6 +370,7 @@ public class RoutineInspectionListActivity1 extends BaseActivity implements View
             tvDeviceType.setVisibility(View.VISIBLE);
             if (isdevice.equals("")) {
                 tvDeviceType.setVisibility(View.GONE);
+                DeviceId = "";
                 Log.e("查询非设备列表", "查询非设备列表");
                 // A non-device type refreshes the visible tab at once. A device type waits until a
                 // device is picked in the device dialog.
@@ -474,8 +475,8 @@ public class RoutineInspectionListActivity1 extends BaseActivity implements View
                 chooseProjectItemOperation(pos);
             } else if (ChooseFlag == 2) {
                 tvDeviceType.setText(routineInspectionOrNonDeviceListTypeResultBean.getResult().get(pos).getDevice_name());
-                // DeviceId is kept until another device is picked. A later type or project change
-                // does not reset it.
+                // DeviceId is kept until another device is picked or a non-device type is chosen.
+                // A project change does not reset it.
                 DeviceId = routineInspectionOrNonDeviceListTypeResultBean.getResult().get(pos).getDevice_id();
 
                 switch (mVpContent.getCurrentItem()) {
@@ -522,7 +523,7 @@ public class RoutineInspectionListActivity1 extends BaseActivity implements View
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
-                            Log.e("Exception", e.getMessage());
+                            Log.e("Exception", String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -580,7 +581,7 @@ public class RoutineInspectionListActivity1 extends BaseActivity implements View
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
-                            Log.e("Exception", e.getMessage());
+                            Log.e("Exception", String.valueOf(e.getMessage()));
                         }
 
                         @Override
