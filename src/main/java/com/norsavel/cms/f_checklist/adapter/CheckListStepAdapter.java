@@ -118,6 +118,7 @@ public class CheckListStepAdapter extends BaseAdapter {
                 holder.tvStatus.setTextColor(parent.getContext().getResources().getColor(R.color.green_textcolor_4BB406));
                 holder.cicle.setBackgroundResource(R.drawable.time_cycle_end_green);
                 holder.tvStatus.setText(parent.getContext().getResources().getString(R.string.approval_completed)); //已审批
+                holder.tvRejectreason.setText("--");
 
             } else if (routineInspectionStepBeanList.get(i).getDeal_type().equals("2")) {    //驳回
                 // Only rejected steps make the reason view visible. An empty or null remark shows
@@ -131,6 +132,9 @@ public class CheckListStepAdapter extends BaseAdapter {
                 } else {
                     holder.tvRejectreason.setText(routineInspectionStepBeanList.get(i).getRemark()); //驳回原因
                 }
+            } else {
+                holder.tvStatus.setText("");
+                holder.tvRejectreason.setText("--");
             }
         }
         // view2 is shown on every row except the last, and hidden when the list has one row. With
