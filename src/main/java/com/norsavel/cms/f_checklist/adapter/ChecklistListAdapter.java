@@ -97,6 +97,7 @@ public class ChecklistListAdapter extends BaseQuickAdapter<RoutineInspectionList
         }else if (s.equals("-1")) {    //草稿
             tv_status.setTextColor(mContext.getResources().getColor(R.color.orange_textcolor_FFB93B));
             tv_status.setText(mContext.getResources().getString(R.string.draft));
+            helper.getView(R.id.main).setOnClickListener(null);
             try {
                 // The logged-in user is read back from the serialized login_bean preference. Any
                 // failure while reading or comparing is logged, and the draft row then gets no
