@@ -162,8 +162,8 @@ public class ChecklistJobsTest extends JobTest {
         returnResult(blocks, filter, 4097);
         tap(filter.findViewById(R.id.bt_submit));
         returnResult(filter, list, 0);
-        waitUntil(() -> rowWithText(tab(list, 0), "Tower crane TC-1") == null);
-        assertNotNull(rowWithText(tab(list, 0), "Kai Electrical"));
+        waitUntil(() -> rowWithText(tab(list, 0), "Kai Electrical") != null);
+        assertNull(rowWithText(tab(list, 0), "Tower crane TC-1"));
         assertEquals("Block B---Basement", server.lastRequest("CMSC0914").getAsJsonArray("block_list").get(0).getAsJsonObject().get("block").getAsString());
     }
 

@@ -1,6 +1,7 @@
 package com.norsavel.cms.f_checklist.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -72,6 +73,23 @@ public class ChecklistListFragment extends BaseVisibleInitFragment {
      */
     public ChecklistListFragment(String statusType) {
         this.statusType = statusType;
+    }
+
+    public ChecklistListFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            statusType = savedInstanceState.getString("status_type", statusType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status_type", statusType);
     }
 
 
@@ -228,7 +246,8 @@ public class ChecklistListFragment extends BaseVisibleInitFragment {
                         public void onError(Call call, Exception e, int id) {
                             mSwiplayout.setRefreshing(false);
                             dismissProgressDialog();
-                            Log.e("Exception", e.getMessage());
+                            rvListAdapter.loadMoreFail();
+                            Log.e("Exception", String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -258,6 +277,7 @@ public class ChecklistListFragment extends BaseVisibleInitFragment {
                                         rvListAdapter.loadMoreComplete();
                                     } else if (getData.getErrno() == 2) {
                                         Util.showDialogLogin((AppCompatActivity) getActivity());
+                                        rvListAdapter.loadMoreFail();
                                     } else if (getData.getErrno() == 7) {
                                         if (FontVersion == 0) {
                                             showToast(getData.getErrstr_cn());
@@ -276,9 +296,11 @@ public class ChecklistListFragment extends BaseVisibleInitFragment {
                                         } else {
                                             showToast(getData.getErrstr());
                                         }
+                                        rvListAdapter.loadMoreFail();
                                     }
                                 } else {
                                     showToast("NO DATA");
+                                    rvListAdapter.loadMoreFail();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -301,6 +323,8 @@ public class ChecklistListFragment extends BaseVisibleInitFragment {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            mSwiplayout.setRefreshing(false);
         }
     }
 
@@ -376,6 +400,8 @@ public class ChecklistListFragment extends BaseVisibleInitFragment {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
@@ -394,6 +420,7 @@ public class ChecklistListFragment extends BaseVisibleInitFragment {
         // The list is emptied here, before the request returns.
         if (mDataList.size() > 0) {
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
         isClear = true;
         InspectionListPage = 1;
