@@ -138,7 +138,7 @@ public class PTWApplyChecklistActivity extends BaseActivity implements View.OnCl
                             // Every loaded condition starts with flatStatus "0" and an empty
                             // remark. This happens while parsing, so the adapter never sees the
                             // server's own values for these two fields.
-                            for (int i = 0; i < subscriptionResultBean.getResult().size(); i++) {
+                            for (int i = 0; subscriptionResultBean.getResult() != null && i < subscriptionResultBean.getResult().size(); i++) {
                                 subscriptionResultBean.getResult().get(i).setFlatStatus("0");
                                 subscriptionResultBean.getResult().get(i).setRemarks("");
                             }
