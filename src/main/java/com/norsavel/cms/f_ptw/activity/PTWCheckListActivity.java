@@ -190,7 +190,8 @@ public class PTWCheckListActivity extends BaseActivity
                 int lastItemId = view.getLastVisiblePosition();
                 // Fires when scrolling stops with the final row visible. isClear is false here, so
                 // the next page is appended to what is already shown.
-                if (lastItemId == (view.getCount() - 1)) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                        && lastItemId == (view.getCount() - 1)) {
                     isClear = false;
                     queryInspectionList();
                 }
@@ -412,6 +413,7 @@ public class PTWCheckListActivity extends BaseActivity
                 tvInspectionList.setText(routineInspectionTypeResultBean.getResult().get(groupPosition).getName_en());
             }
             InspectionListPage = 1;
+            isClear = true;
             isdevice = "";
             if (onclickNonDevice) {
                 DeviceId = "";
@@ -514,7 +516,7 @@ public class PTWCheckListActivity extends BaseActivity
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
-                            Log.e("Exception", e.getMessage());
+                            Log.e("Exception", String.valueOf(e.getMessage()), e);
                         }
 
                         @Override
@@ -558,7 +560,7 @@ public class PTWCheckListActivity extends BaseActivity
         @Override
         public void onError(Call call, Exception e, int id) {
             dismissProgressDialog();
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", String.valueOf(e.getMessage()), e);
         }
 
         @Override
