@@ -324,7 +324,7 @@ public class PTWChecklistDetailActivity extends BaseActivity implements View.OnC
                 personnelInformation.putExtras(personnelBundle);
                 startActivity(personnelInformation);
             }
-        } else if (id == R.id.tv_device_name) {
+        } else if (id == R.id.tv_device_name && routineInspectionChecklDetailBean != null) {
             Intent intent = new Intent(this, AudioEquipmentActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("device_id", routineInspectionChecklDetailBean.getDeviceId());
