@@ -901,7 +901,11 @@ public class PTWDetailActivity extends BaseActivity implements View.OnClickListe
         } else if (viewId == R.id.title_bar_right_menu) { // 拷贝并保存
             savePTWProcess();
         } else if (viewId == R.id.tv_top_reset_location) {
-            locationService.start();
+            if (locationService != null) {
+                locationService.start();
+            } else {
+                getGPSService();
+            }
         } else if (viewId == R.id.tv_alert) {
             showDialog();
         }
@@ -1035,6 +1039,7 @@ public class PTWDetailActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void OnFail(String string, String message) {
             dismissProgressDialog();
+            Common.showToast(PTWDetailActivity.this, string);
         }
     };
     @Override
@@ -1076,9 +1081,6 @@ public class PTWDetailActivity extends BaseActivity implements View.OnClickListe
         }
 
         String location_require = projectAndPermissionBean.getLocation_require();
-        if(location_require.equals("1")) {
-            getGPSService();
-        }
 
         Logger.e("------------------------------");
         Logger.e("A===="+(!buttonString.equals("0")));
@@ -1226,6 +1228,9 @@ public class PTWDetailActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ConstantValue.GPSLocationServiceCode && !GPSOpen) {
+            getGPSService();
+        }
         // The reason screen is started with 4097 for both reject (resultOnclick 2) and revoke
         // (resultOnclick 3). It answers with result code 4097. The resultOnclick field, set when
         // the confirm dialog was accepted, decides which request follows. Reject goes through
@@ -1434,6 +1439,18 @@ public class PTWDetailActivity extends BaseActivity implements View.OnClickListe
         if (GPSOpen) {
             unregistBDLocationListener();
             GPSOpen = false;
+            restartLocation = true;
+        }
+    }
+
+    private boolean restartLocation = false;
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (restartLocation) {
+            restartLocation = false;
+            getGPSService();
         }
     }
 
@@ -1532,10 +1549,12 @@ public class PTWDetailActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onReceiveLocation(BDLocation location) {
             BDLocationBean locationBean = new BDLocationBean();
-            // Only null and TypeServerError are dropped. Every other location type, including the
-            // network and criteria failure types handled below, still updates mLatitude and
+            // Null, TypeServerError, TypeNetWorkException and TypeCriteriaException are dropped.
+            // Every other location type updates mLatitude and
             // mLongitude. The StringBuffer is built only for the log line.
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            if (null != location && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 sb.append(location.getTime());
@@ -2046,6 +2065,7 @@ public class PTWDetailActivity extends BaseActivity implements View.OnClickListe
                             // and none after the last one. Starting from "", ["a.jpg", "b.jpg"]
                             // gives "a.jpg|b.jpg". This is the same separator that setImageWidth
                             // splits on.
+                            upLoadImgURL = "";
                             for (int i = 0; i < bean.size(); i++) {
                                 upLoadImgURL = upLoadImgURL+bean.get(i);
                                 if(i!= bean.size()-1) {
