@@ -752,9 +752,11 @@ public class PTWDetailActivity1 extends BaseActivity implements View.OnClickList
                 break;
             //重新定位
             case R.id.tv_top_reset_location:
-                 // Uses the locationService set in openLocation, so it relies on location having
-                 // been opened first.
-                 locationService.start();
+                 // Uses the locationService set in openLocation, so it does nothing until location
+                 // has been opened.
+                 if (locationService != null) {
+                     locationService.start();
+                 }
                  break;
             case R.id.tv_alert:
                 showDialog();
@@ -791,6 +793,7 @@ public class PTWDetailActivity1 extends BaseActivity implements View.OnClickList
         @Override
         public void OnFail(String error_code, String error_message) {
             dismissProgressDialog();
+            Common.showToast(PTWDetailActivity1.this, error_code);
         }
 
     };
@@ -837,6 +840,7 @@ public class PTWDetailActivity1 extends BaseActivity implements View.OnClickList
                             List<String> fileNameList = (List<String>) object;
                             if (fileNameList.size() > 0) {
                                 Log.e("error", "size:" + fileNameList.size());
+                                upLoadImgURL = "";
                                 for (int i = 0; i < fileNameList.size(); i++) {
                                     // Joins the returned names with "|" and puts no separator
                                     // after the last one. Starting from an empty string, ["a.jpg",
@@ -886,9 +890,11 @@ public class PTWDetailActivity1 extends BaseActivity implements View.OnClickList
         @Override
         public void onReceiveLocation(BDLocation location) {
             BDLocationBean bdLocationBean = new BDLocationBean();
-            // A server-error fix is ignored completely, so the saved coordinates keep their
-            // previous values (empty at first).
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            // A server, network or criteria error fix is ignored completely, so the saved
+            // coordinates keep their previous values (empty at first).
+            if (null != location && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
 
                 // This report is only logged. The values actually sent with the assessment are set
                 // after it.
@@ -1022,8 +1028,20 @@ public class PTWDetailActivity1 extends BaseActivity implements View.OnClickList
         if (GPSOpen) {
             unregistBDLocationListener();
             GPSOpen = false;
+            restartLocation = true;
         }
 
+    }
+
+    private boolean restartLocation = false;
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (restartLocation) {
+            restartLocation = false;
+            getGPSService();
+        }
     }
 
     /**
@@ -1137,8 +1155,8 @@ public class PTWDetailActivity1 extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Each branch requires the request code and result code to be the same constant, except
-        // the album branch, which checks RESULT_OK, and the selector branch, which only checks for
-        // data.
+        // the album branch, which checks RESULT_OK, the GPS settings branch, which only checks the
+        // request code, and the selector branch, which only checks for data.
         if (requestCode == ConstantValue.PTWApplyChecklist && resultCode == ConstantValue.PTWApplyChecklist) {
             String checkId = data.getStringExtra("checkId");
             String typeName = data.getStringExtra("typeName");
@@ -1242,6 +1260,9 @@ public class PTWDetailActivity1 extends BaseActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        else if (requestCode == ConstantValue.GPSLocationServiceCode) {
+            getGPSService();
         }
         //相册-选择
         else if (requestCode == ConstantValue.CopyWeChatImageSelector && data != null) {
