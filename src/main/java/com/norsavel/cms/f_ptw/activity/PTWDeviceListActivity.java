@@ -174,8 +174,20 @@ public class PTWDeviceListActivity extends BaseActivity implements View.OnClickL
         try {
             PTWDetailBean ptwDetailBean = (PTWDetailBean) Utils.stringToObject(Preference.getSysparamFromSp("pyw_basic_save_info"));
             if (ptwDetailBean != null) {
-                // Appends to the saved selection; this class never clears deviceBeanListSave.
-                deviceBeanListSave.addAll(ptwDetailBean.getDevList());
+                // Appends saved devices not already in the selection; this class never clears
+                // deviceBeanListSave.
+                for (InspectionDeviceBean dev : ptwDetailBean.getDevList()) {
+                    boolean isHave = false;
+                    for (InspectionDeviceBean saved : deviceBeanListSave) {
+                        if (saved.getDevice_id().equals(dev.getDevice_id())) {
+                            isHave = true;
+                            break;
+                        }
+                    }
+                    if (!isHave) {
+                        deviceBeanListSave.add(dev);
+                    }
+                }
                 ptwDeviceAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
