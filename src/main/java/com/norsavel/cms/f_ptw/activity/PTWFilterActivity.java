@@ -184,6 +184,7 @@ public class PTWFilterActivity extends BaseActivity implements View.OnClickListe
         lvSubList.setOnItemClickListener((parent, view, position, id) -> {
             //选中需要隐藏listview
             lvSubList.setVisibility(View.GONE);
+            subIsShow = false;
             tvSubName.setText(subList.get(position).getContractor_name());
             subIdPos = position;
             subId = subList.get(position).getContractor_id();
@@ -196,6 +197,7 @@ public class PTWFilterActivity extends BaseActivity implements View.OnClickListe
         lvCheckType.setOnItemClickListener((parent, view, position, id) -> {
             //选中需要隐藏listview
             lvCheckType.setVisibility(View.GONE);
+            checkTypeIsShow = false;
             // Version 0 shows type_name and any other version shows type_name_en. The type
             // callback uses the same rule.
             if (Utils.GetSystemCurrentVersion() == 0) {
@@ -214,6 +216,7 @@ public class PTWFilterActivity extends BaseActivity implements View.OnClickListe
         lvWorkLocation.setOnItemClickListener((parent, view, position, id) -> {
             //选中需要隐藏listview
             lvWorkLocation.setVisibility(View.GONE);
+            WorkLocationIsShow = false;
             if (Utils.GetSystemCurrentVersion() == 0) {
                 tvWorkLocation.setText(worklocationLists.get(position).getBlock()+"--"+worklocationLists.get(position).getSecondary_region());
             } else {
@@ -529,6 +532,8 @@ public class PTWFilterActivity extends BaseActivity implements View.OnClickListe
             tvTrainType.setText(getResources().getString(R.string.filter_selected_ptw_type));
 
             workLocationPos = -1;
+            blockStr = "";
+            secondaryRegionStr = "";
             tvWorkLocation.setText(getResources().getString(R.string.filter_selected_work_location));
 
             selectionDay = "";
@@ -558,12 +563,10 @@ public class PTWFilterActivity extends BaseActivity implements View.OnClickListe
             // Sets which date the next calendar tap fills before the calendar is shown.
             dateFlag = "0";
 
-            if(subIsShow){
-                subIsShow = false;
+            if(llCalendar.getVisibility() == View.VISIBLE){
                 llCalendar.setVisibility(View.GONE);
                 view4.setVisibility(View.GONE);
             }else{
-                subIsShow = true;
                 view4.setVisibility(View.VISIBLE);
                 monthDateView.setTextView(tv_date, tv_week);
                 llCalendar.setVisibility(View.VISIBLE);
@@ -573,12 +576,10 @@ public class PTWFilterActivity extends BaseActivity implements View.OnClickListe
             // Same as the start date, but the next calendar tap fills the end date.
             dateFlag = "1";
 
-            if(subIsShow){
-                subIsShow = false;
+            if(llCalendar.getVisibility() == View.VISIBLE){
                 llCalendar.setVisibility(View.GONE);
                 view4.setVisibility(View.GONE);
             }else{
-                subIsShow = true;
                 view4.setVisibility(View.VISIBLE);
                 monthDateView.setTextView(tv_date, tv_week);
                 llCalendar.setVisibility(View.VISIBLE);
@@ -890,7 +891,7 @@ public class PTWFilterActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Utils.dismissProgressDialog();
-                            Log.e("Exception=", e.getMessage());
+                            Log.e("Exception=", String.valueOf(e.getMessage()), e);
                         }
 
                         @Override
@@ -909,10 +910,10 @@ public class PTWFilterActivity extends BaseActivity implements View.OnClickListe
                                         wrokFilterWorkLocationAdapter.notifyDataSetChanged();
 
                                         // The saved location is looked up by workLocationPos, so
-                                        // that index must fall inside the reloaded list whenever
-                                        // blockStr and secondaryRegionStr are both non-empty.
-                                        if (!blockStr.isEmpty() && !secondaryRegionStr.isEmpty()) {
-                                            tvWorkLocation.setText(worklocationLists.get(workLocationPos).getBlock()+"---"+worklocationLists.get(workLocationPos).getSecondary_region());
+                                        // it is restored only when blockStr and
+                                        // secondaryRegionStr are both non-empty and a position is set.
+                                        if (!blockStr.isEmpty() && !secondaryRegionStr.isEmpty() && workLocationPos != -1) {
+                                            tvWorkLocation.setText(worklocationLists.get(workLocationPos).getBlock()+"--"+worklocationLists.get(workLocationPos).getSecondary_region());
                                         } else {
                                             tvWorkLocation.setText(getResources().getString(R.string.filter_selected_work_location));
                                         }
@@ -1069,7 +1070,7 @@ public class PTWFilterActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onError(Call call, Exception e, int id) {
             Utils.dismissProgressDialog();
-            Log.e("Exception=", e.getMessage());
+            Log.e("Exception=", String.valueOf(e.getMessage()), e);
         }
 
         @Override
