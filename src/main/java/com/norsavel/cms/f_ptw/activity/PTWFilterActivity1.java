@@ -116,10 +116,11 @@ public class PTWFilterActivity1 extends BaseActivity implements View.OnClickList
      */
     private boolean isFilter = false;
     /**
-     * subIsShow also tracks the calendar panel that the two date fields toggle, so the sub list
-     * and the calendar share one flag.
+     * calendarIsShow tracks the calendar panel that the two date fields toggle, apart from the
+     * sub list flag.
      */
     private boolean subIsShow = false, checkTypeIsShow = false, WorkLocationIsShow = false;
+    private boolean calendarIsShow = false;
     private ArrayList<PTWLocationListResultBean.ResultBean> worklocationLists;
     private FilterWorkLocationAdapter wrokFilterWorkLocationAdapter;
     private PTWFilterActionAdapter rvActionAdapter;
@@ -175,6 +176,7 @@ public class PTWFilterActivity1 extends BaseActivity implements View.OnClickList
         // reopens, querySubList uses it to restore the label through subList.get(subIdPos).
         lvSubList.setOnItemClickListener((parent, view, position, id) -> {
             lvSubList.setVisibility(View.GONE);
+            subIsShow = false;
             tvSubName.setText(subList.get(position).getContractor_name());
             subIdPos = position;
             subId = subList.get(position).getContractor_id();
@@ -188,6 +190,7 @@ public class PTWFilterActivity1 extends BaseActivity implements View.OnClickList
         // same type if the server returns the types in the same order.
         lvCheckType.setOnItemClickListener((parent, view, position, id) -> {
             lvCheckType.setVisibility(View.GONE);
+            checkTypeIsShow = false;
             if (sysVersion == 0) {
                 tvTrainType.setText(trainTypeList.get(position).getType_name());
             } else {
@@ -204,6 +207,7 @@ public class PTWFilterActivity1 extends BaseActivity implements View.OnClickList
         // stored separately because the restore in QueryLocationList tests them.
         lvWorkLocation.setOnItemClickListener((parent, view, position, id) -> {
             lvWorkLocation.setVisibility(View.GONE);
+            WorkLocationIsShow = false;
             if (sysVersion == 0) {
                 tvWorkLocation.setText(worklocationLists.get(position).getBlock() + "--" + worklocationLists.get(position).getSecondary_region());
             } else {
@@ -460,14 +464,17 @@ public class PTWFilterActivity1 extends BaseActivity implements View.OnClickList
             checkTypeIdPos = -1;
             tvTrainType.setText(getResources().getString(R.string.filter_selected_ptw_type));
             workLocationPos = -1;
+            blockStr = "";
+            secondaryRegionStr = "";
             tvWorkLocation.setText(getResources().getString(R.string.filter_selected_work_location));
             selectionDay = "";
             selectionEndDay = "";
             llCalendar.setVisibility(View.GONE);
+            calendarIsShow = false;
             tvDate.setText(getResources().getString(R.string.please_select_a_start_date));
             tv_end_date.setText(getResources().getString(R.string.please_select_an_end_date));
             sortValue = "";
-            sortValue = getResources().getString(R.string.filter_in_reverse_order);
+            tv_sort.setText(getResources().getString(R.string.filter_in_reverse_order));
             subIsShow = false;
             lvSubList.setVisibility(View.GONE);
 
@@ -476,16 +483,20 @@ public class PTWFilterActivity1 extends BaseActivity implements View.OnClickList
             WorkLocationIsShow = false;
             lvWorkLocation.setVisibility(View.GONE);
             filterStatus = "";
-            filterStatusPos = 0;
+            filterStatusPos = -1;
+            for (int i = 0; i < mActionDataList.size(); i++) {
+                mActionDataList.get(i).setStatus_selected(false);
+            }
+            rvActionAdapter.notifyDataSetChanged();
         } else if (id == R.id.tv_date) {
             // Both date fields open the same calendar. Only dateFlag differs between them.
             dateFlag = "0";
-            if (subIsShow) {
-                subIsShow = false;
+            if (calendarIsShow) {
+                calendarIsShow = false;
                 llCalendar.setVisibility(View.GONE);
                 view4.setVisibility(View.GONE);
             } else {
-                subIsShow = true;
+                calendarIsShow = true;
                 view4.setVisibility(View.VISIBLE);
                 // Rebinds the header text views before the panel is shown.
                 monthDateView.setTextView(tv_date, tv_week);
@@ -493,12 +504,12 @@ public class PTWFilterActivity1 extends BaseActivity implements View.OnClickList
             }
         } else if (id == R.id.tv_end_date) {
             dateFlag = "1";
-            if (subIsShow) {
-                subIsShow = false;
+            if (calendarIsShow) {
+                calendarIsShow = false;
                 llCalendar.setVisibility(View.GONE);
                 view4.setVisibility(View.GONE);
             } else {
-                subIsShow = true;
+                calendarIsShow = true;
                 view4.setVisibility(View.VISIBLE);
                 monthDateView.setTextView(tv_date, tv_week);
                 llCalendar.setVisibility(View.VISIBLE);
@@ -583,7 +594,7 @@ public class PTWFilterActivity1 extends BaseActivity implements View.OnClickList
                         public void onError(Call call, Exception e, int id) {
                             //关闭ProgressDialog
                             Utils.dismissProgressDialog();
-                            Log.e("Exception=", e.getMessage());
+                            Log.e("Exception=", String.valueOf(e.getMessage()), e);
 
                         }
 
@@ -773,7 +784,7 @@ public class PTWFilterActivity1 extends BaseActivity implements View.OnClickList
                         public void onError(Call call, Exception e, int id) {
                             //关闭ProgressDialog
                             Utils.dismissProgressDialog();
-                            Log.e("Exception=", e.getMessage());
+                            Log.e("Exception=", String.valueOf(e.getMessage()), e);
 
                         }
 
@@ -789,11 +800,11 @@ public class PTWFilterActivity1 extends BaseActivity implements View.OnClickList
                                             }
                                             worklocationLists.addAll(resultBean.getResult());
                                             wrokFilterWorkLocationAdapter.notifyDataSetChanged();
-                                            // The restore is gated on the two stored strings, but
-                                            // the label is read from workLocationPos in the new
-                                            // list.
-                                            if (!blockStr.isEmpty() && !secondaryRegionStr.isEmpty()) {
-                                                tvWorkLocation.setText(worklocationLists.get(workLocationPos).getBlock() + "---" + worklocationLists.get(workLocationPos).getSecondary_region());
+                                            // The restore is gated on the two stored strings and
+                                            // the position, and the label is read from
+                                            // workLocationPos in the new list.
+                                            if (!blockStr.isEmpty() && !secondaryRegionStr.isEmpty() && workLocationPos != -1) {
+                                                tvWorkLocation.setText(worklocationLists.get(workLocationPos).getBlock() + "--" + worklocationLists.get(workLocationPos).getSecondary_region());
                                             } else {
                                                 tvWorkLocation.setText(getResources().getString(R.string.filter_selected_work_location));
                                             }
