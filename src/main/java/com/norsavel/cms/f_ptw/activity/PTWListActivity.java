@@ -122,8 +122,7 @@ public class PTWListActivity extends BaseActivity implements View.OnClickListene
         tv_filter.setOnClickListener(this);
         refresh_btn.setOnClickListener(this);
 
-        // Any failure while reading the stored role or project beans is swallowed here, so the
-        // create menu keeps the VISIBLE state set just above.
+        // Any failure while reading the stored role or project beans hides the create menu.
         try {
             UserInProjectRoleBean userInProjectRoleBean = ((UserInProjectRoleBean) Utils.stringToObject(Preference.getSysparamFromSp("user_in_project_role")));
             ProjectAndPermissionBean projectAndPermissionBean = ((ProjectAndPermissionBean) Utils.stringToObject(Preference.getSysparamFromSp("projectAndPermission")));
@@ -143,6 +142,7 @@ public class PTWListActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+            title_bar_right_menu.setVisibility(View.GONE);
         }
 
         recordList = new ArrayList<>();
@@ -345,9 +345,9 @@ public class PTWListActivity extends BaseActivity implements View.OnClickListene
                 checkTypeId = data.getStringExtra("checkTypeId");
                 filterStatus = data.getStringExtra("filterStatus");
 
-                // subIdPos is used as an index into subList, and -1 means no subcontractor is
-                // chosen, which clears the label.
-                if(subIdPos!=-1) {
+                // subIdPos is used as an index into subList; -1, or a position that does not match
+                // a subcontractor with this subId in subList, clears the label.
+                if(subIdPos>=0 && subIdPos<subList.size() && (subList.get(subIdPos).getContractor_id() + "").equals(subId)) {
                     tv_sub_con_name.setText(subList.get(subIdPos).getContractor_name());
                 }else {
                     tv_sub_con_name.setText("");
