@@ -122,7 +122,7 @@ public class PTWListActivity1 extends BaseActivity implements View.OnClickListen
 
         // The create button stays visible for ptw_role "1", or for role "5" combined with
         // contractor id "595". If either stored bean is missing or a value is null, the exception
-        // skips this block and the button stays visible as set above.
+        // hides the button.
         try {
             //我的权限
             UserInProjectRoleBean userInProjectRoleBean = (UserInProjectRoleBean) Utils.stringToObject(Preference.getSysparamFromSp("user_in_project_role"));
@@ -149,6 +149,7 @@ public class PTWListActivity1 extends BaseActivity implements View.OnClickListen
 
         }catch (Exception e){
             e.printStackTrace();
+            rightMenu.setVisibility(View.GONE);
         }
 
         recordList = new ArrayList<>();
@@ -359,7 +360,7 @@ public class PTWListActivity1 extends BaseActivity implements View.OnClickListen
 
             // subIdPos is an index into subList as filled by querySubList, and -1 means no
             // subcontractor is chosen, which blanks the label.
-            if (subIdPos != -1)
+            if (subIdPos >= 0 && subIdPos < subList.size())
                 this.tv_sub_con_name.setText(subList.get(subIdPos).getContractor_name());
             else
                 this.tv_sub_con_name.setText("");
