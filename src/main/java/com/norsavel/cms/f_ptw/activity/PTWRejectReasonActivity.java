@@ -127,6 +127,12 @@ public class PTWRejectReasonActivity extends BaseActivity implements View.OnClic
 
     }
 
+    @Override
+    protected void onDestroy() {
+        CmsApplication.activityList.remove(this);
+        super.onDestroy();
+    }
+
     private void TakePhoto() {
         File file = new File(Config.PHOTO_SRC);
         if (!file.exists()) {
@@ -230,7 +236,7 @@ public class PTWRejectReasonActivity extends BaseActivity implements View.OnClic
                 }
 
                 Luban.with(PTWRejectReasonActivity.this)
-                        .load(pathNow)
+                        .load(mResultPath)
                         .ignoreBy(40)
                         .setTargetDir(file.getAbsolutePath())
                         .filter(path -> !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif")))
