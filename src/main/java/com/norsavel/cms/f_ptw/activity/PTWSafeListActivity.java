@@ -241,6 +241,7 @@ public class PTWSafeListActivity extends BaseActivity implements View.OnClickLis
 
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
+                            btnNext.setEnabled(false);
                             e.printStackTrace();
                             Logger.e("onError", "onError");
 
@@ -277,6 +278,7 @@ public class PTWSafeListActivity extends BaseActivity implements View.OnClickLis
                                 } else if (resultBean.getErrno() == 2) {
 
                                     Logger.e("resultBean.getErrno() == 2", "" + resultBean.getErrno());
+                                    btnNext.setEnabled(false);
                                     Util.showDialogLogin(PTWSafeListActivity.this);
                                 } else if (resultBean.getErrno() == 7) {
 
@@ -289,6 +291,7 @@ public class PTWSafeListActivity extends BaseActivity implements View.OnClickLis
                                         showToast(resultBean.getErrstr());
                                     }
                                 } else {
+                                    btnNext.setEnabled(false);
 
                                     if (langVersion == 0) {
                                         showToast(resultBean.getErrstr_cn());
@@ -298,6 +301,7 @@ public class PTWSafeListActivity extends BaseActivity implements View.OnClickLis
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                btnNext.setEnabled(false);
                                 // Any error while handling the response shows this fixed text
                                 // instead of a server message.
                                 showToast("UnFinished-Unknown Error");
