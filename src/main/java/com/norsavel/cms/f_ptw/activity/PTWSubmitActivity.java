@@ -164,9 +164,11 @@ public class PTWSubmitActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onReceiveLocation(BDLocation location) {
             BDLocationBean bdLocationBean = new BDLocationBean();
-            // Null fixes and server-side failures are ignored entirely, so coordinates, address
-            // and service state stay as they were.
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            // Null fixes and server, network or criteria failures are ignored entirely, so
+            // coordinates, address and service state stay as they were.
+            if (null != location && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 sb.append(location.getTime());
@@ -580,9 +582,13 @@ public class PTWSubmitActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tv_top_reset_location:
-                // Restarts location updates to replace the shown address. This relies on
-                // locationService having been set by openLocation.
-                locationService.start();
+                // Restarts location updates to replace the shown address. If the listener is not
+                // registered, openLocation registers it and starts the service.
+                if (GPSOpen) {
+                    locationService.start();
+                } else {
+                    getBDLocation();
+                }
                 break;
             case R.id.approve_spinner:
                 try {
@@ -714,7 +720,7 @@ public class PTWSubmitActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onError(Call call, Exception e, int i) {
-                            Log.e("onError", e.getMessage());
+                            Log.e("onError", String.valueOf(e.getMessage()), e);
                         }
 
                         @Override
