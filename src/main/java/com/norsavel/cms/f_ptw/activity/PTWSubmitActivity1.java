@@ -144,7 +144,7 @@ public class PTWSubmitActivity1 extends BaseActivity implements View.OnClickList
                 } catch (Exception e) {
                     // An exception whose message is "NO DATA" gets its own toast; any other parse
                     // failure shows the generic parse error.
-                    if (e.getMessage().equals("NO DATA")) {
+                    if ("NO DATA".equals(e.getMessage())) {
                         Toast.makeText(PTWSubmitActivity1.this, "No Data", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(PTWSubmitActivity1.this, getResources().getString(R.string.data_parse_exception), Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class PTWSubmitActivity1 extends BaseActivity implements View.OnClickList
     private LocationService locationService;
 
     /**
-     * Accepts any non-null fix except a server error, stores its coordinates and stops the service
+     * Accepts any non-null fix except a server, network or criteria error, stores its coordinates and stops the service
      * after the first one it accepts, so each start() yields one fix. The long StringBuffer below
      * only feeds the log.
      */
@@ -179,7 +179,9 @@ public class PTWSubmitActivity1 extends BaseActivity implements View.OnClickList
         @Override
         public void onReceiveLocation(BDLocation location) {
             BDLocationBean bdLocationBean = new BDLocationBean();
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            if (null != location && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
 
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
@@ -614,7 +616,9 @@ public class PTWSubmitActivity1 extends BaseActivity implements View.OnClickList
         } else if (id == R.id.tv_top_reset_location) {
             // locationService is assigned only in openLocation, which runs only when location is
             // required.
-            locationService.start();
+            if (locationService != null) {
+                locationService.start();
+            }
         }
 
     }
@@ -622,6 +626,9 @@ public class PTWSubmitActivity1 extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ConstantValue.GPSLocationServiceCode && !GPSOpen) {
+            getGPSService();
+        }
         // Only accepted when the picker returns a result code equal to the request code; otherwise
         // the previous approver stays.
         if (requestCode == ConstantValue.PTWSelectedApproveCode && resultCode == ConstantValue.PTWSelectedApproveCode) {
@@ -660,7 +667,7 @@ public class PTWSubmitActivity1 extends BaseActivity implements View.OnClickList
 
     /**
      * Unregisters the listener and stops the SDK when the screen leaves the foreground. Resetting
-     * GPSOpen keeps a second onStop from unregistering twice. Nothing here registers the listener
+     * GPSOpen keeps a second onStop from unregistering twice. onRestart registers the listener
      * again on return.
      */
     @Override
@@ -670,6 +677,14 @@ public class PTWSubmitActivity1 extends BaseActivity implements View.OnClickList
         if (GPSOpen) {
             unregistBDLocationListener();
             GPSOpen = false;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!GPSOpen && locationService != null) {
+            getBDLocation();
         }
     }
 
@@ -743,9 +758,19 @@ public class PTWSubmitActivity1 extends BaseActivity implements View.OnClickList
             GPSOpen = true;
             openLocation(PTWSubmitActivity1.this);
         } else {
+            PermissionUtils.permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                    .callback(new PermissionUtils.SimpleCallback() {
+                        @Override
+                        public void onGranted() {
+                            GPSOpen = true;
+                            openLocation(PTWSubmitActivity1.this);
+                        }
 
-            GPSOpen = true;
-            openLocation(PTWSubmitActivity1.this);
+                        @Override
+                        public void onDenied() {
+                        }
+                    })
+                    .request();
         }
     }
 
