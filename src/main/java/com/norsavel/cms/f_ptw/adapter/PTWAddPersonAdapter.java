@@ -58,8 +58,8 @@ public class PTWAddPersonAdapter extends BaseAdapter {
         viewHoler.textView=(TextView) convertView.findViewById(R.id.unitText);
         viewHoler.tv_role_name=(TextView) convertView.findViewById(R.id.tv_role_name);
         viewHoler.textView.setText(progromBlockBeanList.get(position).getUser_name());
-        // "2" maps to assessor, "3" to approver and "5" to checker. Any other value leaves the
-        // label unchanged, so a recycled row keeps its earlier text. ptw_role must not be null,
+        // "2" maps to assessor, "3" to approver and "5" to checker. Any other value clears the
+        // label. ptw_role must not be null,
         // because equals is called on it.
         String ptw_role = progromBlockBeanList.get(position).getPtw_role();
         if (ptw_role.equals("2")){
@@ -68,6 +68,8 @@ public class PTWAddPersonAdapter extends BaseAdapter {
             viewHoler.tv_role_name.setText(R.string.ptw_approver);
         }else if (ptw_role.equals("5")){
             viewHoler.tv_role_name.setText(R.string.ptw_checker);
+        }else {
+            viewHoler.tv_role_name.setText("");
         }
 
         viewHoler.imageView =(ImageView) convertView.findViewById(R.id.triangle_img);
