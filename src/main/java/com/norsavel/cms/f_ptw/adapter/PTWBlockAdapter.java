@@ -11,6 +11,7 @@ import com.ralvaro.oa1.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /*
     选择location
@@ -23,6 +24,7 @@ public class PTWBlockAdapter extends BaseAdapter {
     private final ArrayList<String> ptwBlockList;
     private final ArrayList<String> selectedBlockList;
     private final HashMap<Integer,String> mSelectedPosition = new HashMap<Integer,String>();
+    private final HashSet<Integer> mBoundPosition = new HashSet<Integer>();
 
     public PTWBlockAdapter(ArrayList<String> ptwBlockList, ArrayList<String> blockList) {
         this.ptwBlockList = ptwBlockList;
@@ -58,7 +60,8 @@ public class PTWBlockAdapter extends BaseAdapter {
 
         // A row is added to the selection only when it is bound. A pre-selected block whose row
         // never showed is missing from getSelectedBlockList.
-        for (int i = 0; i < selectedBlockList.size(); i++) {
+        boolean firstBind = mBoundPosition.add(position);
+        for (int i = 0; firstBind && i < selectedBlockList.size(); i++) {
             //获取selectedBlockList元素
             if (selectedBlockList.get(i).equals(ptwBlockList.get(position))){
                 holder.checkBox.setChecked(true);
