@@ -77,6 +77,6 @@ public class PTWCheckListAdapter1 extends BaseAdapter {
     }
 
     public ArrayList<RoutineInspectionListResultBean.ResultBean> getData() {
-        return PTWCheckListData;
+        return routineInspectionList;
     }
 }
