@@ -64,6 +64,8 @@ public class PTWChecklistConditionAdapter extends BaseQuickAdapter<PTWApplyCheck
             rbNo.setChecked(true);
         } else if (flatStatus.equals("1")) {
             rbNa.setChecked(true);
+        } else {
+            rgCheck.clearCheck();
         }
 
         // A value of 0 shows condition_name; any other value shows condition_name_en.
@@ -73,12 +75,11 @@ public class PTWChecklistConditionAdapter extends BaseQuickAdapter<PTWApplyCheck
             tvName.setText(item.getCondition_name_en());
         }
 
-        et_add_condition.setText(item.getRemarks());
-        et_add_condition.setTag(helper.getAdapterPosition() + "");
-
         // Drops watchers left on this recycled view by an earlier binding, so that edits reach
         // only this row's item.
         et_add_condition.clearTextChangedListeners();
+        et_add_condition.setText(item.getRemarks());
+        et_add_condition.setTag(helper.getAdapterPosition() + "");
         et_add_condition.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
