@@ -79,7 +79,8 @@ public class PTWListAdapter extends BaseMultiItemQuickAdapter<PtwBean, BaseViewH
             Date strtodate = null;
             // An empty time is skipped. A null time throws on isEmpty, and an unparseable one
             // makes parse return null, which format then rejects. Both land in the catch, so in
-            // all three cases tv_time keeps whatever text it had.
+            // all three cases tv_time is left blank.
+            tv_time.setText("");
             try {
                 if (!times.isEmpty()){
                     strtodate = formatter.parse(times, pos);
@@ -172,6 +173,7 @@ public class PTWListAdapter extends BaseMultiItemQuickAdapter<PtwBean, BaseViewH
             String times = item.getPtwTime();
 
             Date strtodate = null;
+            tv_time.setText("");
             try {
                 if (!times.isEmpty()){
                     strtodate = formatter.parse(times, pos);
@@ -249,6 +251,7 @@ public class PTWListAdapter extends BaseMultiItemQuickAdapter<PtwBean, BaseViewH
             String times = item.getPtwTime();
 
             Date strtodate = null;
+            tv_time.setText("");
             try {
                 if (!times.isEmpty()){
                     strtodate = formatter.parse(times, pos);
