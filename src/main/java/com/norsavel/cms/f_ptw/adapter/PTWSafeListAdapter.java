@@ -41,7 +41,7 @@ public class PTWSafeListAdapter extends RecyclerView.Adapter<PTWSafeListAdapter.
         holder.btnGroup.setOnCheckedChangeListener(this);
 
         // Restoring the check here writes the same check_pos straight back through the listener.
-        // Any other value leaves the group's current check as it is.
+        // Any other value clears the group's check, which writes nothing back.
         if(ptwSafeBeanList.get(position).getCheck_pos().equals("0")){
             holder.rb_yes.setChecked(true);
         }
@@ -50,6 +50,9 @@ public class PTWSafeListAdapter extends RecyclerView.Adapter<PTWSafeListAdapter.
         }
         else if(ptwSafeBeanList.get(position).getCheck_pos().equals("2")){
             holder.rb_na.setChecked(true);
+        }
+        else {
+            holder.btnGroup.clearCheck();
         }
 
 
