@@ -2,6 +2,8 @@ package com.norsavel.cms.f_ptw.adapter;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -169,6 +171,11 @@ public class PTWStepAdapter extends BaseAdapter {
                 dealTypeFlag=1;
             }
         }
+
+        viewHolder.tvStatus.setText("");
+        viewHolder.tvStatus.setTextColor(viewHolder.defaultStatusColors);
+        viewHolder.cicleImg.setBackground(viewHolder.defaultCircle);
+        viewHolder.tvRejectReason.setText("--");
 
         // This colour is set first so the dealType branches can override it. Branches that set no
         // colour, such as "4" and "5" in mode C, keep this one.
@@ -480,6 +487,8 @@ public class PTWStepAdapter extends BaseAdapter {
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm:ss",Locale.ENGLISH);
             String dateString = sdf.format(currentTime_2);
             viewHolder.tvColock.setText(dateString);
+        }else{
+            viewHolder.tvColock.setText("--");
         }
 
 
@@ -544,6 +553,8 @@ public class PTWStepAdapter extends BaseAdapter {
         private final TextView tvColock;
         private final TextView tvRejectReason;
         private final RecyclerView rv_photo_view;
+        private final Drawable defaultCircle;
+        private final ColorStateList defaultStatusColors;
 
         ViewHolder(View view){
             tv_content=(TextView)view.findViewById(R.id.tv_content);
@@ -556,6 +567,8 @@ public class PTWStepAdapter extends BaseAdapter {
             view2=(View) view.findViewById(R.id.view2);
             tvStatus=(TextView) view.findViewById(R.id.tv_status);
             tvColock =(TextView) view.findViewById(R.id.tv_colock);
+            defaultCircle = cicleImg.getBackground();
+            defaultStatusColors = tvStatus.getTextColors();
 
             tvRejectReason =(TextView) view.findViewById(R.id.tv_rejectreason);
 
