@@ -114,8 +114,8 @@ public class PTW_DType_StepAdapter extends BaseAdapter {
             viewHolder.tv_time.setText("--");
         }
 
-        // An empty string and "{}" both count as no checklist. Any other value must parse to at
-        // least one entry.
+        // An empty string and "{}" both count as no checklist. Any other value that parses to no
+        // entries also hides the link.
         if (!stepList.get(i).getDetail_check_list().isEmpty()&&!stepList.get(i).getDetail_check_list().equals("{}")) {
             viewHolder.tv_checklist.setVisibility(View.VISIBLE);
             String detail_check_list = stepList.get(i).getDetail_check_list();
@@ -124,21 +124,26 @@ public class PTW_DType_StepAdapter extends BaseAdapter {
             Logger.e("lists.size()=","" + lists.size());
             Logger.e("lists=",""  + lists.toString());
 
-            // Only the first parsed checklist entry is shown and linked.
-            PTWApplyChecklistJsonBean applyChecklistBean = lists.get(0);
-            // Same language rule as applan, but the version is read again on each bind.
-            if (Utils.GetSystemCurrentVersion() == 0){
-                viewHolder.tv_checklist.setText(applyChecklistBean.getType_name());
+            if (lists.isEmpty()) {
+                viewHolder.tv_checklist.setText("--");
+                viewHolder.tv_checklist.setVisibility(View.GONE);
             } else {
-                viewHolder.tv_checklist.setText(applyChecklistBean.getType_name_en());
+                // Only the first parsed checklist entry is shown and linked.
+                PTWApplyChecklistJsonBean applyChecklistBean = lists.get(0);
+                // Same language rule as applan, but the version is read again on each bind.
+                if (Utils.GetSystemCurrentVersion() == 0){
+                    viewHolder.tv_checklist.setText(applyChecklistBean.getType_name());
+                } else {
+                    viewHolder.tv_checklist.setText(applyChecklistBean.getType_name_en());
+                }
+                // The lambda captures this row's bean, so a click opens the checklist of the step most
+                // recently bound to this view.
+                viewHolder.tv_checklist.setOnClickListener(v -> {
+                    Intent intent = new Intent(context, PTWChecklistDetailActivity.class);
+                    intent.putExtra("checkId", applyChecklistBean.getCheck_id());
+                    context.startActivity(intent);
+                });
             }
-            // The lambda captures this row's bean, so a click opens the checklist of the step most
-            // recently bound to this view.
-            viewHolder.tv_checklist.setOnClickListener(v -> {
-                Intent intent = new Intent(context, PTWChecklistDetailActivity.class);
-                intent.putExtra("checkId", applyChecklistBean.getCheck_id());
-                context.startActivity(intent);
-            });
         } else {
             // Text is reset before hiding, so a recycled view does not keep another row's
             // checklist name.
@@ -181,25 +186,24 @@ public class PTW_DType_StepAdapter extends BaseAdapter {
         } else {
             viewHolder.tvStatus.setText(stepList.get(i).getStatus_name_en());
         }
-        // Step "1" wins over any status and shows orange. getStep must not be null, and getStatus
-        // must not be null when step is not "1". An unmatched status leaves the icon and color
-        // from a recycled row.
+        // Step "1" wins over any status and shows orange. getStep must not be null. A null or
+        // unmatched status leaves the icon and color from a recycled row.
         if (stepList.get(i).getStep().equals("1")) {
             viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.orange_background_FE9D2A));
             viewHolder.cicleImg.setBackgroundResource(R.drawable.time_cycle_end_orange);
-        } else if (stepList.get(i).getStatus().equals("0")) {
+        } else if ("0".equals(stepList.get(i).getStatus())) {
             viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.green_textcolor_4BB406));
             viewHolder.cicleImg.setBackgroundResource(R.drawable.time_cycle_end_green);
-        } else if (stepList.get(i).getStatus().equals("1")) {
+        } else if ("1".equals(stepList.get(i).getStatus())) {
             viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.blue_textcolor_39bcca));
             viewHolder.cicleImg.setBackgroundResource(R.drawable.time_cycle_end_blue);
-        } else if (stepList.get(i).getStatus().equals("3")) {
+        } else if ("3".equals(stepList.get(i).getStatus())) {
             viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.orange_background_FE9D2A));
             viewHolder.cicleImg.setBackgroundResource(R.drawable.time_cycle_end_orange);
-        } else if (stepList.get(i).getStatus().equals("4")) {
+        } else if ("4".equals(stepList.get(i).getStatus())) {
             viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.blue_textcolor_39bcca));
             viewHolder.cicleImg.setBackgroundResource(R.drawable.time_cycle_end_blue);
-        } else if (stepList.get(i).getStatus().equals("2")) {
+        } else if ("2".equals(stepList.get(i).getStatus())) {
             viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.red_textcolor_f56c6c));
             viewHolder.cicleImg.setBackgroundResource(R.drawable.time_cycle_end_red);
         }
@@ -209,13 +213,15 @@ public class PTW_DType_StepAdapter extends BaseAdapter {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ParsePosition pos = new ParsePosition(0);
         String dealTime = stepList.get(i).getDealTime();
-        // When dealTime is null or empty, tvColock is not cleared, so a recycled row keeps its old
-        // text.
+        // When dealTime is null or empty, tvColock is cleared, so a recycled row does not keep its
+        // old text.
         if (dealTime != null && !dealTime.equals("")) {
             Date strtodate = formatter.parse(dealTime, pos);
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
             String dateString = sdf.format(strtodate);
             viewHolder.tvColock.setText(dateString);
+        } else {
+            viewHolder.tvColock.setText("");
         }
         // The connector below the dot is hidden on the last row and when there is only one step.
         if (stepList.size() > 1) {
