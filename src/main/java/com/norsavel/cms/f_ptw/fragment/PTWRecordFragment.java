@@ -1,6 +1,7 @@
 package com.norsavel.cms.f_ptw.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -70,6 +71,23 @@ public class PTWRecordFragment extends BaseVisibleInitFragment {
      */
     public PTWRecordFragment(String meFlag) {
         this.meFlag = meFlag;
+    }
+
+    public PTWRecordFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            meFlag = savedInstanceState.getString("me_flag", meFlag);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("me_flag", meFlag);
     }
 
     @Override
@@ -193,7 +211,14 @@ public class PTWRecordFragment extends BaseVisibleInitFragment {
                 dismissProgressDialog();
                 // Adapter and view changes are posted to the UI thread because the result callback
                 // may arrive on another thread.
-                getActivity().runOnUiThread(() -> {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         mSwiplayout.setRefreshing(false);
                         Object object = queryPTWListApi.response(returnObject);
@@ -244,6 +269,7 @@ public class PTWRecordFragment extends BaseVisibleInitFragment {
                         // other exception is reported as a parse failure.
                         if ("NO DATA".equals(e.getMessage())) {
                             Toast.makeText(getActivity(), "No Data", Toast.LENGTH_SHORT).show();
+                            ptwListAdapter.loadMoreEnd();
                         } else {
                             Toast.makeText(getActivity(), getResources().getString(R.string.data_parse_exception), Toast.LENGTH_SHORT).show();
                         }
@@ -255,6 +281,14 @@ public class PTWRecordFragment extends BaseVisibleInitFragment {
             public void OnFail(String errorCode, String errorMessage) {
                 isRestart = false;
                 dismissProgressDialog();
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        mSwiplayout.setRefreshing(false);
+                        ptwListAdapter.loadMoreFail();
+                        Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
+                    });
+                }
             }
         });
     }
@@ -298,6 +332,7 @@ public class PTWRecordFragment extends BaseVisibleInitFragment {
             // emptied and only the page that held the clicked row is fetched again. isRestart
             // stays false, so that page is appended to the empty list.
             ptwBeanList.clear();
+            ptwListAdapter.notifyDataSetChanged();
             int listPos = PreferenceUtils.getInt(getActivity(), ConstantValue.all_ptw_listPos, -1);
             int listPage = PreferenceUtils.getInt(getActivity(), ConstantValue.all_ptw_List_Page, 1);
             Logger.e("------------------------------");
@@ -310,7 +345,7 @@ public class PTWRecordFragment extends BaseVisibleInitFragment {
                 // Turns the saved absolute position into an index within one 20-row page, for
                 // example position 45 gives 5. That index is then used as the scroll target for
                 // the reloaded page.
-                if (listPos > 20) {
+                if (listPos >= 20) {
                     itemPos = listPos % 20;
                 } else {
                     itemPos = listPos;
@@ -331,6 +366,7 @@ public class PTWRecordFragment extends BaseVisibleInitFragment {
             }
         } else if (requestCode == ConstantValue.PTWApplyCode) {
             ptwBeanList.clear();
+            ptwListAdapter.notifyDataSetChanged();
             ptwPage = 1;
             queryPTWList(rootProId, subId, checkTypeId, selectionDay, selectionEndDay, filterStatus, blockStr, secondaryRegionStr, -1, sortValue);
             try {
@@ -371,6 +407,9 @@ public class PTWRecordFragment extends BaseVisibleInitFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Logger.e("Exception=", e.getMessage());
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         @Override
