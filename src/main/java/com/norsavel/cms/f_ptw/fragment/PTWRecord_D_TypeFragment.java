@@ -65,6 +65,23 @@ public class PTWRecord_D_TypeFragment extends BaseVisibleInitFragment {
         this.meFlag = meFlag;
     }
 
+    public PTWRecord_D_TypeFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            meFlag = savedInstanceState.getString("me_flag", meFlag);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("me_flag", meFlag);
+    }
+
     @Override
     public int getContentViewLayoutId() {
         return R.layout.fragment_ptw_all_record;
@@ -178,6 +195,7 @@ public class PTWRecord_D_TypeFragment extends BaseVisibleInitFragment {
         // Reloads only when the detail screen returns with the same code it was started with.
         if (requestCode == ConstantValue.PTWFilterListData && resultCode == ConstantValue.PTWFilterListData) {
             ptwBeanList.clear();
+            ptwListAdapter.notifyDataSetChanged();
             // -1 means no tapped row was stored; then the list stays cleared and no request is
             // made.
             int listPos = PreferenceUtils.getInt(getActivity(), ConstantValue.all_ptw_listPos, -1);
@@ -192,7 +210,7 @@ public class PTWRecord_D_TypeFragment extends BaseVisibleInitFragment {
                 if (listPage == 0) ptwPage = 1;
                 // Turns an overall position into an offset within a 20-row page, e.g. 45 becomes
                 // 5.
-                if (listPos > 20) {
+                if (listPos >= 20) {
                     listPos = listPos % 20;
                 }
                 Logger.e("------------------------------");
@@ -211,6 +229,7 @@ public class PTWRecord_D_TypeFragment extends BaseVisibleInitFragment {
             }
         } else if (requestCode == ConstantValue.PTWApplyCode) {
             ptwBeanList.clear();
+            ptwListAdapter.notifyDataSetChanged();
             // Any result for PTWApplyCode reloads from page 1 into the cleared list.
             ptwPage = 1;
             QueryPtwList(-1);
@@ -294,6 +313,10 @@ public class PTWRecord_D_TypeFragment extends BaseVisibleInitFragment {
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
                             e.printStackTrace();
+                            mSwiplayout.setRefreshing(false);
+                            if (!isRestart) {
+                                ptwListAdapter.loadMoreFail();
+                            }
                             isRestart = false;
                             Logger.e("onError", "onError");
                         }
@@ -409,6 +432,8 @@ public class PTWRecord_D_TypeFragment extends BaseVisibleInitFragment {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 }
