@@ -91,7 +91,8 @@ public class QAAddBIMaxModelActivity extends BaseActivity implements View.OnClic
                 case R.id.ll_content:
                     // These fields are captured on tap because OpenModel reads them later, after
                     // the asynchronous download and unzip have finished.
-                    tempModelStr = Config.SDStorage + "/CSD/ModelFile/" + mDataList.get(position).getModel_file() + "/model.yz";
+                    String[] modelFileParts = mDataList.get(position).getModel_file().split("/");
+                    tempModelStr = Config.SDStorage + "/CSD/ModelFile/" + modelFileParts[modelFileParts.length - 1] + "/model.yz";
                     tempDownloadUrl = mDataList.get(position).getDownload_url();
                     tempModelId = mDataList.get(position).getModel_id();
                     tempModelFile = mDataList.get(position).getModel_file();
@@ -242,6 +243,7 @@ public class QAAddBIMaxModelActivity extends BaseActivity implements View.OnClic
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
     }
 
@@ -290,11 +292,11 @@ public class QAAddBIMaxModelActivity extends BaseActivity implements View.OnClic
         String[] arrs = model_path.split("/");
         String get_model_path = arrs[arrs.length - 1];
         File detailFileName = new File(file, get_model_path + ".zip");
-        // Only the zip's presence is checked here. Message 2 goes straight to OpenModel without
-        // unzipping.
+        // If the zip is present, UnZip extracts it again when model.yz is missing, then opens
+        // the model.
         if (detailFileName.exists()) {//如果存在 无需下载，直接打开模型
             Logger.e("model文件存在", "model文件存在");
-           handler.sendEmptyMessage(2);
+           new Thread(() -> UnZip(detailFileName)).start();
         } else {
             Logger.e("model文件不存在", "model文件不存在");
             downloadFile(detailFileName, download_url);
@@ -308,8 +310,8 @@ public class QAAddBIMaxModelActivity extends BaseActivity implements View.OnClic
         OkHttpClient mOkHttpClient = new OkHttpClient();
         //超时参数
         mOkHttpClient.setConnectTimeout(3, TimeUnit.MINUTES);
-        // The callback runs off the UI thread. The unzip and the opening of the model are posted
-        // back with runOnUiThread.
+        // The callback runs off the UI thread. The unzip runs there too, and the opening of the
+        // model is posted back through the handler.
         mOkHttpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
 
             @Override
@@ -321,8 +323,13 @@ public class QAAddBIMaxModelActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onResponse(com.squareup.okhttp.Response response) {
+                InputStream in = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     in = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     fileOutputStream = new FileOutputStream(detailFileName);
                     // The body is copied in 10 KB chunks.
                     byte[] buffer = new byte[1024 * 10];
@@ -331,13 +338,12 @@ public class QAAddBIMaxModelActivity extends BaseActivity implements View.OnClic
                         Logger.e("readSize", readSize + "");
                         fileOutputStream.write(buffer, 0, readSize);
                     }
-                   // The unzip is posted only after the whole body has been written without an
+                   // The unzip runs only after the whole body has been written without an
                    // IOException.
-                   runOnUiThread(() -> {
-                       Logger.e("下载完成", "下载完成");
-                       Logger.e("解压的路径detailFileName", detailFileName.getAbsolutePath());
-                       UnZip(detailFileName);//下载以后的文件为zip文件
-                   });
+                   fileOutputStream.close();
+                   Logger.e("下载完成", "下载完成");
+                   Logger.e("解压的路径detailFileName", detailFileName.getAbsolutePath());
+                   UnZip(detailFileName);//下载以后的文件为zip文件
                 } catch (IOException e) {
                     e.printStackTrace();
                     /**
@@ -402,7 +408,7 @@ public class QAAddBIMaxModelActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Both message 1 (model already extracted) and message 2 (zip cached or just unzipped) open
+     * Both message 1 (model already extracted) and message 2 (zip just unzipped) open
      * the model. Message 1 only adds a log line.
      */
     private final Handler handler = new Handler() {
