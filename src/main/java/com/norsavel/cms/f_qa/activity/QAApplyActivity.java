@@ -201,9 +201,10 @@ public class QAApplyActivity extends BaseActivity implements View.OnClickListene
                 try {
                     Object object = uploadPdfApi.response(jsonObject);
                     if(object instanceof List){
+                        pdffileSr.clear();
                         pdffileSr.addAll((List<String>) object);
-                        // The upload returns server paths, which are appended to pdffileSr and
-                        // later sent as drawing_pic. An empty checkId creates a new application;
+                        // The upload returns server paths, which replace the contents of pdffileSr and
+                        // are later sent as drawing_pic. An empty checkId creates a new application;
                         // any other value edits the loaded one. Both calls pass null, so the pic
                         // field is sent empty from this path.
                         if(checkId.isEmpty()){
@@ -335,6 +336,7 @@ public class QAApplyActivity extends BaseActivity implements View.OnClickListene
                 // Edits from this grid set type 1 so that the edited picture comes back into
                 // mPdfPhotosList.
                 takephotoOperateType = 1;
+                capturepdfFileUri = null;
                 String filePath = mPdfPhotosList.get(position).getPic();
                 // 启动涂鸦页面
                 DoodleParams mDoodleParams = new DoodleParams();
@@ -480,8 +482,8 @@ public class QAApplyActivity extends BaseActivity implements View.OnClickListene
             // Pictures go through the upload first, and submission continues in pdfimBack. With no
             // pictures the upload step is skipped and the form is submitted at once.
             if (pdfFileStr.size() > 0) {
+                showProgressDialog(msg);
                 if(uploadPdfApi ==null){
-                    showProgressDialog(msg);
                     uploadPdfApi =new UploadApi();
                 }
                 uploadPdfApi.request(pdfFileStr, pdfimBack);
