@@ -318,12 +318,12 @@ public class QAChecklistB_ApplyActivity extends BaseActivity implements View.OnC
                 //如果有图片/PDF文件,则上传文件后才提交数据
                 if(pdfFileStr.size()>0){
                     // The UploadApi is built once and reused for later submits. The progress
-                    // dialog is opened here, together with that first creation.
+                    // dialog is opened for every upload.
                     if (uploadPdfApi == null){
-                        //文件提交
-                        showProgressDialog(msg);
                         uploadPdfApi = new UploadApi();
                     }
+                    //文件提交
+                    showProgressDialog(msg);
                     // The form submit continues from pdfimBack once the upload answers.
                     uploadPdfApi.request(pdfFileStr, pdfimBack);
                 }else{
@@ -840,6 +840,7 @@ public class QAChecklistB_ApplyActivity extends BaseActivity implements View.OnC
                 // to mDataList. Without it, the groups of the previously chosen form would stay in
                 // the list.
                 mDataList.clear();
+                mRvBConditionAdapter.notifyDataSetChanged();
             }
 
             /**
@@ -1095,6 +1096,7 @@ public class QAChecklistB_ApplyActivity extends BaseActivity implements View.OnC
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
                             Logger.e("Exception", e.toString());
+                            showToast("UnFinished-Unknown Error");
                         }
 
                         @Override
