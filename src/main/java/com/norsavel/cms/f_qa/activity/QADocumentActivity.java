@@ -133,7 +133,7 @@ public class QADocumentActivity extends BaseActivity implements RadioGroup.OnChe
 		Bundle bundleTree = new Bundle();
 		bundleTree.putInt("pagePosition", 3);
 		bundleTree.putString("flag", "0");
-		bundleTwo.putParcelableArrayList("allFiles", allFiles);
+		bundleTree.putParcelableArrayList("allFiles", allFiles);
 		fileFragment_3.setArguments(bundleTree);
 		fragmentList.add(fileFragment_3);
 
@@ -401,6 +401,8 @@ public class QADocumentActivity extends BaseActivity implements RadioGroup.OnChe
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissProgressDialog();
+			showToast("UnFinished-Unknown Error");
 		}
 	}
 }
