@@ -107,8 +107,8 @@ public class QAQCChecklistTempActivity extends BaseActivity implements View.OnCl
 
     /**
      * Posts the stored uid and token plus check_id, data_id and step as a JSON body. Any exception
-     * thrown while building the request lands in the outer catch and is only printed; no callback
-     * runs then.
+     * thrown while building the request lands in the outer catch, which closes the dialog and
+     * shows a message; no callback runs then.
      */
     private void QueryQATempConditionList() {
         showProgressDialog(msg);
@@ -192,6 +192,8 @@ public class QAQCChecklistTempActivity extends BaseActivity implements View.OnCl
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
