@@ -306,6 +306,9 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
 
     @Override
     protected void onDestroy() {
+        if (ivSelectStatus == findViewById(R.id.iv_select_status)) {
+            ivSelectStatus = null;
+        }
         super.onDestroy();
         CmsApplication.activityList.remove(this);
     }
@@ -340,14 +343,25 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
 
     @Override
     public void onClick(View view) {
-        // The title-bar text button and the bottom submit button both start a submit. Every
+        // The title-bar text button starts whichever of submit, inspect or approve is shown, and
+        // the bottom submit button starts a submit. Every
         // operate button sets onClickOperateType before onClickOperateBtn, because the upload
         // callback reads it again to decide what to send.
         int i = view.getId();
         if (i == R.id.title_bar_left_menu) {
             finish();
 
-        } else if (i == R.id.function_text || i == R.id.tv_submit_btn) {
+        } else if (i == R.id.function_text) {
+            if (mTvSubmitBtn.getVisibility() == View.VISIBLE) {
+                onClickOperateType = 0;
+            } else if (mTvInspectBtn.getVisibility() == View.VISIBLE) {
+                onClickOperateType = 1;
+            } else {
+                onClickOperateType = 2;
+            }
+            onClickOperateBtn();
+
+        } else if (i == R.id.tv_submit_btn) {
             onClickOperateType = 0;
             onClickOperateBtn();
 
@@ -383,8 +397,8 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
 
             if (pdfFileStr.size() > 0) {
                 //对图片进行上传
+                showProgressDialog(msg);
                 if (uploadPdfApi == null) {
-                    showProgressDialog(msg);
                     uploadPdfApi = new UploadApi();
                 }
                 uploadPdfApi.request(pdfFileStr, pdfimBack);
@@ -526,7 +540,7 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
             }
         } else if (requestCode == ConstantValue.CopyWeChatImageSelector && data != null) {
             try {
-                // Only the first selected path is used; any further selections are ignored.
+                // Every selected path is compressed and added as its own photo.
                 ArrayList<String> images = data.getStringArrayListExtra("select_result");
                 Logger.e("images", images.toString());
                 String fileName = images.get(0);
@@ -536,7 +550,7 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
                 }
 
                 Luban.with(QAQCFormChecklistDealActivity.this)
-                        .load(fileName)
+                        .load(images)
                         .ignoreBy(40)
                         .setTargetDir(folder.getAbsolutePath())
                         .filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
@@ -1054,8 +1068,8 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
         // pic field.
         if (pdfFileStr.size() > 0) {
             //对图片进行上传
+            showProgressDialog(msg);
             if (uploadPdfApi == null) {
-                showProgressDialog(msg);
                 uploadPdfApi = new UploadApi();
             }
             // The chosen action then runs from pdfimBack once the upload answers.
@@ -1295,6 +1309,7 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
                             Logger.e("Exception", e.toString());
+                            showToast("UnFinished-Unknown Error");
                         }
 
                         @Override
@@ -1381,6 +1396,7 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
                             Logger.e("Exception", e.toString());
+                            showToast("UnFinished-Unknown Error");
                         }
 
                         @Override
@@ -1466,6 +1482,7 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
                             Logger.e("Exception", e.toString());
+                            showToast("UnFinished-Unknown Error");
                         }
 
                         @Override
@@ -1754,6 +1771,9 @@ public class QAQCFormChecklistDealActivity extends BaseActivity implements View.
      * control follows the flag, not the icon on screen.
      */
     public static void setSelectBtn(boolean isSelect) {
+        if (ivSelectStatus == null) {
+            return;
+        }
         if (isSelect) {
             ivSelectStatus.setImageResource(R.mipmap.qa_ok_1);
 
