@@ -478,8 +478,8 @@ public class QAQCFormDetailsActivity extends BaseActivity implements  View.OnCli
     }
     /**
      * Empties the model, drawing, checklist and step lists before each reload so rows from the
-     * previous response are not shown again. docFiles is not touched here. The adapters are only
-     * notified later, in setUIDetails.
+     * previous response are not shown again. docFiles is not touched here. The adapters are
+     * notified here and again in setUIDetails.
      */
     private void initListData() {
         if(mModeList.size()>0){
@@ -494,6 +494,10 @@ public class QAQCFormDetailsActivity extends BaseActivity implements  View.OnCli
         if(mStepList.size()>0){
             mStepList.clear();
         }
+        mQADetailsBIMAXModelAdapter.notifyDataSetChanged();
+        mDetailsPhotoAdapter.notifyDataSetChanged();
+        mQaQcAddChecklistAdapter.notifyDataSetChanged();
+        safeStepAdapter.notifyDataSetChanged();
     }
     /*关闭流程单*/
     private void SubmitClosedData() {
