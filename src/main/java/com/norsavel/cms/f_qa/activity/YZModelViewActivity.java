@@ -124,11 +124,11 @@ public class YZModelViewActivity extends BaseActivity implements View.OnClickLis
 
         //创建文件
         File detailFileName = new File(path, modelArray[modelArray.length - 1] + ".zip");
-        // Any existing zip counts as complete. Message 2 skips the dialog, which is never shown on
-        // this path.
+        // Any existing zip counts as complete and is extracted if its folder is not there yet.
         if (detailFileName.exists()) {
             Logger.e("model文件存在", "model文件存在");
-            handler.sendEmptyMessage(2);
+            showProgressDialog(msg);
+            UnZip(detailFileName);
         } else {
             Logger.e("model文件不存在", "model文件不存在");
             downloadFile(detailFileName, fileUrl);
@@ -155,6 +155,9 @@ public class YZModelViewActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Response response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     byte[] buf = new byte[10240];
                     int len;
                     in = response.body().byteStream();
@@ -231,6 +234,10 @@ public class YZModelViewActivity extends BaseActivity implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            if (detailFileName.exists()) {
+                detailFileName.delete();
+            }
         }
     }
 
@@ -238,8 +245,8 @@ public class YZModelViewActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Message 1 follows a download or extraction and closes the dialog that downloadFile showed.
-     * Message 2 means the zip was already present and no dialog was opened.
+     * Message 1 follows a download or extraction and closes the progress dialog. Message 2 is no
+     * longer sent.
      */
     private final Handler handler = new Handler() {
         @Override
