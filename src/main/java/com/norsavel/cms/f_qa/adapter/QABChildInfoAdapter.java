@@ -101,7 +101,7 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
             final EditText et_content = ((EditText) helper.getView(R.id.et_content));
             // The watcher is attached before the initial setText, so restoring the value also
             // writes the same string back into item.
-            et_content.addTextChangedListener(new TextWatcher() {
+            replaceWatcher(et_content, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -116,6 +116,8 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
             //初始化的值
             if (!item.getItem_value().isEmpty()) {
                 et_content.setText(item.getItem_value());
+            } else {
+                et_content.setText("");
             }
             //最后列表底部的分割线要消失
             View viewDivideLine = helper.getView(R.id.view_divide_line);
@@ -139,7 +141,7 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
             helper.setText(R.id.tv_title, item.getItem_title());
             //输入框
             final EditText et_content = ((EditText) helper.getView(R.id.et_content));
-            et_content.addTextChangedListener(new TextWatcher() {
+            replaceWatcher(et_content, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -154,6 +156,8 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
             //初始化的值
             if (!item.getItem_value().isEmpty()) {
                 et_content.setText(item.getItem_value());
+            } else {
+                et_content.setText("");
             }
 
             //最后列表底部的分割线要消失
@@ -198,6 +202,8 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
             //初始化的值
             if (!item.getItem_value().isEmpty()) {
                 tv_content0.setText(item.getItem_value());
+            } else {
+                tv_content0.setText("");
             }
             //最后列表底部的分割线要消失
             View viewDivideLine = helper.getView(R.id.view_divide_line);
@@ -230,10 +236,14 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
             if (version == 0) {
                 if (!item.getItem_value().isEmpty()) {
                     tv_content.setText(item.getItem_value());
+                } else {
+                    tv_content.setText("");
                 }
             } else {
                 if (!item.getItem_value().isEmpty()) {
                     tv_content.setText(DateFormatUtils.CNStr2ENStrNoTime(item.getItem_value()));
+                } else {
+                    tv_content.setText("");
                 }
             }
 
@@ -269,10 +279,14 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
             if (version == 0) {
                 if (!item.getItem_value().isEmpty()) {
                     tv_content1.setText(item.getItem_value());
+                } else {
+                    tv_content1.setText("");
                 }
             } else {
                 if (!item.getItem_value().isEmpty()) {
                     tv_content1.setText(DateFormatUtils.CNStr2ENStr(item.getItem_value()));
+                } else {
+                    tv_content1.setText("");
                 }
             }
 
@@ -296,7 +310,7 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
             helper.setText(R.id.tv_title, item.getItem_title());
             //输入框
             final EditText et_content = ((EditText) helper.getView(R.id.et_content));
-            et_content.addTextChangedListener(new TextWatcher() {
+            replaceWatcher(et_content, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -311,6 +325,8 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
             //初始化的值
             if (!item.getItem_value().isEmpty()) {
                 et_content.setText(item.getItem_value());
+            } else {
+                et_content.setText("");
             }
             //最后列表底部的分割线要消失
             View viewDivideLine = helper.getView(R.id.view_divide_line);
@@ -328,7 +344,7 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
             helper.setText(R.id.tv_child_name, item.getItem_title());//大标题
 
             final ExtendedEditText et_add_condition = (ExtendedEditText) helper.getView(R.id.et_add_condition);//输入框
-            et_add_condition.addTextChangedListener(new TextWatcher() {
+            replaceWatcher(et_add_condition, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -343,9 +359,7 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
                 }
             });
             //初始化的值
-            if (!item.getItem_value().isEmpty()) {
-                et_add_condition.setText(item.getRemarks());
-            }
+            et_add_condition.setText(item.getRemarks());
             final RadioGroup rg_check = (RadioGroup) helper.getView(R.id.checkbox);
             final RadioButton rb_yes = (RadioButton) helper.getView(R.id.rb_yes);
             final RadioButton rb_no = (RadioButton) helper.getView(R.id.rb_no);
@@ -372,6 +386,8 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
                 rb_no.setChecked(true);
             } else if ("NA".equals(item.getItem_value())) {
                 rb_na.setChecked(true);
+            } else {
+                rg_check.clearCheck();
             }
             setInput(item, et_add_condition);
 
@@ -504,6 +520,14 @@ public class QABChildInfoAdapter extends BaseMultiItemQuickAdapter<QABConditionR
                 monthDateView.onRightClick();
             }
         });
+    }
+    private void replaceWatcher(TextView view, TextWatcher watcher) {
+        Object old = view.getTag(R.id.et_content);
+        if (old instanceof TextWatcher) {
+            view.removeTextChangedListener((TextWatcher) old);
+        }
+        view.addTextChangedListener(watcher);
+        view.setTag(R.id.et_content, watcher);
     }
     private void showDateAndTimeDialog(final TextView view, final QABConditionResultBean.ResultBean.FormListBean bean) {
         setTime(view,bean);
