@@ -74,7 +74,7 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
             // The watcher is attached before the stored text is restored, so setText below passes
             // through it and writes the same value back. The rows read item_value with isEmpty(),
             // so item_value must not be null.
-            et_content.addTextChangedListener(new TextWatcher() {
+            replaceWatcher(et_content, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -92,6 +92,8 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
             });
             if (!item.getItem_value().isEmpty()) {
                 et_content.setText(item.getItem_value());
+            } else {
+                et_content.setText("");
             }
 
             View view = helper.getView(R.id.view_divide_line);
@@ -106,7 +108,7 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
 
             helper.setText(R.id.tv_title, item.getItem_title());
             EditText et_content = helper.getView(R.id.et_content);
-            et_content.addTextChangedListener(new TextWatcher() {
+            replaceWatcher(et_content, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -124,6 +126,8 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
             });
             if (!item.getItem_value().isEmpty()) {
                 et_content.setText(item.getItem_value());
+            } else {
+                et_content.setText("");
             }
 
             View view = helper.getView(R.id.view_divide_line);
@@ -150,6 +154,8 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
 
             if (!item.getItem_value().isEmpty()) {
                 tv_content.setText(item.getItem_value());
+            } else {
+                tv_content.setText("");
             }
 
             View view = helper.getView(R.id.view_divide_line);
@@ -174,10 +180,14 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
             if (Utils.GetSystemCurrentVersion() == 0) {
                 if (!item.getItem_value().isEmpty()) {
                     tv_content.setText(item.getItem_value());
+                } else {
+                    tv_content.setText("");
                 }
             } else {
                 if (!item.getItem_value().isEmpty()) {
                     tv_content.setText(DateFormatUtils.CNStr2ENStrNoTime(item.getItem_value()));
+                } else {
+                    tv_content.setText("");
                 }
             }
 
@@ -203,10 +213,14 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
             if (Utils.GetSystemCurrentVersion() == 0) {
                 if (!item.getItem_value().isEmpty()) {
                     tv_content.setText(item.getItem_value());
+                } else {
+                    tv_content.setText("");
                 }
             } else {
                 if (!item.getItem_value().isEmpty()) {
                     tv_content.setText(DateFormatUtils.CNStr2ENStr(item.getItem_value()));
+                } else {
+                    tv_content.setText("");
                 }
             }
             View view = helper.getView(R.id.view_divide_line);
@@ -221,7 +235,7 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
 
             helper.setText(R.id.tv_title, item.getItem_title());
             EditText et_content = helper.getView(R.id.et_content);
-            et_content.addTextChangedListener(new TextWatcher() {
+            replaceWatcher(et_content, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -239,6 +253,8 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
             });
             if (!item.getItem_value().isEmpty()) {
                 et_content.setText(item.getItem_value());
+            } else {
+                et_content.setText("");
             }
 
             // Registers bt_calc so that an OnItemChildClickListener set on this adapter receives
@@ -260,7 +276,7 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
             helper.setText(R.id.tv_child_name, item.getItem_title());
             ExtendedEditText et_remark = helper.getView(R.id.et_add_condition);
             // This row's text field feeds remarks. item_value holds the YES/NO/NA answer.
-            et_remark.addTextChangedListener(new TextWatcher() {
+            replaceWatcher(et_remark, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -276,10 +292,7 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
                     item.setRemarks(s.toString());
                 }
             });
-            // Remarks are restored only when an answer value is present.
-            if (!item.getItem_value().isEmpty()) {
-                et_remark.setText(item.getRemarks());
-            }
+            et_remark.setText(item.getRemarks());
             RadioGroup checkBox = helper.getView(R.id.checkbox);
             RadioButton yescheckbox = helper.getView(R.id.rb_yes);
             RadioButton nocheckbox = helper.getView(R.id.rb_no);
@@ -296,14 +309,15 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
                 }
             });
 
-            // Matching is exact and case-sensitive. Any other value leaves all three buttons as
-            // the layout set them.
+            // Matching is exact and case-sensitive. Any other value clears all three buttons.
             if ("YES".equals(item.getItem_value())) {
                 yescheckbox.setChecked(true);
             } else if ("NO".equals(item.getItem_value())) {
                 nocheckbox.setChecked(true);
             } else if ("NA".equals(item.getItem_value())) {
                 nacheckbox.setChecked(true);
+            } else {
+                checkBox.clearCheck();
             }
             setInput(item,et_remark);
 
@@ -314,6 +328,15 @@ public class QABDetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAChec
 
     private AlertDialog dialog;
     private View Dialogview;
+
+    private void replaceWatcher(TextView textView, TextWatcher watcher) {
+        Object old = textView.getTag(R.id.et_content);
+        if (old instanceof TextWatcher) {
+            textView.removeTextChangedListener((TextWatcher) old);
+        }
+        textView.setTag(R.id.et_content, watcher);
+        textView.addTextChangedListener(watcher);
+    }
 
     /**
      * Each tap builds a new dialog and inflates a fresh view into the dialogView parameter. The
