@@ -119,7 +119,7 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             // The watcher is attached before the stored value is restored, so the setText below
             // runs it and writes the same text back into item. Every keystroke is copied into
             // item_value immediately.
-            tvContent0.addTextChangedListener(new TextWatcher() {
+            swapWatcher(tvContent0, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -137,10 +137,11 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
                 }
             });
 
-            // An empty stored value skips setText, so the field keeps whatever text it already
-            // shows.
+            // An empty stored value clears the field.
             if (!item.getItem_value().isEmpty()){
                 tvContent0.setText(item.getItem_value());
+            }else {
+                tvContent0.setText("");
             }
             View view = helper.getView(R.id.view_divide_line);
             // The divider is hidden only on the row at the last index of data.
@@ -173,7 +174,7 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             }
             helper.setText(R.id.tv_title,item.getItem_title());
             EditText tvContent0 = helper.getView(R.id.et_content);
-            tvContent0.addTextChangedListener(new TextWatcher() {
+            swapWatcher(tvContent0, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -192,6 +193,8 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             });
             if (!item.getItem_value().isEmpty()){
                 tvContent0.setText(item.getItem_value());
+            }else {
+                tvContent0.setText("");
             }
             View view = helper.getView(R.id.view_divide_line);
             if (helper.getAdapterPosition()==(data.size()-1)){
@@ -238,6 +241,8 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             });
             if (!item.getItem_value().isEmpty()){
                 tvContent0.setText(item.getItem_value());
+            }else {
+                tvContent0.setText("");
             }
             View view = helper.getView(R.id.view_divide_line);
             if (helper.getAdapterPosition()==(data.size()-1)){
@@ -280,10 +285,14 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             if (Utils.GetSystemCurrentVersion() == 0) {
                 if (!item.getItem_value().isEmpty()){
                     tvContent.setText(item.getItem_value());
+                }else {
+                    tvContent.setText("");
                 }
             }else {
                 if (!item.getItem_value().isEmpty()){
                     tvContent.setText(DateFormatUtils.CNStr2ENStrNoTime(item.getItem_value()));
+                }else {
+                    tvContent.setText("");
                 }
             }
 
@@ -325,10 +334,14 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             if (Utils.GetSystemCurrentVersion() == 0) {
                 if (!item.getItem_value().isEmpty()){
                     tvContent.setText(item.getItem_value());
+                }else {
+                    tvContent.setText("");
                 }
             }else {
                 if (!item.getItem_value().isEmpty()){
                     tvContent.setText(DateFormatUtils.CNStr2ENStr(item.getItem_value()));
+                }else {
+                    tvContent.setText("");
                 }
             }
             View view = helper.getView(R.id.view_divide_line);
@@ -357,7 +370,7 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             }
             helper.setText(R.id.tv_title,item.getItem_title());
             EditText tvContent0 = helper.getView(R.id.et_content);
-            tvContent0.addTextChangedListener(new TextWatcher() {
+            swapWatcher(tvContent0, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -376,6 +389,8 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             });
             if (!item.getItem_value().isEmpty()){
                 tvContent0.setText(item.getItem_value());
+            }else {
+                tvContent0.setText("");
             }
             View view = helper.getView(R.id.view_divide_line);
             if (helper.getAdapterPosition()==(data.size()-1)){
@@ -409,7 +424,7 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
 
             ExtendedEditText etAddCondition = helper.getView(R.id.et_add_condition);
             // For this type the text goes into remarks, not item_value.
-            etAddCondition.addTextChangedListener(new TextWatcher() {
+            swapWatcher(etAddCondition, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -426,11 +441,7 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
 
                 }
             });
-            // Remarks are restored only when item_value is non-empty, so a remark on an unanswered
-            // row is not put back on rebind.
-            if (!item.getItem_value().isEmpty()){
-                etAddCondition.setText(item.getRemarks());
-            }
+            etAddCondition.setText(item.getRemarks());
             RadioGroup radioGroup  = helper.getView(R.id.checkbox);
             RadioButton rbYes = helper.getView(R.id.rb_yes);
             RadioButton rbNo = helper.getView(R.id.rb_no);
@@ -456,6 +467,8 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
                 rbNo.setChecked(true);
             }else if ("NA".equals(item.getItem_value())){
                 rbNa.setChecked(true);
+            }else {
+                radioGroup.clearCheck();
             }
             setInput(item, etAddCondition);
 
@@ -507,6 +520,7 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             ImageView iv_dealStatus = helper.getView(R.id.iv_deal_status);
             view1.setVisibility(View.VISIBLE);
             view2.setVisibility(View.GONE);
+            iv_dealStatus.setVisibility(View.VISIBLE);
             // The deal icon is hidden for status "0". The iv_status below is always GONE, so its
             // image is set but never shown.
             if (item.getStatus().equals("0")){
@@ -539,6 +553,7 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             View view1 = helper.getView(R.id.view1);
             View view2 = helper.getView(R.id.view_2);
             ImageView iv_dealStatus = helper.getView(R.id.iv_deal_status);
+            iv_dealStatus.setVisibility(View.VISIBLE);
             view1.setVisibility(View.VISIBLE);
             view2.setVisibility(View.GONE);
             if (item.getStatus().equals("0")){
@@ -920,6 +935,15 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
 
     private void showDateAndTimeDialog(TextView tvContent, QAQCFormChecklistDealResultBean.ResultBean.FormDataBean.FormListBean bean) {
         setTime(tvContent,bean);
+    }
+
+    private void swapWatcher(TextView et, TextWatcher watcher) {
+        Object old = et.getTag(R.id.et_content);
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+        et.setTag(R.id.et_content, watcher);
+        et.addTextChangedListener(watcher);
     }
 
     /**
