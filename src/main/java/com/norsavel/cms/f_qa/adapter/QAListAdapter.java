@@ -1,5 +1,6 @@
 package com.norsavel.cms.f_qa.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -61,6 +62,9 @@ public class QAListAdapter extends BaseQuickAdapter<QAListResultBean.ResultBean,
 
         TextView tvStatus = (TextView) helper.getView(R.id.tv_status);
         String status = item.getStatus();
+        if (tvStatus.getTag(R.id.tv_status) == null) {
+            tvStatus.setTag(R.id.tv_status, tvStatus.getTextColors());
+        }
 
         // status must be non-null. An unmatched value sets no text or colour, so a recycled row
         // keeps its previous label.
@@ -71,6 +75,7 @@ public class QAListAdapter extends BaseQuickAdapter<QAListResultBean.ResultBean,
             tvStatus.setTextColor(mContext.getResources().getColor(R.color.green_textcolor_4BB406));
             tvStatus.setText(mContext.getResources().getString(R.string.qa_status_verified));
         } else if (status.equals(STATUS_2)) {
+            tvStatus.setTextColor((ColorStateList) tvStatus.getTag(R.id.tv_status));
             tvStatus.setText(mContext.getResources().getString(R.string.qa_qc_list_no_checklist_title));
             // Delete and edit clicks are registered only for status "-1". Their visibility is set
             // separately from is_edit below.
