@@ -87,8 +87,10 @@ public class QAPdfNetFileAdapter extends RecyclerView.Adapter<QAPdfNetFileAdapte
         holder.cataLogName.setText(docBeans.get(position).getDocName() + "." + docBeans.get(position).getDocType());
 
 
-        // A row whose docId matches a preselected document is put in mSelectedPosition, so it
-        // stays selected on later binds.
+        // A row whose docId matches a preselected document is put in mSelectedPosition on its
+        // first bind only, so a later uncheck is kept on later binds.
+        if (!positionList.contains(position)) {
+            positionList.add(position);
         for (int i = 0; i < docBeanListSelected.size(); i++) {
 
             if (docBeanListSelected.get(i).getDocId().equals(docBeans.get(position).getDocId())) {
@@ -98,6 +100,7 @@ public class QAPdfNetFileAdapter extends RecyclerView.Adapter<QAPdfNetFileAdapte
                 holder.checkBox.setChecked(false);
                 mSelectedPosition.remove(docBeans.get(position));
             }
+        }
         }
 
         // Clicking the checkbox toggles the row in the map; the box flips its own checked state.
