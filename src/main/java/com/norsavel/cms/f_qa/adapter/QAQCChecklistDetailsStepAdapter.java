@@ -97,6 +97,8 @@ public class QAQCChecklistDetailsStepAdapter extends BaseAdapter {
         //图片数据的展示
         if (!safeCheckDetailResultBean.get(position).getPic().equals("")) {
             setLeftImage(safeCheckDetailResultBean.get(position).getPic(), holder);
+        } else {
+            holder.rvLeftPhotoView.setVisibility(View.GONE);
         }
         // Codes "1" to "7" each set a status text and colour. Codes 2 and 3 also append
         // deal_times. Any other code sets neither.
