@@ -185,7 +185,7 @@ public class QAQCFormChecklistDealResultBean implements Serializable {
         /**
          * Each flag is an int and reads 0 when never set, the same as an explicit 0.
          */
-        public static class ButtonBean {
+        public static class ButtonBean implements Serializable {
 
             private int approve;
             private int inspect;
@@ -426,7 +426,7 @@ public class QAQCFormChecklistDealResultBean implements Serializable {
         }
 
         //表单holder详情的布局文件
-        public static class DetailBean {
+        public static class DetailBean implements Serializable {
             /**
              * deal_times is a String, so any count it holds must be parsed before arithmetic.
              */
