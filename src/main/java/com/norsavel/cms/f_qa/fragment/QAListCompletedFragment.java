@@ -114,6 +114,7 @@ public class QAListCompletedFragment extends BaseFragment implements SwipeRefres
         QAListPage = 1;
         if (mDataList.size() > 0) {
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
         QueryPendingList();
     }
@@ -129,6 +130,7 @@ public class QAListCompletedFragment extends BaseFragment implements SwipeRefres
         this.mKeyWords = mKeyWords;
         if (mDataList.size() > 0) {
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
         // This makes the next successful response replace the list instead of appending to it.
         isRefresh=true;
@@ -145,6 +147,7 @@ public class QAListCompletedFragment extends BaseFragment implements SwipeRefres
         this.type = type;
         if (mDataList.size() > 0) {
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
         isRefresh=true;
         QAListPage = 1;
@@ -178,7 +181,7 @@ public class QAListCompletedFragment extends BaseFragment implements SwipeRefres
         showProgressDialog(msg);
         try {
             // Both stored beans must be present. Any failure while reading them goes to the outer
-            // catch, which only prints it, and no request is sent.
+            // catch, which prints it and clears the progress indicators, and no request is sent.
             LoginBean loginBean = (LoginBean) Utils.stringToObject(Preference.getSysparamFromSp("login_bean"));
             UserInfoBean userInfoBean = (UserInfoBean) Utils.stringToObject(Preference.getSysparamFromSp("userInfo"));
             QARequestBean qaRequestBean = new QARequestBean();
@@ -218,6 +221,8 @@ public class QAListCompletedFragment extends BaseFragment implements SwipeRefres
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
+                            mSwiplayout.setRefreshing(false);
+                            rvListAdapter.loadMoreFail();
                             e.printStackTrace();
                             Logger.e("onError", "onError");
 
@@ -251,6 +256,7 @@ public class QAListCompletedFragment extends BaseFragment implements SwipeRefres
                                     } else if (resultBean.getErrno() == 2) {
                                         Logger.e("resultBean.getErrno() == 2", resultBean.getErrno() + "");
                                         Util.showDialogLogin((AppCompatActivity) getActivity());
+                                        rvListAdapter.loadMoreFail();
                                     } else if (resultBean.getErrno() == 7) {
                                         // Flag 0 selects getErrstr_cn; any other value selects
                                         // getErrstr.
@@ -266,9 +272,11 @@ public class QAListCompletedFragment extends BaseFragment implements SwipeRefres
                                         } else {
                                             showToast(resultBean.getErrstr());
                                         }
+                                        rvListAdapter.loadMoreFail();
                                     }
                                 } else {
                                     showToast("NO DATA");
+                                    rvListAdapter.loadMoreFail();
                                 }
 
                             } catch (Exception e) {
@@ -279,6 +287,9 @@ public class QAListCompletedFragment extends BaseFragment implements SwipeRefres
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            mSwiplayout.setRefreshing(false);
+            showToast("UnFinished-Unknown Error");
         }
     }
 
