@@ -119,6 +119,7 @@ public class QAListNoFormFragment extends BaseFragment implements SwipeRefreshLa
         QAListPage = 1;
         if (mDataList.size() > 0) {
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
         QueryPendingList();
     }
@@ -134,6 +135,7 @@ public class QAListNoFormFragment extends BaseFragment implements SwipeRefreshLa
         this.mKeyWords = mKeyWords;
         if (mDataList.size() > 0) {
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
         // The next successful response replaces the list instead of appending to it.
         isRefresh=true;
@@ -150,6 +152,7 @@ public class QAListNoFormFragment extends BaseFragment implements SwipeRefreshLa
         this.type = type;
         if (mDataList.size() > 0) {
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
         isRefresh=true;
         QAListPage = 1;
@@ -197,8 +200,8 @@ public class QAListNoFormFragment extends BaseFragment implements SwipeRefreshLa
         // same endpoint with "1".
         showProgressDialog(msg);
         try {
-            // Both stored beans must be present. Any failure while reading them is only printed by
-            // the outer catch, and no request goes out.
+            // Both stored beans must be present. Any failure while reading them is caught by the
+            // outer catch, which closes the dialog, and no request goes out.
             LoginBean loginBean = (LoginBean) Utils.stringToObject(Preference.getSysparamFromSp("login_bean"));
             UserInfoBean userInfoBean = (UserInfoBean) Utils.stringToObject(Preference.getSysparamFromSp("userInfo"));
             QARequestBean qaRequestBean = new QARequestBean();
@@ -225,6 +228,8 @@ public class QAListNoFormFragment extends BaseFragment implements SwipeRefreshLa
                     .execute(new QueryPendingListCallback());//没有checklist
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            mSwiplayout.setRefreshing(false);
         }
     }
 
@@ -252,6 +257,8 @@ public class QAListNoFormFragment extends BaseFragment implements SwipeRefreshLa
             dismissProgressDialog();
             e.printStackTrace();
             Logger.e("onError", "onError");
+            mSwiplayout.setRefreshing(false);
+            rvListAdapter.loadMoreFail();
 
         }
 
@@ -283,6 +290,7 @@ public class QAListNoFormFragment extends BaseFragment implements SwipeRefreshLa
                     } else if (resultBean.getErrno() == 2) {
                         Logger.e("resultBean.getErrno() == 2", resultBean.getErrno() + "");
                         Util.showDialogLogin((AppCompatActivity) getActivity());
+                        rvListAdapter.loadMoreFail();
                     } else if (resultBean.getErrno() == 7) {
                         // Flag 0 selects getErrstr_cn; any other value selects getErrstr.
                         if (mLanguageFlag == 0) {
@@ -297,9 +305,11 @@ public class QAListNoFormFragment extends BaseFragment implements SwipeRefreshLa
                         } else {
                             showToast(resultBean.getErrstr());
                         }
+                        rvListAdapter.loadMoreFail();
                     }
                 } else {
                     showToast("NO DATA");
+                    rvListAdapter.loadMoreFail();
                 }
 
             } catch (Exception e) {
@@ -419,6 +429,8 @@ public class QAListNoFormFragment extends BaseFragment implements SwipeRefreshLa
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
