@@ -111,6 +111,7 @@ public class QAListPendingFragment extends BaseFragment implements SwipeRefreshL
         QAListPage = 1;
         if (mDataList.size() > 0) {
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
         QueryPendingList();
     }
@@ -126,6 +127,7 @@ public class QAListPendingFragment extends BaseFragment implements SwipeRefreshL
 
         if (mDataList.size() > 0) {
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
 
         isRefresh = true;
@@ -145,6 +147,7 @@ public class QAListPendingFragment extends BaseFragment implements SwipeRefreshL
 
         if (mDataList.size() > 0) {
             mDataList.clear();
+            rvListAdapter.notifyDataSetChanged();
         }
 
         isRefresh = true;
@@ -210,6 +213,8 @@ public class QAListPendingFragment extends BaseFragment implements SwipeRefreshL
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            mSwiplayout.setRefreshing(false);
         }
     }
 
@@ -237,6 +242,8 @@ public class QAListPendingFragment extends BaseFragment implements SwipeRefreshL
         public void onError(Call call, Exception e, int id) {
 
             dismissProgressDialog();
+            mSwiplayout.setRefreshing(false);
+            rvListAdapter.loadMoreFail();
             e.printStackTrace();
             Logger.e("onError", "onError");
         }
@@ -273,6 +280,7 @@ public class QAListPendingFragment extends BaseFragment implements SwipeRefreshL
                         Logger.e("resultBean.getErrno() == 2", resultBean.getErrno() + "");
                         // errno 2 opens the login dialog, and the list is left unchanged.
                         Util.showDialogLogin((AppCompatActivity) getActivity());
+                        rvListAdapter.loadMoreFail();
                     } else if (resultBean.getErrno() == 7) {
                         if (version == 0) {
                             showToast(resultBean.getErrstr_cn());
@@ -287,9 +295,11 @@ public class QAListPendingFragment extends BaseFragment implements SwipeRefreshL
                         } else {
                             showToast(resultBean.getErrstr());
                         }
+                        rvListAdapter.loadMoreFail();
                     }
                 } else {
                     showToast("NO DATA");
+                    rvListAdapter.loadMoreFail();
                 }
             } catch (Exception e) {
                 showToast("UnFinished-Unknown Error");
