@@ -1,5 +1,6 @@
 package com.norsavel.cms.f_qa.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -132,7 +133,10 @@ public class QAPdfFileFragment extends Fragment implements  FilePlatformView, QA
             Runnable lazyInit = new Runnable() {
                 @Override
                 public void run() {
-                    initView();
+                    // onCreateView runs initView itself, so it runs here only if that has not happened.
+                    if (filePlatformPercenter == null && signRecyclerview != null) {
+                        initView();
+                    }
                     System.out.println  ("initData()被执行了");
                 }
             };
@@ -153,7 +157,11 @@ public class QAPdfFileFragment extends Fragment implements  FilePlatformView, QA
     public void bindKLabelData(List<com.norsavel.cms.interfaces.model.LabelBean> labelBeans) {
         // Views and adapters are changed only inside runOnUiThread, because presenter callbacks
         // may come from another thread.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // An empty label list hides the label row.
@@ -173,7 +181,11 @@ public class QAPdfFileFragment extends Fragment implements  FilePlatformView, QA
 
     @Override
     public void bindKLabelData_2(List<DocBean> docBean2) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (docBean2Beans2.size() > 0) {
@@ -252,6 +264,7 @@ public class QAPdfFileFragment extends Fragment implements  FilePlatformView, QA
         if(page == 3){
             page = 4;
         }
+        progromId = progromId1;
         filePlatformPercenter.obtainData(page + "", progromId1);
         labelAdapter.notifyDataSetChanged();
 
@@ -272,7 +285,8 @@ public class QAPdfFileFragment extends Fragment implements  FilePlatformView, QA
     public void changeDocFile(ArrayList<DocBean> docFiles) {
         if (docFiles!=null){
             HashSet<DocBean> userSet = new HashSet<>(docFiles);
-            docBeanListSelected  = new ArrayList<>(userSet);
+            docBeanListSelected.clear();
+            docBeanListSelected.addAll(userSet);
             labelContentListAdapter.notifyDataSetChanged();
         }
     }
