@@ -384,13 +384,13 @@ public class RAActivity1 extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("Exception", e.getMessage());
+                        Log.e("Exception", String.valueOf(e.getMessage()));
                         Toast.makeText(RAActivity1.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(RAWorkTypeResultBean resultBean, int id) {
-                        if (resultBean != null) {
+                        if (resultBean != null && resultBean.getResult() != null) {
 
                             typeList.addAll(resultBean.getResult());
                             // Selecting position 0 sets the default work type and triggers the
@@ -442,7 +442,8 @@ public class RAActivity1 extends BaseActivity implements View.OnClickListener {
                         // success, so neither stays on screen after a failed request.
                         mSwiplayout.setRefreshing(false);
                         dismissProgressDialog();
-                        Log.e("Exception", e.getMessage());
+                        RAListAdapter1.loadMoreFail();
+                        Log.e("Exception", String.valueOf(e.getMessage()));
                         Toast.makeText(RAActivity1.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -469,11 +470,20 @@ public class RAActivity1 extends BaseActivity implements View.OnClickListener {
                                     RAPage++;
                                     rAList.addAll(resultBean.getResult());
                                     RAListAdapter1.notifyDataSetChanged();
-                                    RAListAdapter1.loadMoreComplete();
+                                    if (resultBean.getResult().size() < 20) {
+                                        RAListAdapter1.loadMoreEnd(false);
+                                    } else {
+                                        RAListAdapter1.loadMoreComplete();
+                                    }
+                                } else {
+                                    RAListAdapter1.loadMoreEnd(false);
                                 }
                             } else if (resultBean.getErrno().equals("2")) {
                                 Logger.e("resultBean.getErrno()==2", resultBean.getErrno() + "");
                                 Util.showDialogLogin(RAActivity1.this);
+                                RAListAdapter1.loadMoreComplete();
+                            } else {
+                                RAListAdapter1.loadMoreComplete();
                             }
                         } else {
                             Toast.makeText(RAActivity1.this, "No Data", Toast.LENGTH_SHORT).show();
