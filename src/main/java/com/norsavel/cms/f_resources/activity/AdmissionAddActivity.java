@@ -248,12 +248,19 @@ public class AdmissionAddActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     // Success needs both errorNum "0" and errStr "OK". The list is then queried
-                    // again for the project at currentPosition, which only happens when proList
-                    // holds entries.
+                    // again for the project at currentPosition, or for the current projectId while
+                    // proList is empty.
                     if (dataSuccessBean.getErrorNum().equals("0") && dataSuccessBean.getErrStr().equals("OK")) {
                         Toast.makeText(AdmissionAddActivity.this, "Success", Toast.LENGTH_SHORT).show();
                         if (currentPosition != -1) {
                             chooseSpinnerItemOperation(currentPosition);
+                        }
+                        if (proList.isEmpty()) {
+                            if (auditType == 0) {
+                                queryAdmissionPersonList(projectId, projectId);
+                            } else if (auditType == 1) {
+                                queryAdmissionEquipmentList(projectId, projectId);
+                            }
                         }
                     } else {
                         Toast.makeText(AdmissionAddActivity.this,
@@ -511,6 +518,8 @@ public class AdmissionAddActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(AdmissionAddActivity.this, getResources().getString(R.string.data_parse_exception),
+                            Toast.LENGTH_SHORT).show();
                 }
             });
         }
