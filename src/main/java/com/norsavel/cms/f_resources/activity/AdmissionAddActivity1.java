@@ -365,6 +365,7 @@ public class AdmissionAddActivity1 extends BaseActivity implements View.OnClickL
         if (allCheckBox.isChecked()) {
             allCheckBox.setChecked(false);
         }
+        submitAuditPersonBeans.clear();
         // position indexes proList, so nothing happens while that list is empty.
         if (proList.size() > 0) {
             choiceSpinner.setText(proList.get(position).getProgramName());
@@ -455,8 +456,9 @@ public class AdmissionAddActivity1 extends BaseActivity implements View.OnClickL
                                 // and every other code shows the server's message.
                                 if (resultBean.getErrno() == 0) {
                                     if (resultBean.getResult() != null) {
-                                        // New results are appended to AdmissionPersonLists, and
+                                        // New results replace the rows in AdmissionPersonLists, and
                                         // every row is then reset to unchecked.
+                                        AdmissionPersonLists.clear();
                                         AdmissionPersonLists.addAll(resultBean.getResult());
                                         for (int i = 0; i < AdmissionPersonLists.size(); i++) {
                                             AdmissionPersonLists.get(i).setChecked(false);
@@ -784,11 +786,19 @@ public class AdmissionAddActivity1 extends BaseActivity implements View.OnClickL
                         dataSuccessBean = submitAdmissionEquitmentApi.response(response);
                     }
                     // Success needs both errno "0" and errstr "OK". After success, the current
-                    // project is queried again to reload its list.
+                    // project is queried again to reload its list, using projectId while proList
+                    // is empty.
                     if (dataSuccessBean.getErrorNum().equals("0") && dataSuccessBean.getErrStr().equals("OK")) {
                         Toast.makeText(AdmissionAddActivity1.this, "Success", Toast.LENGTH_SHORT).show();
                         if (currentPosition != -1) {
                             chooseSpinnerItemOperation(currentPosition);
+                        }
+                        if (proList.isEmpty()) {
+                            if (auditType == 0) {
+                                queryAdmissionPersonList(projectId, projectId);
+                            } else if (auditType == 1) {
+                                queryAdmissionEquipmentList(projectId, projectId);
+                            }
                         }
                     } else {
                         Toast.makeText(AdmissionAddActivity1.this, dataSuccessBean.getErrStr(), Toast.LENGTH_SHORT).show();
