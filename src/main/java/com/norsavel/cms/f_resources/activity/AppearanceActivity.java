@@ -363,9 +363,16 @@ public class AppearanceActivity extends BaseActivity implements View.OnClickList
                     if (dataSuccessBean.getErrorNum().equals("0") && dataSuccessBean.getErrStr().equals("OK")) {
                         Toast.makeText(AppearanceActivity.this, "Success", Toast.LENGTH_SHORT).show();
                         // After a successful submit, this reloads the list for the last chosen
-                        // position. It does nothing while proList is empty.
+                        // position, or for the current projectId while proList is empty.
                         if (currentPosition != -1)
                             chooseSpinnerItemOperation(currentPosition);
+                        if (proList.isEmpty()) {
+                            if (auditType == 0) {
+                                queryDeleteMemberList(projectId);
+                            } else if (auditType == 1) {
+                                queryDeleteEquipmentList(projectId);
+                            }
+                        }
                     } else {
                         Toast.makeText(AppearanceActivity.this, dataSuccessBean.getErrStr(), Toast.LENGTH_SHORT).show();
                     }
