@@ -203,6 +203,10 @@ public class DataBasePDFDActivity extends BaseActivity implements OnPageChangeLi
                         //此处已经在子线程中运行
                         try {
                             in = response.body().byteStream();
+                            if (!response.isSuccessful()) {
+                                dismissProgressDialog();
+                                return;
+                            }
                             // This runs on OkHttp's background thread, so the streams are kept in
                             // fields and closed in finally.
                             fileOutputStream = new FileOutputStream(detailFileName);
