@@ -51,7 +51,9 @@ public class VideoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        CmsApplication.activityList.add(this);
+        if (!CmsApplication.activityList.contains(this)) {
+            CmsApplication.activityList.add(this);
+        }
         flScreen = (FrameLayout) findViewById(R.id.fl_screen);
         videoView = (VideoView) findViewById(R.id.videoView);
     }
