@@ -76,7 +76,7 @@ public class AdmissionPersonDelAdapter extends RecyclerView.Adapter<AdmissionPer
         holer.tvDeviceContent.setVisibility(View.VISIBLE);
         // Version 0 shows getRoleName and getRole_desc, otherwise getRoleNameEn and
         // getRole_desc_en. The description row shows only for auditType 0 with a non-empty
-        // getRole_desc(), which must not be null.
+        // description for that version, which must not be null.
         if(Utils.GetSystemCurrentVersion() == 0){
             holer.tvPermitStartDate.setText(auditPersonBeanList.get(position).getRoleName());
 
@@ -98,7 +98,7 @@ public class AdmissionPersonDelAdapter extends RecyclerView.Adapter<AdmissionPer
             holer.tvPermitStartDate.setText(auditPersonBeanList.get(position).getRoleNameEn());
 
             if(auditType == 0){
-                if(auditPersonBeanList.get(position).getRole_desc().isEmpty())
+                if(auditPersonBeanList.get(position).getRole_desc_en().isEmpty())
                 {
                     holer.tvDeviceContent.setVisibility(View.GONE);
                 }
