@@ -92,6 +92,8 @@ public class AduitBasicMsgFragment extends Fragment implements View.OnClickListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.toastNoData(getActivity());
+                    getActivity().finish();
                 }
             });
         }
