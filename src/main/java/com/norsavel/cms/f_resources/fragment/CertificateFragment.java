@@ -1,5 +1,6 @@
 package com.norsavel.cms.f_resources.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -150,7 +151,12 @@ public class CertificateFragment extends Fragment implements AdapterView.OnItemC
         @Override
         public void onSuccess(JSONObject object) {
             // The list and adapter are only touched on the UI thread.
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                Utils.dismissProgressDialog();
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 Utils.dismissProgressDialog();
                 try {
                     Object response = null;
@@ -175,10 +181,10 @@ public class CertificateFragment extends Fragment implements AdapterView.OnItemC
                 } catch (Exception e) {
                     // An exception whose message is "NO DATA" gets a short fixed toast. Any other
                     // message is shown as it is.
-                    if (e.getMessage().equals("NO DATA")) {
+                    if ("NO DATA".equals(e.getMessage())) {
                         Toast.makeText(getActivity(), "No Data", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), e.getMessage() != null ? e.getMessage() : e.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
