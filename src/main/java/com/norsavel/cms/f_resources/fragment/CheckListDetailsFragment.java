@@ -171,6 +171,7 @@ public class CheckListDetailsFragment extends Fragment implements AdapterView.On
                     .execute(new RoutineInspectionCallback());
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.dismissProgressDialog();
         }
     }
 
@@ -189,7 +190,7 @@ public class CheckListDetailsFragment extends Fragment implements AdapterView.On
         @Override
         public void onError(Call call, Exception e, int id) {
             Utils.dismissProgressDialog();
-            Log.e("Exception",e.getMessage());
+            Log.e("Exception",String.valueOf(e.getMessage()));
         }
 
         @Override
