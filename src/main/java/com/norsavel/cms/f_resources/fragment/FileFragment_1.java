@@ -1,5 +1,6 @@
 package com.norsavel.cms.f_resources.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -138,7 +139,11 @@ public class FileFragment_1 extends Fragment implements FilePlatformView, LabelC
     public void bindKLabelData(List<LabelBean> labelBeans) {
         // Presenter results are posted to the UI thread before they touch views. An empty label
         // list hides the label strip.
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             if (labelBeans.size()==0){
                 signRecyclerview.setVisibility(View.GONE);
             }else {
@@ -162,7 +167,11 @@ public class FileFragment_1 extends Fragment implements FilePlatformView, LabelC
 
     @Override
     public void bindKLabelData_2(List<DocBean> docBeans2) {
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             if (docBean2Beans2.size() > 0) {
                 docBean2Beans2.clear();
             }
@@ -225,6 +234,7 @@ public class FileFragment_1 extends Fragment implements FilePlatformView, LabelC
      * loads the "-4" document list for that id.
      */
     public void changeProgrom(int pagePosition,String progromId){
+        this.progromId = progromId;
         if (labelBeans2.size() > 0) {
             labelBeans2.clear();
         }
