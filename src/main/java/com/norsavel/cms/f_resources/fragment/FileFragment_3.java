@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,7 +138,11 @@ public class FileFragment_3 extends Fragment implements FilePlatformView, LabelC
     public void bindKLabelData(List<LabelBean> labelBeans) {
         // Callbacks may come from a worker thread, so view changes go through runOnUiThread. With
         // no labels, the strip is hidden.
-        getActivity().runOnUiThread(() -> {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             if (labelBeans.size()==0){
                 signRecyclerview.setVisibility(View.GONE);
             }else {
@@ -161,7 +166,11 @@ public class FileFragment_3 extends Fragment implements FilePlatformView, LabelC
 
     @Override
     public void bindKLabelData_2(List<DocBean> docBeans2) {
-        getActivity().runOnUiThread(() -> {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             if (docBean2Beans2.size() > 0) {
                 docBean2Beans2.clear();
             }
