@@ -293,6 +293,7 @@ public class LOAFragment extends BaseVisibleInitFragment {
                             dismissProgressDialog();
                             e.printStackTrace();
                             Logger.e("onError", "onError");
+                            showToast("UnFinished-Unknown Error");
                         }
 
                         @Override
@@ -346,6 +347,7 @@ public class LOAFragment extends BaseVisibleInitFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
 
     }
