@@ -188,6 +188,7 @@ public class RejectedAdmissionFragment extends Fragment {
                             // 7 shows one fixed string in either language, and any other code
                             // shows the server message, in Chinese when appLan is 0.
                             if(mResultBean.getErrno() == 0){
+                                if (mResultBean.getResult()!=null){
                                 if (mDeviceList.size() > 0) {
                                     // Clearing and then adding keeps the adapter's list instance
                                     // while replacing its contents.
@@ -195,6 +196,7 @@ public class RejectedAdmissionFragment extends Fragment {
                                 }
                                 mDeviceList.addAll(mResultBean.getResult());
                                 mDeviceAdapter.notifyDataSetChanged();
+                                }
                                 Logger.e("mDeviceList==", mDeviceList.size()+ "");
                             }else  if (mResultBean.getErrno() == 2) {
                                 //为2的时候重新登录
