@@ -232,6 +232,9 @@ public class SafeApplyActivity1 extends BaseActivity implements View.OnClickList
                         // the CMS toggle is on. A failed SMS is not reported to the user; the
                         // success toast and finish follow regardless.
                         if (isSendCMS) {
+                            if (TextUtils.isEmpty(personInChargeUserPhone)) {
+                                fillPersonInChargeContact();
+                            }
                             SMSText = "【CMS】INSPECTION: You have received a new notification from "+personInChargeConShortName+". Please check on CMS SHELL.";
                             Logger.e("SMSTEXT",SMSText);
                             // Because of the fixed "+65" prefix, personInChargeUserPhone must hold
@@ -539,8 +542,8 @@ public class SafeApplyActivity1 extends BaseActivity implements View.OnClickList
                 // submitPreparation with the paths the server returns. With no real photo the form
                 // is never sent.
                 if (fileStr.size() > 0) {
+                    showProgressDialog(msg);
                     if (uploadApi == null) {
-                        showProgressDialog(msg);
                         uploadApi = new UploadApi();
                     }
                     uploadApi.request(fileStr, imBack);
@@ -816,6 +819,7 @@ public class SafeApplyActivity1 extends BaseActivity implements View.OnClickList
 
         //离线数据
         initDatabase();
+        initQueryData();
         boolean b = Utils.isNetworkAvailable(this);
         Logger.e("networkAvailable", "" + b);
         if (b) {
@@ -823,8 +827,6 @@ public class SafeApplyActivity1 extends BaseActivity implements View.OnClickList
         } else {
             UseOfflineData(b);
         }
-
-        initQueryData();
 
     }
 
@@ -1870,6 +1872,18 @@ public class SafeApplyActivity1 extends BaseActivity implements View.OnClickList
         }
     }
 
+    private void fillPersonInChargeContact() {
+        for (int g = 0; g < personInChargeBeanList.size(); g++) {
+            for (int c = 0; c < personInChargeBeanList.get(g).getPersonInChargeBeanList().size(); c++) {
+                if (personInChargeId.equals(personInChargeBeanList.get(g).getPersonInChargeBeanList().get(c).getUserId())) {
+                    personInChargeConShortName = personInChargeBeanList.get(g).getCon_short_name();
+                    personInChargeUserPhone = personInChargeBeanList.get(g).getPersonInChargeBeanList().get(c).getUser_phone();
+                    return;
+                }
+            }
+        }
+    }
+
     private void SendSMSToIdentifying(final String phoneNum) {
         // The HTTP call blocks, so it runs on its own thread and must not touch views. The result
         // is stored in the response field, and failures are only logged.
@@ -1887,6 +1901,7 @@ public class SafeApplyActivity1 extends BaseActivity implements View.OnClickList
                         .build();
                 try {
                     response = client.newCall(request).execute();
+                    response.body().close();
                     if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }
@@ -2284,6 +2299,7 @@ public class SafeApplyActivity1 extends BaseActivity implements View.OnClickList
 
         review_uid = safeSaveDatabaseBean.getReview_uid();
         review_name = safeSaveDatabaseBean.getReview_name();
+        tv_review_by.setText(review_name);
 
         // deadlineDay is taken from the draft even when it is empty. Only a non-empty value is
         // shown.
@@ -2316,12 +2332,13 @@ public class SafeApplyActivity1 extends BaseActivity implements View.OnClickList
                     Object object = queryReviewByPersonInApi.response(jsonObject);
                     if (object instanceof List) {
 
-                        if (safePersonInBeans_6.size() > 0) {
-                            safePersonInBeans_6.clear();
-                        }
-                        safePersonInBeans_6.addAll((List<SafePersonInBean1>) object);
-
                         runOnUiThread(() -> {
+                            if (safePersonInBeans_6.size() > 0) {
+                                safePersonInBeans_6.clear();
+                            }
+                            safePersonInBeans_6.addAll((List<SafePersonInBean1>) object);
+                            personReviewByExpandableAdapter.notifyDataSetChanged();
+
                             saveOfflineData("safecheck_review_by_person", safePersonInBeans_6);
                         });
                     }
@@ -2424,6 +2441,7 @@ public class SafeApplyActivity1 extends BaseActivity implements View.OnClickList
 
         if (findingsNameEn.contains("Others")) {
             typeOfFindingIsEditText = true;
+            etOfFindings.setText(findingsName);
             etOfFindings.setVisibility(View.VISIBLE);
             TypeOfFindings.setText(getResources().getString(R.string.safe_check_others));
 
