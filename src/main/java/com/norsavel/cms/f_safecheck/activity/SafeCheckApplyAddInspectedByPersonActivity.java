@@ -235,7 +235,8 @@ public class SafeCheckApplyAddInspectedByPersonActivity extends AppCompatActivit
                         });
                     }
                 } catch (Exception ex) {
-
+                    Log.e("querySafePerson", "Failed to parse person list", ex);
+                    Toast.makeText(SafeCheckApplyAddInspectedByPersonActivity.this, R.string.no_data, Toast.LENGTH_SHORT).show();
                 }
             }
 
