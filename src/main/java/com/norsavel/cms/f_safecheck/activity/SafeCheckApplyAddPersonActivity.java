@@ -227,6 +227,7 @@ public class SafeCheckApplyAddPersonActivity extends AppCompatActivity implement
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(SafeCheckApplyAddPersonActivity.this, R.string.no_data, Toast.LENGTH_SHORT).show();
             }
         }
 
