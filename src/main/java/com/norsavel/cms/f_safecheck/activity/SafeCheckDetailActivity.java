@@ -938,10 +938,8 @@ public class SafeCheckDetailActivity extends BaseActivity implements View.OnClic
                 Logger.e("图片", "" + fileStr.size());
                 if (fileStr.size() > 0) {//说明拍照了
                     Logger.e("走上传图片", "走上传图片");
-                    // The progress dialog is shown only on the call that creates uploadApi. Later
-                    // uploads reuse the same instance and do not show it here.
+                    showProgressDialog(msg);
                     if (uploadApi == null) {
-                        showProgressDialog(msg);
                         uploadApi = new UploadApi();
                     }
                     uploadApi.request(fileStr, imBack);
@@ -987,8 +985,8 @@ public class SafeCheckDetailActivity extends BaseActivity implements View.OnClic
             }
             Logger.e("图片", "" + fileStr.size());
             if (fileStr.size() > 0) {//说明拍照了
+                showProgressDialog(msg);
                 if (uploadApi == null) {
-                    showProgressDialog(msg);
                     uploadApi = new UploadApi();
                 }
                 uploadApi.request(fileStr, imBack);
@@ -1016,8 +1014,8 @@ public class SafeCheckDetailActivity extends BaseActivity implements View.OnClic
             }
             Logger.e("fileStr.toString()", fileStr.toString());
             if (fileStr.size() > 0) {//说明拍照了
+                showProgressDialog(msg);
                 if (uploadApi == null) {
-                    showProgressDialog(msg);
                     uploadApi = new UploadApi();
                 }
                 uploadApi.request(fileStr, imBack);
@@ -1037,6 +1035,9 @@ public class SafeCheckDetailActivity extends BaseActivity implements View.OnClic
             // Copy opens a new application form prefilled from the loaded record, with id "-1" and
             // the current mode, and this page then finishes. inspectionDetailsBean is set only
             // after a successful load.
+            if (inspectionDetailsBean == null) {
+                return;
+            }
             if (Utils.isNetworkAvailable(this)) {
                 Intent intent = new Intent(SafeCheckDetailActivity.this, SafeApplyActivity1.class);
                 Bundle bundle = new Bundle();
@@ -1321,8 +1322,8 @@ public class SafeCheckDetailActivity extends BaseActivity implements View.OnClic
         // one URL. Without photos, the operation is sent at once with an empty picture list.
         // position here is an operation code ("0613", "0614" or "0615"), not a list index.
         if (fileStr.size() > 0) {//说明拍照了
+            showProgressDialog(msg);
             if (uploadApi == null) {
-                showProgressDialog(msg);
                 uploadApi = new UploadApi();
             }
             uploadApi.request(fileStr, new UploadApi.IMAGEResultBack() {
