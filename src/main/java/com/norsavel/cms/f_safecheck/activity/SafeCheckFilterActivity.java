@@ -130,6 +130,7 @@ public class SafeCheckFilterActivity extends BaseActivity implements View.OnClic
         // Picking a contractor collapses the list and records both its id and its position, so the
         // label can be restored when the screen reopens.
         lvSubList.setOnItemClickListener((parent, view, position, id) -> {
+            subIsShow = false;
             lvSubList.setVisibility(View.GONE);
             tvSubName.setText(subList.get(position).getContractor_name());
 
@@ -412,6 +413,8 @@ public class SafeCheckFilterActivity extends BaseActivity implements View.OnClic
             subIsShow = false;
             lvSubList.setVisibility(View.GONE);
             checkTypeIsShow = false;
+            lvCheckType.setVisibility(View.GONE);
+            checkFindingsIsShow = false;
             lv_check_findings.setVisibility(View.GONE);
 
             onclickLast = -1;
@@ -444,11 +447,9 @@ public class SafeCheckFilterActivity extends BaseActivity implements View.OnClic
             }
         } else if (id == R.id.tv_date) {//显示日历
             dateFlag = "0";
-            if (subIsShow) {
-                subIsShow = false;
+            if (llCalendar.getVisibility() == View.VISIBLE) {
                 llCalendar.setVisibility(View.GONE);
             } else {
-                subIsShow = true;
                 // The header text views are re-bound on every open, so the month and week labels
                 // follow the calendar.
                 monthDateView.setTextView(tv_date, tv_week);
@@ -456,11 +457,9 @@ public class SafeCheckFilterActivity extends BaseActivity implements View.OnClic
             }
         } else if (id == R.id.tv_end_date) {//显示日历
             dateFlag = "1";
-            if (subIsShow) {
-                subIsShow = false;
+            if (llCalendar.getVisibility() == View.VISIBLE) {
                 llCalendar.setVisibility(View.GONE);
             } else {
-                subIsShow = true;
                 monthDateView.setTextView(tv_date, tv_week);
                 llCalendar.setVisibility(View.VISIBLE);
             }
@@ -576,6 +575,7 @@ public class SafeCheckFilterActivity extends BaseActivity implements View.OnClic
                     .execute(new TypeOfFindingsCallback());
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.dismissProgressDialog();
         }
     }
 
@@ -631,6 +631,9 @@ public class SafeCheckFilterActivity extends BaseActivity implements View.OnClic
                 if (bean.getErrno() == 0) {
                     // The list is emptied and refilled in place because the adapter was built
                     // around this same list object. Replacing the reference would detach it.
+                    if (bean.getResult() == null) {
+                        return;
+                    }
                     if (typeOfInspectionList.size() > 0) {
                         typeOfInspectionList.clear();
                     }
@@ -685,6 +688,7 @@ public class SafeCheckFilterActivity extends BaseActivity implements View.OnClic
                     .execute(new QuerySubListCallback());
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.dismissProgressDialog();
         }
     }
 
@@ -763,7 +767,7 @@ public class SafeCheckFilterActivity extends BaseActivity implements View.OnClic
         @Override
         public void onError(Call call, Exception e, int id) {
             Utils.dismissProgressDialog();
-            Log.e("Exception=", e.getMessage());
+            Log.e("Exception=", String.valueOf(e.getMessage()));
         }
 
         @Override
