@@ -214,6 +214,7 @@ public class SafeCheckListActivity extends BaseActivity implements View.OnClickL
             // check type ids.
             subId="";
             subIdPos=-1;
+            tv_sub_con_name.setText("");
             checkTypeId="";
             checkTypeIdPos=-1;
             safeCheckListSubmittedFragment.changeProject(rootProId,"","",findingsId,selectionDay,selectionEndDay,isOnlySeeOneself,filterStatus);
@@ -292,7 +293,7 @@ public class SafeCheckListActivity extends BaseActivity implements View.OnClickL
             filterStatus=data.getStringExtra("filterStatus");
             Logger.e("isOnlySeeOneself==",isOnlySeeOneself+"");
 
-            if (subIdPos != -1) {
+            if (subIdPos != -1 && subIdPos < subList.size()) {
                 tv_sub_con_name.setText(subList.get(subIdPos).getContractor_name());
             } else {
                 tv_sub_con_name.setText("");
