@@ -56,9 +56,9 @@ public class SafeAdapter extends BaseAdapter {
         if(sysTemVersion == 0) {
             viewHolder.textView1.setText(ptwSafeBeanList.get(i).getConditionNameCn());
             // checkPos must not be null, since equals is called on it. "0" means yes, "1" no and
-            // "2" NA. An empty string clears the result, and any other value leaves the text as it
-            // was.
+            // "2" NA. An empty string or any other value shows an empty result.
             String result = ptwSafeBeanList.get(i).getCheckPos();
+            viewHolder.textView2.setText("");
             if (result.equals("")) {
                 viewHolder.textView2.setText("");
             } else if (result.equals("0")) {
@@ -74,8 +74,9 @@ public class SafeAdapter extends BaseAdapter {
             Logger.e("安全条件=="+ptwSafeBeanList.get(i).getConditionNameEn());
             viewHolder.textView1.setText(ptwSafeBeanList.get(i).getConditionNameEn());
             // This branch uses fixed English labels instead of string resources and has no
-            // empty-string case. "" and unknown codes leave the previous text in place.
+            // empty-string case. "" and unknown codes show an empty result.
             String result = ptwSafeBeanList.get(i).getCheckPos();
+            viewHolder.textView2.setText("");
             if (result.equals("0")) {
                 viewHolder.textView2.setText("YES");
             } else if (result.equals("1")) {
