@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.norsavel.cms.base.BaseActivity;
 import com.norsavel.cms.f_qa.adapter.DetailsPhotoAdapter;
 import com.norsavel.cms.f_safecheck.activity.SafeCheckDetailActivity;
@@ -79,6 +80,7 @@ public class SafeBTypeStepAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.rvLeftPhotoView.setVisibility(View.GONE);
         // deal_type must not be null. Types 2, 3 and 5 show the top layout; 0 and 1 leave its
         // visibility as the layout or an earlier row set it. Any other type binds nothing, so a
         // recycled row keeps its earlier content.
@@ -97,8 +99,7 @@ public class SafeBTypeStepAdapter extends BaseAdapter {
                 holder.tv_role_name.setText(safeCheckDetailResultBean.getResult().getDetail().get(position).getRole_name_en());
             }
             holder.rightText.setText(safeCheckDetailResultBean.getResult().getDetail().get(position).getDescription());
-            // pic must not be null. An empty string skips the photo grid and leaves its visibility
-            // unchanged.
+            // pic must not be null. An empty string skips the photo grid, which stays hidden.
             if(!safeCheckDetailResultBean.getResult().getDetail().get(position).getPic().equals("")){
                 holder.rvLeftPhotoView.setVisibility(View.VISIBLE);
                 setLeftImage(safeCheckDetailResultBean.getResult().getDetail().get(position).getPic(),holder);
@@ -154,9 +155,10 @@ public class SafeBTypeStepAdapter extends BaseAdapter {
                 holder.rvLeftPhotoView.setVisibility(View.VISIBLE);
                 setLeftImage(safeCheckDetailResultBean.getResult().getDetail().get(position).getPic(),holder);
             }
-            // Type 5 names the step's own user and sets no head image, so leftHeadImg keeps
-            // whatever was loaded before.
+            // Type 5 names the step's own user and has no head image for that user, so
+            // leftHeadImg is cleared.
             holder.leftName.setText(safeCheckDetailResultBean.getResult().getDetail().get(position).getUser_name());
+            Glide.with(holder.leftHeadImg).clear(holder.leftHeadImg);
         }
         return convertView;
     }
