@@ -120,11 +120,9 @@ public class SafeDeviceExpandableAdapter extends BaseExpandableListAdapter imple
         for (int j = 0; j < selectedDeviceBeanList.size(); j++) {
             if (selectedDeviceBeanList.get(j).getDevice_id().equals(inspectionDeviceBeanList.get(i).getInspectionDeviceBean_2List().get(i1).getDevice_id())) {
                 childrenViewHoler.checkImg.setSelected(true);
-                notifyDataSetChanged();
                 break;
             }
             childrenViewHoler.checkImg.setSelected(false);
-            notifyDataSetChanged();
         }
 
         // The name is set on every bind so recycled rows never keep a previous device's name.
@@ -154,7 +152,7 @@ public class SafeDeviceExpandableAdapter extends BaseExpandableListAdapter imple
             inspectionDeviceBeanList.get(first).getInspectionDeviceBean_2List().get(second).setFlag(false);
             String device_id = inspectionDeviceBeanList.get(first).getInspectionDeviceBean_2List().get(second).getDevice_id();
             // Selected entries are matched by device_id, not by object identity.
-            for (int l = 0; l < selectedDeviceBeanList.size(); l++) {
+            for (int l = selectedDeviceBeanList.size() - 1; l >= 0; l--) {
                 if (selectedDeviceBeanList.get(l).getDevice_id().equals(device_id)) {
                     selectedDeviceBeanList.remove(selectedDeviceBeanList.get(l));
                 }
