@@ -60,7 +60,7 @@ public class SafePersonExpandableAdapter extends BaseExpandableListAdapter imple
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SafePersonExpandableAdapter extends BaseExpandableListAdapter imple
             v.setSelected(false);
             safePersonList.get(first).getSafePersonBean2List().get(second).setFlag(false);
             String user_id = safePersonList.get(first).getSafePersonBean2List().get(second).getUser_id();
-            for (int l = 0; l < selectedPersonList.size(); l++) {
+            for (int l = selectedPersonList.size() - 1; l >= 0; l--) {
                 // Selected entries are matched by user_id, not by object identity.
                 if (selectedPersonList.get(l).getUser_id().equals(user_id)) {
                     selectedPersonList.remove(selectedPersonList.get(l));
