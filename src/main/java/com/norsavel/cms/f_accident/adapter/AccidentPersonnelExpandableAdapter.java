@@ -67,7 +67,7 @@ public class AccidentPersonnelExpandableAdapter extends BaseExpandableListAdapte
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
