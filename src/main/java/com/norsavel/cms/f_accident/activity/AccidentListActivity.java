@@ -195,7 +195,7 @@ public class AccidentListActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onError(Call call, Exception e, int i) {
 					dismissProgressDialog();
-					Log.e("onError", e.getMessage());
+					Log.e("onError", String.valueOf(e.getMessage()), e);
 				}
 
 				@Override
@@ -222,6 +222,8 @@ public class AccidentListActivity extends BaseActivity implements View.OnClickLi
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissProgressDialog();
+			ToastUtils.toastNoData(AccidentListActivity.this);
 		}
 	}
 
