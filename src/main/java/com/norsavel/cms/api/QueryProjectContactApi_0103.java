@@ -50,7 +50,9 @@ public class QueryProjectContactApi_0103 extends BaseApi {
         transmitJson("https://server.example/dbcms/dbapi?cmd="+cmd,jsonObject,resultCallBack);
 
         // Logged after transmitJson returns, so a throw from transmitJson skips the log.
-        Logger.e("CMSC0103--项目通讯录--上传参数"+jsonObject.toString());
+        JSONObject logParams = new JSONObject(jsonObject.toString());
+        logParams.remove("token");
+        Logger.e("CMSC0103--项目通讯录--上传参数"+logParams.toString());
     }
 
     /**
