@@ -44,7 +44,9 @@ public class QueryRaDetailApi_0803 extends BaseApi{
             jsonObject.put("token",loginBean.getToken());
             jsonObject.put("ra_swp_id",ra_swp_id);
 
-            Log.e("RA查询详情上传的参数",""+jsonObject);
+            JSONObject logParams = new JSONObject(jsonObject.toString());
+            logParams.remove("token");
+            Log.e("RA查询详情上传的参数",""+logParams);
 
             transmitJson("https://server.example/dbcms/dbapi?cmd="+cmd,jsonObject,resultCallBack);
         } catch (Exception e) {
