@@ -111,10 +111,10 @@ public class AccidentHandlingItemGTypeActivity extends BaseActivity implements V
      */
     private void QueryA_H_ChildItemList() {
         // The dialog is closed in parseNetworkResponse or onError. If the code below throws before
-        // the request is sent, neither runs.
+        // the request is sent, the outer catch closes it.
         showProgressDialog(msg);
         try {
-            // If no login bean is stored, the cast or getUid throws, the outer catch swallows it,
+            // If no login bean is stored, the cast or getUid throws, the outer catch shows an error,
             // and no request is made.
             LoginBean loginBean= (LoginBean) Utils.
                     stringToObject(Preference.getSysparamFromSp("login_bean"));
@@ -199,6 +199,8 @@ public class AccidentHandlingItemGTypeActivity extends BaseActivity implements V
             });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
