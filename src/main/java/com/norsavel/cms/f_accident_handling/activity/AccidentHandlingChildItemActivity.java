@@ -414,6 +414,8 @@ public class AccidentHandlingChildItemActivity extends BaseActivity implements V
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
@@ -556,6 +558,8 @@ public class AccidentHandlingChildItemActivity extends BaseActivity implements V
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 }
