@@ -230,6 +230,8 @@ public class AccidentHandlingDetailsActivity extends BaseActivity implements Vie
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
