@@ -414,6 +414,8 @@ public class AccidentHandlingChildItemActivity1 extends BaseActivity implements 
             });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
@@ -540,6 +542,8 @@ public class AccidentHandlingChildItemActivity1 extends BaseActivity implements 
             });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast("UnFinished-Unknown Error");
         }
     }
 }
