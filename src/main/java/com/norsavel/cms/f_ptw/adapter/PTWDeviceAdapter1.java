@@ -141,13 +141,9 @@ public class PTWDeviceAdapter1 extends BaseExpandableListAdapter implements View
             // miss deselects it and the loop goes on.
             if (inspectionDeviceBeanList_3.get(i).getDevice_id().equals(inspectionDeviceBeanList.get(groupPosition).getInspectionDeviceBean_2List().get(childPosition).getDevice_id())) {
                 childrenViewHoler.checkImg.setSelected(true);
-                //刷新控件
-                notifyDataSetChanged();
                 break;
             } else {
                 childrenViewHoler.checkImg.setSelected(false);
-                //刷新控件
-                notifyDataSetChanged();
             }
         }
 
