@@ -43,13 +43,14 @@ public class PTWListAdapter1 extends BaseMultiItemQuickAdapter<QueryPTWD_TypeLis
             TextView tv_status = helper.getView(R.id.tv_status1);
 
             // This is the same conversion as in PTWListAdapter: "yyyy-MM-dd HH:mm:ss" becomes "dd
-            // MMM yyyy HH:mm:ss" with English month names. A null or unparseable time leaves
-            // tv_time unchanged.
+            // MMM yyyy HH:mm:ss" with English month names. An empty, null or unparseable time
+            // leaves tv_time blank.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             ParsePosition pos = new ParsePosition(0);
             String times = item.getRecord_time();
 
             Date strtodate ;
+            tv_time.setText("");
             try {
                 if (!times.isEmpty()) {
                     strtodate = formatter.parse(times, pos);
