@@ -52,7 +52,7 @@ public class QueryPTWDeviceApi_0407 extends BaseApi {
             // without throwing.
             Log.e(cmd+"ptw device查询设备上传参数:",""+logObject);
         } catch (Exception e) {
-            Log.e("error", e.getMessage());
+            Log.e("error", String.valueOf(e.getMessage()), e);
             e.printStackTrace();
         }
     }
