@@ -71,7 +71,7 @@ public class TMExpandableAdapter extends BaseExpandableListAdapter implements Vi
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class TMExpandableAdapter extends BaseExpandableListAdapter implements Vi
             Log.e("3集合", safePersonInBeans_3.toString());
             Log.e("--------------------", "-----------------------------------------------");
             String id = tmPersonList.get(groupPosition).getList().get(childPosition).getUser_id();
-            for (int i = 0; i < safePersonInBeans_3.size(); i++) {
+            for (int i = safePersonInBeans_3.size() - 1; i >= 0; i--) {
                 if (safePersonInBeans_3.get(i).getUser_id().equals(id)) {
                     safePersonInBeans_3.remove(safePersonInBeans_3.get(i));
                 }
