@@ -52,6 +52,7 @@ public class TBMFilterActivity extends BaseActivity implements View.OnClickListe
 
     // 分包数据
     private ArrayList<SafeCheckFilterSubListResultBean.ResultBean> subList;
+    private SubListAdapter subListAdapter;
     // 分包在适配器中的ID位置
     private int subIdPos = -1;
     // 分包ID
@@ -143,7 +144,7 @@ public class TBMFilterActivity extends BaseActivity implements View.OnClickListe
 
         // 分包名称数据源
         subList = new ArrayList<>();
-        SubListAdapter subListAdapter = new SubListAdapter(subList);
+        subListAdapter = new SubListAdapter(subList);
         lvSubList.setAdapter(subListAdapter);
         // Picking a contractor hides the list and stores both its position and its ID. The
         // position is later used to index the reloaded list, so it only names the right contractor
@@ -245,11 +246,9 @@ public class TBMFilterActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (id == R.id.tv_date) {
             // 筛选日期
-            if (subIsShow) {
-                subIsShow = false;
+            if (llCalendar.getVisibility() == View.VISIBLE) {
                 llCalendar.setVisibility(View.GONE);
             } else {
-                subIsShow = true;
                 //设置日期控件显示的文字
                 monthDateView.setTextView(tv_date, tv_week);
                 llCalendar.setVisibility(View.VISIBLE);
@@ -297,6 +296,7 @@ public class TBMFilterActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        CmsApplication.activityList.remove(this);
         super.onDestroy();
         // Only a confirmed filter reaches this branch and uses the next_exit exit animation.
         if (isFilter) {
@@ -311,8 +311,8 @@ public class TBMFilterActivity extends BaseActivity implements View.OnClickListe
      * @param rootProId 总包ID
      */
     public void querySubList(String rootProId) {
-        // The dialog is dismissed in onError or at the start of parseNetworkResponse. An exception
-        // thrown before execute skips both.
+        // The dialog is dismissed in onError, at the start of parseNetworkResponse, or in the
+        // catch when an exception is thrown before execute.
         Utils.showProgressDialog(TBMFilterActivity.this, msg);
         try {
             //创建数据
@@ -337,6 +337,7 @@ public class TBMFilterActivity extends BaseActivity implements View.OnClickListe
                     .execute(new QuerySubListCallback());
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.dismissProgressDialog();
         }
     }
 
@@ -372,6 +373,7 @@ public class TBMFilterActivity extends BaseActivity implements View.OnClickListe
                             subList.clear();
                         }
                         subList.addAll(result);
+                        subListAdapter.notifyDataSetChanged();
                         // 标记哪个分包选中
                         if (!subId.isEmpty() && subIdPos != -1) {
                             tvSubName.setText(subList.get(subIdPos).getContractor_name());
