@@ -74,6 +74,12 @@ public class TBMInfomationApplyActivity extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        CmsApplication.activityList.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         CmsApplication.activityList.add(this);
         ((TextView) findViewById(R.id.tv_title)).setText(getResources().getString(R.string.tbm_health_declaration));
