@@ -124,7 +124,9 @@ public class TBMSubmitApi_0501 extends BaseApi {
             js1.endArray();
             JSONArray jsonArray1 = new JSONArray(js1.toString());
             params.put("doc_list",jsonArray1);
-            Log.e("TBM上传的参数=", params.toString());
+            JSONObject logParams = new JSONObject(params.toString());
+            logParams.remove("token");
+            Log.e("TBM上传的参数=", logParams.toString());
             transmitJson("https://server.example/dbcms/dbapi?cmd=" + cmd, params, callBack);
         }catch (Exception e){
             e.printStackTrace();
