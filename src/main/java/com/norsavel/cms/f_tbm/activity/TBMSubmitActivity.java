@@ -89,7 +89,6 @@ public class TBMSubmitActivity extends BaseActivity implements View.OnClickListe
     public void initView() {
         CmsApplication.activityList.add(this);
         Logger.e("onCreate()", "onCreate()");
-        CmsApplication.activityList.add(this);
         //**************************控件声明区,从id为title的TextView开始**************************//
         TextView title = findViewById(R.id.tv_title);//标题
         tvProjcet = findViewById(R.id.tv_projcet);//项目名称
@@ -318,7 +317,9 @@ public class TBMSubmitActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
             case R.id.tv_top_reset_location:
-                locationService.start();
+                if (locationService != null) {
+                    locationService.start();
+                }
                 break;
         }
     }
@@ -373,7 +374,7 @@ public class TBMSubmitActivity extends BaseActivity implements View.OnClickListe
                 } catch (Exception e) {
                     // A "NO DATA" message gets its own toast. Every other parse failure shows the
                     // generic parse-error text.
-                    if(e.getMessage().equals("NO DATA")){
+                    if("NO DATA".equals(e.getMessage())){
                         Toast.makeText(TBMSubmitActivity.this,"No Data",Toast.LENGTH_SHORT).show();
                     }else {
                         Toast.makeText(TBMSubmitActivity.this, getResources().getString(R.string.data_parse_exception), Toast.LENGTH_SHORT).show();
@@ -412,6 +413,9 @@ public class TBMSubmitActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ConstantValue.GPSLocationServiceCode && !GPSOpen) {
+            getGPSService();
+        }
         switch (requestCode) {
             case ConstantValue.TBMAccidentInfoCode:
                 // Data is accepted only when the result code equals the request code. Any other
@@ -447,6 +451,14 @@ public class TBMSubmitActivity extends BaseActivity implements View.OnClickListe
         if(GPSOpen){
             unregistBDLocationListener();//定位结束，取消监听
             GPSOpen = false;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!GPSOpen && locationService != null) {
+            getBDLocation();
         }
     }
     /**
@@ -534,9 +546,11 @@ public class TBMSubmitActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onReceiveLocation(BDLocation location) {
             BDLocationBean bdlocationBean = new BDLocationBean();
-            // Null results and server-error results are dropped without touching the stored
-            // coordinates or the screen text.
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            // Null results and server, network and criteria error results are dropped without
+            // touching the stored coordinates or the screen text.
+            if (null != location && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 // The assembled text is used only for logging.
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
