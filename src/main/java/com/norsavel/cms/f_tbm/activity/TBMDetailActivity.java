@@ -480,7 +480,9 @@ public class TBMDetailActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.title_bar_right_menu) {
             copyTBMMsg();// 复制TBM信息
         } else if (id == R.id.tv_top_reset_location) { // 重新定位
-            locationService.start();
+            if (locationService != null) {
+                locationService.start();
+            }
         }
     }
     /*-------------------------------------- 结束 --------------------------------------*/
@@ -497,6 +499,9 @@ public class TBMDetailActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ConstantValue.GPSLocationServiceCode && !GPSOpen) {
+            getGPSService();
+        }
         if (requestCode == 0x1002 && resultCode == 0x1002) {
             rejectReason = data.getStringExtra("rejectReason");
             Logger.e("rejectReason", rejectReason);
@@ -551,11 +556,19 @@ public class TBMDetailActivity extends BaseActivity implements View.OnClickListe
     protected void onStop() {
         super.onStop();
         // GPSOpen is true only after openLocation has run. Until then locationService is not
-        // assigned, so unregistering is skipped. The listener is not registered again when the
+        // assigned, so unregistering is skipped. onRestart registers the listener again when the
         // screen returns.
         if(GPSOpen) {
             unregistBDLocationListener();
             GPSOpen = false;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!GPSOpen && locationService != null) {
+            getBDLocation();
         }
     }
     // 弹出Dialog
@@ -641,9 +654,11 @@ public class TBMDetailActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onReceiveLocation(BDLocation location) {
             BDLocationBean bdLocationBean = new BDLocationBean();
-            // A null location or a server error is dropped. The coordinates and address then keep
-            // their earlier values, which are empty strings at first.
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            // A null location or a server, network or criteria error is dropped. The coordinates
+            // and address then keep their earlier values, which are empty strings at first.
+            if (null != location && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 sb.append(location.getTime());
