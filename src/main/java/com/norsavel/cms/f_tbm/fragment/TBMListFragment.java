@@ -81,6 +81,25 @@ public class TBMListFragment extends BaseVisibleInitFragment implements View.OnC
         this.filterStatus = filterStatus;
     }
 
+    public TBMListFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            rootProId = savedInstanceState.getString("root_pro_id", rootProId);
+            filterStatus = savedInstanceState.getString("filter_status", filterStatus);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("root_pro_id", rootProId);
+        outState.putString("filter_status", filterStatus);
+    }
+
     @Override
     public int getContentViewLayoutId() {
         return R.layout.frgament_tbm_list;
@@ -226,6 +245,7 @@ public class TBMListFragment extends BaseVisibleInitFragment implements View.OnC
             isRestart = true;
             if(tbmList.size() > 0){
                 tbmList.clear();
+                tbmListAdapter.notifyDataSetChanged();
             }
             newQueryTBMList(-1);
         }
@@ -247,7 +267,7 @@ public class TBMListFragment extends BaseVisibleInitFragment implements View.OnC
             subIdPos = data.getIntExtra("subIdPos",-1);
             subId = data.getStringExtra("subId");
             // subIdPos indexes subList, so a label is shown only when a contractor was chosen.
-            if(subIdPos != -1){
+            if(subIdPos >= 0 && subIdPos < subList.size()){
                 tv_sub_con_name.setText(subList.get(subIdPos).getContractor_name());
             }else {
                 tv_sub_con_name.setText("");
@@ -373,6 +393,7 @@ public class TBMListFragment extends BaseVisibleInitFragment implements View.OnC
             });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
     }
 
@@ -424,6 +445,7 @@ public class TBMListFragment extends BaseVisibleInitFragment implements View.OnC
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.dismissProgressDialog();
         }
     }
 }
