@@ -73,6 +73,27 @@ public class TrainListFragment extends BaseVisibleInitFragment implements View.O
         this.typeFlag = typeFlag;
     }
 
+    public TrainListFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            rootProId = savedInstanceState.getString("root_pro_id", rootProId);
+            filterStatus = savedInstanceState.getString("filter_status", filterStatus);
+            typeFlag = savedInstanceState.getString("type_flag", typeFlag);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("root_pro_id", rootProId);
+        outState.putString("filter_status", filterStatus);
+        outState.putString("type_flag", typeFlag);
+    }
+
     @Override
     public void initView(View view) {
 
@@ -291,6 +312,8 @@ public class TrainListFragment extends BaseVisibleInitFragment implements View.O
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
                             e.printStackTrace();
+                            mSwiplayout.setRefreshing(false);
+                            trainListAdapter.loadMoreFail();
                             Logger.e("onError", "onError");
                         }
 
@@ -349,6 +372,7 @@ public class TrainListFragment extends BaseVisibleInitFragment implements View.O
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
     }
 
@@ -363,6 +387,7 @@ public class TrainListFragment extends BaseVisibleInitFragment implements View.O
         if (trainList.size() > 0) //清空数据之前先判断一下数组是否有数据
         {
             trainList.clear();
+            trainListAdapter.notifyDataSetChanged();
         }
         queryTrainList();
     }
@@ -381,8 +406,8 @@ public class TrainListFragment extends BaseVisibleInitFragment implements View.O
             subId = data.getStringExtra("subId");//子合同ID
             // -1 means no subcontractor was chosen in the filter page, so the label is cleared.
             // Any other value is used directly as an index into subList, so it must match the
-            // order that querySubList filled.
-            if (subIdPos!=-1)
+            // order that querySubList filled; a position outside subList also clears the label.
+            if (subIdPos >= 0 && subIdPos < subList.size())
             {
                 tv_sub_con_name.setText(subList.get(subIdPos).getContractor_name());
             }
