@@ -127,6 +127,7 @@ public class TraningListFliterActivity extends BaseActivity implements View.OnCl
         lvSubList.setOnItemClickListener((parent, view, position, id) -> {
             //数值来源于接口请求
             lvSubList.setVisibility(View.GONE);
+            subIsShow = false;
             tvSubName.setText(subList.get(position).getContractor_name());
             subIdPos = position;
             subId = subList.get(position).getContractor_id();
@@ -141,6 +142,7 @@ public class TraningListFliterActivity extends BaseActivity implements View.OnCl
         lvCheckType.setOnItemClickListener((parent, view, position, id) -> {
             //数值来源于接口请求
             lvCheckType.setVisibility(View.GONE);
+            checkTypeIsShow = false;
             if (Utils.GetSystemCurrentVersion() == 0) {//当前语言版本是中文
                 tvTrainType.setText(trainTypeList.get(position).getType_name());
             } else {
@@ -448,7 +450,7 @@ public class TraningListFliterActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Utils.dismissProgressDialog();
-                            Log.e("Exception=", e.getMessage());
+                            Log.e("Exception=", String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -512,6 +514,7 @@ public class TraningListFliterActivity extends BaseActivity implements View.OnCl
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.dismissProgressDialog();
         }
     }
 
@@ -597,6 +600,7 @@ public class TraningListFliterActivity extends BaseActivity implements View.OnCl
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.dismissProgressDialog();
         }
     }
 
