@@ -133,7 +133,9 @@ public class TrainSubmitApi_0701 extends BaseApi {
             js4.endArray();
             JSONArray jsonArray4 = new JSONArray(js4.toString());
             params.put("checklist",jsonArray4);
-            MyLog.loger("培训提交内容：",params.toString());
+            JSONObject logParams = new JSONObject(params.toString());
+            logParams.remove("token");
+            MyLog.loger("培训提交内容：",logParams.toString());
             transmitJson("https://server.example/dbcms/dbapi?cmd=" + cmd, params, callBack);
         }catch (Exception e){
             e.printStackTrace();
