@@ -348,6 +348,7 @@ public class TrainAddChecklistActivity extends BaseActivity implements View.OnCl
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
     }
 
@@ -410,11 +411,12 @@ public class TrainAddChecklistActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             dismissProgressDialog();
-                            Log.e("Exception", e.getMessage());
+                            Log.e("Exception", String.valueOf(e.getMessage()));
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
     }
 }
