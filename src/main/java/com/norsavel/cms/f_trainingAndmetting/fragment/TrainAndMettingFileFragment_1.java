@@ -1,5 +1,6 @@
 package com.norsavel.cms.f_trainingAndmetting.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -178,8 +179,12 @@ public class TrainAndMettingFileFragment_1 extends Fragment implements FilePlatf
     @Override
     public void bindKLabelData(List<LabelBean> list) {
         // Callbacks may arrive off the main thread, so list and view changes go through
-        // runOnUiThread. The fragment must still be attached.
-        getActivity().runOnUiThread(() -> {
+        // runOnUiThread. A result that arrives after the fragment is detached is dropped.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             // An empty label list hides the label row entirely.
             if (list.size() == 0) {
                 signRecyclerview.setVisibility(View.GONE);
@@ -198,7 +203,11 @@ public class TrainAndMettingFileFragment_1 extends Fragment implements FilePlatf
 //    根据选择的标签来进行查询
     @Override
     public void bindKLabelData_2(List<DocBean> list) {
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             if (docBean2Beans2.size() > 0) {
                 docBean2Beans2.clear();
             }
@@ -258,6 +267,7 @@ public class TrainAndMettingFileFragment_1 extends Fragment implements FilePlatf
 
 //切换项目时刷新标签和资料
     public void changeProgrom(int pagePosition, String project_id) {
+        this.progromId = project_id;
         if (labelBeans2.size() > 0) {
             labelBeans2.clear();
         }
