@@ -235,8 +235,8 @@ public class SafeCheckListNoSubmittedFragment extends BaseFragment implements Vi
         }
         Logger.e("mPhotosList.toString()", mPhotosList.toString());
         if (mPhotosList.size()>0){
+            showProgressDialog(msg);
             if (uploadApi==null){
-                showProgressDialog(msg);
                 uploadApi=new UploadApi();
             }
             uploadApi.request(mPhotosList, new UploadApi.IMAGEResultBack() {
