@@ -1,5 +1,6 @@
 package com.norsavel.cms.f_safecheck.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -54,6 +55,23 @@ public class SafeCheckListRecordFragment extends BaseFragment {
      */
     public SafeCheckListRecordFragment(String meFlag){
         this.meFlag=meFlag;
+    }
+
+    public SafeCheckListRecordFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            meFlag = savedInstanceState.getString("me_flag", meFlag);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("me_flag", meFlag);
     }
 
     @Override
@@ -132,6 +150,7 @@ public class SafeCheckListRecordFragment extends BaseFragment {
             SafePage = 1;
             if (safeListBeanList.size() > 0) {
                 safeListBeanList.clear();
+                safeListAdapter.notifyDataSetChanged();
             }
             // Only types "A" and "B" send a request; any other type sends nothing.
             if (inspectionType.equals("A")){
@@ -180,7 +199,11 @@ public class SafeCheckListRecordFragment extends BaseFragment {
     private final BaseApi.ResultCallBack safeListResultCallBack = new BaseApi.ResultCallBack() {
         @Override
         public void onSuccess(JSONObject json) {
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 mSwiplayout.setRefreshing(false);
                 dismissProgressDialog();
                 // isClear stays true until a load-more sets it false, so a response to a refresh
@@ -213,6 +236,7 @@ public class SafeCheckListRecordFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    safeListAdapter.loadMoreFail();
                 }
                 // Runs even when parsing throws, so a list cleared above is still reflected on
                 // screen.
@@ -225,6 +249,8 @@ public class SafeCheckListRecordFragment extends BaseFragment {
             Logger.e("error==", error);
             Logger.e("failType==", failType);
             dismissProgressDialog();
+            mSwiplayout.setRefreshing(false);
+            safeListAdapter.loadMoreFail();
             Common.showToast(getActivity(), error);
         }
     };
@@ -243,6 +269,7 @@ public class SafeCheckListRecordFragment extends BaseFragment {
         SafePage = 1;
         if (safeListBeanList.size() > 0) {
             safeListBeanList.clear();
+            safeListAdapter.notifyDataSetChanged();
         }
         if (inspectionType.equals("A")){
             querySafeList(this.programe, this.subId, this.checkTypeId, this.findingsId, this.selectionDay, this.selectionEndDay, this.isOnlySeeOneself,this.filterStatus);
