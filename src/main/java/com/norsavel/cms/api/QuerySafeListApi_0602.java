@@ -94,8 +94,8 @@ public class QuerySafeListApi_0602 extends BaseApi {
 
     /**
      * Success needs both errno "0" and errstr "OK"; any other pair yields a DataSuccessBean with
-     * success false. A missing errno or errstr, or a missing field on any item, ends in a printed
-     * JSONException and a null return.
+     * success false. A missing errno or errstr, or a missing field on any item, prints the
+     * JSONException and throws it to the caller.
      */
     @Override
     public Object response(JSONObject jsonObject) throws Exception {
@@ -141,6 +141,7 @@ public class QuerySafeListApi_0602 extends BaseApi {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
         return null;
     }
