@@ -97,7 +97,7 @@ public class QuerySafeListApi_0616 extends BaseApi {
 
     /**
      * Success needs both errno "0" and errstr "OK"; otherwise a DataSuccessBean with success false
-     * is returned. A missing key anywhere ends in a printed JSONException and null.
+     * is returned. A missing key anywhere prints the JSONException and throws it to the caller.
      */
     @Override
     public Object response(JSONObject jsonObject) throws Exception {
@@ -142,6 +142,7 @@ public class QuerySafeListApi_0616 extends BaseApi {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
         return null;
     }
