@@ -1,5 +1,6 @@
 package com.norsavel.cms.f_resources.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,6 +78,23 @@ public class BeAdmissionListFragment extends BaseFragment implements ResourceAdu
      */
     public BeAdmissionListFragment(String recordStatus) {
         this.recordStatus = recordStatus;
+    }
+
+    public BeAdmissionListFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            recordStatus = savedInstanceState.getString("record_status", recordStatus);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("record_status", recordStatus);
     }
 
     @Override
@@ -193,7 +211,12 @@ public class BeAdmissionListFragment extends BaseFragment implements ResourceAdu
         @Override
         public void onSuccess(JSONObject response) {
             // Results are applied on the UI thread because they update views.
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                Utils.dismissProgressDialog();
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 mSwiplayout.setRefreshing(false);
                 Utils.dismissProgressDialog();
                 try {
@@ -246,7 +269,11 @@ public class BeAdmissionListFragment extends BaseFragment implements ResourceAdu
         public void OnFail(String errorCode, String errorStr) {
             Utils.dismissProgressDialog();
             mSwiplayout.setRefreshing(false);
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 bottomRelativeLayout.setVisibility(View.GONE);
             });
         }
@@ -266,7 +293,11 @@ public class BeAdmissionListFragment extends BaseFragment implements ResourceAdu
         @Override
         public void onSuccess(JSONObject response) {
             Utils.dismissProgressDialog();
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 try {
                     DataSuccessBean dataSuccessBean = submitPersonAuditApi.response(response);
                     // After a successful audit the list of the current type is reloaded, so it
@@ -311,7 +342,12 @@ public class BeAdmissionListFragment extends BaseFragment implements ResourceAdu
     private final BaseApi.ResultCallBack auditEquipmentResultCallback = new BaseApi.ResultCallBack() {
         @Override
         public void onSuccess(JSONObject response) {
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                Utils.dismissProgressDialog();
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 mSwiplayout.setRefreshing(false);
                 Utils.dismissProgressDialog();
                 try {
@@ -361,7 +397,11 @@ public class BeAdmissionListFragment extends BaseFragment implements ResourceAdu
         public void OnFail(String errorCode, String errorStr) {
             mSwiplayout.setRefreshing(false);
             Utils.dismissProgressDialog();
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 bottomRelativeLayout.setVisibility(View.GONE);
             });
         }
