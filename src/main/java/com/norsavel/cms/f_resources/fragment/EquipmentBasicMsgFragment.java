@@ -1,5 +1,6 @@
 package com.norsavel.cms.f_resources.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -144,7 +145,11 @@ public class EquipmentBasicMsgFragment extends Fragment implements View.OnClickL
         @Override
         public void onSuccess(final JSONObject response) {
             Utils.dismissProgressDialog();
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
                 try {
                     final Object res = queryAudioEquipmentApi.response(response);
                     if(res instanceof AudioEquipmentBean) {
@@ -160,7 +165,7 @@ public class EquipmentBasicMsgFragment extends Fragment implements View.OnClickL
                     Log.e("error","设备信息："+e.getMessage());
                     // A "NO DATA" message from response parsing gets its own toast. Every other
                     // exception shows the generic parse-error text.
-                    if (e.getMessage().equals("NO DATA")){
+                    if ("NO DATA".equals(e.getMessage())){
                         Toast.makeText(getActivity(),"NO Data",Toast.LENGTH_SHORT).show();
                     }else {
                         Toast.makeText(getActivity(),getResources().getString(R.string.data_parse_exception),Toast.LENGTH_SHORT).show();
