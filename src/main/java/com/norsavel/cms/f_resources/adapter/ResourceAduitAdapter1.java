@@ -126,9 +126,9 @@ public class ResourceAduitAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
                 ((ViewHoler) holder).ltdText.setFocusable(true);
                 ((ViewHoler) holder).ltdText.setFocusableInTouchMode(true);
 
-                // Descriptions shorter than 5 characters are hidden. getRole_desc must not be
-                // null.
-                if (auditPersonList.get(position).getRole_desc().length() < 5)
+                // Descriptions shorter than 5 characters are hidden. The description shown for the
+                // version must not be null.
+                if ((Utils.GetSystemCurrentVersion() == 0 ? auditPersonList.get(position).getRole_desc() : auditPersonList.get(position).getRole_desc_en()).length() < 5)
                     ((ViewHoler) holder).tvRoleDesc.setVisibility(View.GONE);
                 else
                     ((ViewHoler) holder).tvRoleDesc.setVisibility(View.VISIBLE);
