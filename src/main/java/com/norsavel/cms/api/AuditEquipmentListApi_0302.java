@@ -55,8 +55,9 @@ public class AuditEquipmentListApi_0302 extends BaseApi {
 
   /**
    * Returns a List<AuditPersonBean> on success. Returns a DataSuccessBean with success false when
-   * errno/errstr are not "0"/"OK". Returns null when JSON parsing fails or result is neither an
-   * object nor an array. An object result or an empty array throws "NO DATA" to the caller.
+   * errno/errstr are not "0"/"OK". Returns null when result is neither an object nor an array, and
+   * throws the JSONException when JSON parsing fails. An object result or an empty array throws
+   * "NO DATA" to the caller.
    */
   public Object response(JSONObject jsonObject) throws Exception {
     Log.e("error=CMSC0302", "EQUIPMENT:" + jsonObject.toString());
@@ -72,8 +73,8 @@ public class AuditEquipmentListApi_0302 extends BaseApi {
           }
           List<AuditPersonBean> dataList = new ArrayList<AuditPersonBean>();
           for (int i = 0; i < jsonArray.length(); i++) {
-            // Every key read below must be present; a missing one throws JSONException, and the
-            // whole response then comes back as null.
+            // Every key read below must be present; a missing one throws JSONException, which is
+            // passed on to the caller.
             JSONObject data = jsonArray.getJSONObject(i);
             // Flattens the rows into a grouped list. Each run of consecutive rows with the same
             // contractor_name gets one title entry, followed by one entry per device. Equal names
@@ -138,6 +139,7 @@ public class AuditEquipmentListApi_0302 extends BaseApi {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      throw e;
     }
 
     return null;
