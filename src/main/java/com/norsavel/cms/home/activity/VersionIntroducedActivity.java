@@ -117,6 +117,7 @@ public class VersionIntroducedActivity extends BaseActivity implements View.OnCl
         if (mX5WebView != null) {
             mX5WebView.destroy();
         }
+        CmsApplication.activityList.remove(this);
         super.onDestroy();
     }
 
