@@ -78,6 +78,12 @@ public class LetterOfAppointmentActivity extends BaseActivity implements View.On
         return R.layout.activity_letter_of_appointment;
     }
 
+    @Override
+    protected void onDestroy() {
+        CmsApplication.activityList.remove(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public void initView() {
