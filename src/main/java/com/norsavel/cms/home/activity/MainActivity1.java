@@ -127,6 +127,12 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
+    protected void onDestroy() {
+        CmsApplication.activityList.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         Logger.e("getPackageName()=",getPackageName());
 
