@@ -127,6 +127,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         return R.layout.activity_main;
     }
 
+    @Override
+    protected void onDestroy() {
+        CmsApplication.activityList.remove(this);
+        super.onDestroy();
+    }
+
     /**
      * 返回键监听
      */
