@@ -180,6 +180,7 @@ public class AutographScreenActivity_2 extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
         CmsApplication.activityList.remove(this);
     }
 
@@ -375,7 +376,7 @@ public class AutographScreenActivity_2 extends BaseActivity implements View.OnCl
      * The activity is held weakly, and a message is only handled while that reference still
      * resolves.
      */
-    class MyHandler extends Handler {
+    static class MyHandler extends Handler {
         WeakReference<AutographScreenActivity_2> menReference;
 
         public MyHandler(AutographScreenActivity_2 activity) {
@@ -392,16 +393,16 @@ public class AutographScreenActivity_2 extends BaseActivity implements View.OnCl
                     case 1:
                         try {
                             //空图解析
-                            Bitmap userBM = BitmapFactory.decodeStream(new FileInputStream(signFileName));
+                            Bitmap userBM = BitmapFactory.decodeStream(new FileInputStream(menActivity.signFileName));
                             // A blank signature is rejected with a hint and never uploaded. If
                             // reading or decoding the file throws, the exception is logged and
                             // nothing is uploaded.
                             if (CheckTransparentImg(userBM)) {
-                                dismissProgressDialog();
+                                menActivity.dismissProgressDialog();
                                 //空白画布
-                                showToast(getResources().getString(R.string.electronic_signature_save_hint));
+                                menActivity.showToast(menActivity.getResources().getString(R.string.electronic_signature_save_hint));
                             } else {
-                                submitSign_2(signFileName);
+                                menActivity.submitSign_2(menActivity.signFileName);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
