@@ -6,8 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +26,10 @@ import com.norsavel.lib_commons.utils.calendarselection.MonthDateView;
 import com.ralvaro.oa1.R;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Jobs B1–B7: accident handling when the project's acci_mode is not "A" (Kowloon Depot). */
 public class AccidentHandlingJobsTest extends JobTest {
@@ -214,6 +221,31 @@ public class AccidentHandlingJobsTest extends JobTest {
         tap(item(third, "Witnesses").findViewById(R.id.ll_content));
         Activity reopenedForms = open(third);
         waitUntil(() -> viewWithText(reopenedForms.findViewById(R.id.rv_g_type_list), "Witness name:  Mary Chan") != null);
+    }
+
+    @Test
+    public void pickSeveralScenePhotosFromTheAlbum() throws Exception {
+        Activity items = openGroup(draftGroups(), "Follow-up");
+        tap(item(items, "Scene photos").findViewById(R.id.ll_content));
+        Activity photos = open(items);
+        RecyclerView grid = photos.findViewById(R.id.rv_photo_list);
+        tap(grid.getChildAt(0).findViewById(R.id.iv_add_photo));
+        pickRow(photos.getString(R.string.choose_image));
+        Intent album = AccidentJobsTest.started(photos);
+        shadowOf(photos).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[]{"bay.jpg", "stairs.jpg"}) {
+            File f = new File(photos.getCacheDir(), name);
+            try (FileOutputStream os = new FileOutputStream(f)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, os);
+            }
+            picked.add(f.getAbsolutePath());
+        }
+        shadowOf(photos).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        waitUntil(() -> grid.getAdapter().getItemCount() > 1);
+        settle();
+        // Both picked photos are shown, ahead of the add tile.
+        assertEquals(3, grid.getAdapter().getItemCount());
     }
 
     @Test

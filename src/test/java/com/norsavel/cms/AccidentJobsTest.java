@@ -2,6 +2,7 @@ package com.norsavel.cms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,6 +127,32 @@ public class AccidentJobsTest extends JobTest {
     }
 
     @Test
+    public void pickAPictureFromTheAlbumAfterCancellingTheCamera() throws Exception {
+        AccidentListActivity list = openList();
+        tap(list.findViewById(R.id.title_bar_right_menu));
+        AccidentApplyActivity apply = (AccidentApplyActivity) open(list);
+        ViewGroup slots = apply.findViewById(R.id.image_lin);
+        tap(slots.getChildAt(0));
+        pickRow(apply.getString(R.string.use_camera));
+        Intent camera = started(apply);
+        shadowOf(apply).getNextStartedActivity();
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        tap(slots.getChildAt(0));
+        pickRow(apply.getString(R.string.choose_image));
+        Intent album = started(apply);
+        shadowOf(apply).getNextStartedActivity();
+        File picture = new File(apply.getCacheDir(), "ladder.jpg");
+        try (FileOutputStream os = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, os);
+        }
+        shadowOf(apply).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // The first slot shows the picked 40x30 picture.
+        Bitmap shown = ((BitmapDrawable) ((ImageView) slots.getChildAt(0)).getDrawable()).getBitmap();
+        assertNotNull("no picture shown", shown);
+        assertEquals(40, shown.getWidth());
+    }
+
+    @Test
     public void editAndResubmitAnOwnDraft() {
         AccidentListActivity list = openList();
         tap(rowWithText(list, "Cut hand on rebar").findViewById(R.id.ll_item));
@@ -173,6 +202,14 @@ public class AccidentJobsTest extends JobTest {
         tap(addLeave.findViewById(R.id.btn_submit));
         returnTo(sickLeave, addLeave);
         assertNotNull(viewWithText(sickLeave.findViewById(R.id.lv_sick_leave), "Raj Kumar"));
+        tap(viewWithText(sickLeave.getWindow().getDecorView(), "Add sick leave"));
+        Activity unnamed = open(sickLeave);
+        tap(unnamed.findViewById(R.id.start_time));
+        pickDate(2026, 4, 22);
+        tap(unnamed.findViewById(R.id.end_time));
+        pickDate(2026, 4, 22);
+        tap(unnamed.findViewById(R.id.btn_submit));
+        returnTo(sickLeave, unnamed);
         tap(sickLeave.findViewById(R.id.btn_submit));
 
         AccidentListActivity after = (AccidentListActivity) open(sickLeave);
@@ -184,6 +221,10 @@ public class AccidentJobsTest extends JobTest {
         assertEquals("Raj Kumar", leave.get("user_name").getAsString());
         assertEquals("301", leave.get("user_id").getAsString());
         assertEquals("2", leave.get("sick_leave_days").getAsString());
+        // The second leave names no one, so it is not given to the only person, Raj Kumar.
+        JsonObject unnamedLeave = server.lastRequest("CMSC1001").getAsJsonArray("sick_leave_info").get(1).getAsJsonObject();
+        assertEquals("", unnamedLeave.get("user_name").getAsString());
+        assertNull(unnamedLeave.get("user_id"));
     }
 
     @Test
