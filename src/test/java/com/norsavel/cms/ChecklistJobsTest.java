@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.norsavel.cms.f_checklist.activity.RoutineInspectionApplyActivity;
 import com.norsavel.cms.f_checklist.activity.RoutineInspectionListActivity1;
 import com.norsavel.cms.f_checklist.activity.RoutineInspectionListDetailActivity;
@@ -87,6 +88,8 @@ public class ChecklistJobsTest extends JobTest {
         assertEquals(apply.getString(R.string.sumit_suc), lastToast());
         JsonObject stored = server.records("checklists").get(0);
         assertEquals("T1", stored.get("type_id").getAsString());
+        assertEquals(new JsonPrimitive("Tower crane check"), stored.get("type_name_en"));
+        assertEquals(new JsonPrimitive("\u5854\u540a\u68c0\u67e5"), stored.get("type_name"));
         assertEquals("501", stored.get("device_id").getAsString());
         assertEquals("Monthly check of TC-1", stored.get("remark").getAsString());
         assertEquals("Block A---Level 2", stored.getAsJsonArray("block_list").get(0).getAsJsonObject().get("block").getAsString());

@@ -210,6 +210,21 @@ public class QaJobsTest extends JobTest {
         assertNotNull(viewWithText(details.findViewById(R.id.stepList), "Re-submitted"));
     }
 
+    /** The title bar's button at the inspect step inspects, as the inspect button does. */
+    @Test
+    public void theTitleBarButtonInspectsAtTheInspectStep() {
+        QAQCFormDetailsActivity details = openForm(0, "Slab pour level 3");
+        deal(details, R.id.tv_submit_btn, null);
+        RecyclerView checklists = details.findViewById(R.id.rv_checklist_view);
+        waitUntil(() -> rowOf(checklists, "Formwork inspection") != null);
+        tap(rowOf(checklists, "Formwork inspection").findViewById(R.id.main));
+        Activity deal = next(details);
+        waitUntil(() -> deal.findViewById(R.id.tv_inspect_btn).isShown());
+        tap(deal.findViewById(R.id.function_text));
+        returnTo(details, deal);
+        assertEquals("1", server.records("qa_checklists").get(0).get("status").getAsString());
+    }
+
     @Test
     public void closeAForm() {
         QAQCFormDetailsActivity details = openForm(0, "Slab pour level 3");
