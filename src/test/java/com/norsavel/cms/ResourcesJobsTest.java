@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -209,8 +210,22 @@ public class ResourcesJobsTest extends JobTest {
         tap(add.findViewById(R.id.submit_btn));
         assertEquals(add.getString(R.string.add_tips_person), lastToast());
         clickIn(add.getWindow().getDecorView(), "Ken Ho", R.id.ckbCheck);
+        // Ken Ho's row opens the role dialog: risk assessment is set to Leader, the dialog closed and opened again.
+        clickIn(add.getWindow().getDecorView(), "Ken Ho", R.id.item_rela);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_list) != null);
+        AlertDialog roles = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        tap(rowAt((ListView) roles.findViewById(R.id.dialog_list), 0).findViewById(R.id.jurisdiction_spinner));
+        tap(rowAt((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 2));
+        settle();
+        roles.onBackPressed();
+        clickIn(add.getWindow().getDecorView(), "Ken Ho", R.id.item_rela);
+        waitUntil(roles::isShowing);
+        rowAt((ListView) roles.findViewById(R.id.dialog_list), 0);
+        settle();
+        roles.onBackPressed();
         tap(add.findViewById(R.id.submit_btn));
         waitUntil(() -> "Success".equals(lastToast()));
+        assertEquals("2", server.lastRequest("CMSC0208").getAsJsonArray("staff_list").get(0).getAsJsonObject().get("ra_role").getAsString());
         JsonObject request = record("member_requests", "user_id", "103");
         assertEquals("1", request.get("project_id").getAsString());
         assertEquals("10", request.get("check_status").getAsString());

@@ -261,6 +261,7 @@ public class SafeCheckJobsTest extends JobTest {
         assertEquals("Guard rail missing on the landing of stair 3.", textOf(copy, R.id.et_content));
         type(copy, R.id.et_title, "Missing guard rail at stair 4");
         takePhoto(copy);
+        tap(copy.findViewById(R.id.iv_cms_button));
         tap(copy.findViewById(R.id.submit_btn));
         waitUntil(() -> "Submitted successfully".equals(lastToast()) && copy.isFinishing());
         JsonObject stored = server.records("safechecks").get(0);
@@ -269,8 +270,29 @@ public class SafeCheckJobsTest extends JobTest {
         assertEquals("Mei Lau", stored.getAsJsonArray("person_liable_list").get(0).getAsJsonObject().get("user_name").getAsString());
         assertEquals("501", stored.getAsJsonArray("device_list").get(0).getAsJsonObject().get("device_id").getAsString());
         assertEquals("2026-05-20 17:00", stored.get("deadline").getAsString());
+        waitUntil(() -> server.lastRequest("SMS") != null);
+        assertEquals("+6591234567", server.lastRequest("SMS").get("mobile").getAsString());
         tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> rowWithText(tab(list, 0), "Missing guard rail at stair 4") != null);
+    }
+
+    @Test
+    public void copyARecordWithAnOthersFinding() throws Exception {
+        // The source's finding is of the "Others" type, named in free text.
+        JsonObject source = server.records("safechecks").get(0);
+        source.addProperty("findings_id", "F99");
+        source.addProperty("findings_name", "Oil spill on the landing");
+        source.addProperty("findings_name_en", "Others");
+        Activity detail = openRecord(openTile(home("1"), R.string.safe_checked), "Missing guard rail at stair 3");
+        tap(detail.findViewById(R.id.title_bar_right_menu));
+        Activity copy = next(detail);
+        waitUntil(() -> textOf(copy, R.id.et_title).equals("Missing guard rail at stair 3"));
+        assertEquals("Others", textOf(copy, R.id.type_of_findings));
+        takePhoto(copy);
+        tap(copy.findViewById(R.id.submit_btn));
+        waitUntil(() -> "Submitted successfully".equals(lastToast()) && copy.isFinishing());
+        assertEquals("F99", server.lastRequest("CMSC0601").get("findings_id").getAsString());
+        assertEquals("Oil spill on the landing", server.lastRequest("CMSC0601").get("findings_name").getAsString());
     }
 
     @Test
