@@ -455,6 +455,16 @@ public class PtwJobsTest extends JobTest {
         assertNotNull(row(list, 0, "Scaffold at the lift core"));
         assertEquals("3", server.lastRequest("CMSC0432").get("status").getAsString());
         assertEquals("2", server.lastRequest("CMSC0432").get("type_id").getAsString());
+        tap(list.findViewById(R.id.tv_filter));
+        Activity again = next(list);
+        waitUntil(() -> shown(again, "Approved") && ((android.widget.ListView) again.findViewById(R.id.lv_work_location)).getCount() > 0);
+        com.google.gson.JsonObject before = server.lastRequest("CMSC0432");
+        tap(again.findViewById(R.id.bt_reset));
+        tap(again.findViewById(R.id.bt_submit));
+        returnTo(list, again);
+        waitUntil(() -> server.lastRequest("CMSC0432") != before);
+        assertEquals("", server.lastRequest("CMSC0432").get("order_by").getAsString());
+        waitUntil(() -> row(list, 0, "Cutting steel at Block A") != null);
     }
 
     @Test
@@ -501,6 +511,16 @@ public class PtwJobsTest extends JobTest {
         waitUntil(() -> row(list, 0, "Welding on level 2 beams") == null);
         assertNotNull(row(list, 0, "Painting the stair core"));
         assertEquals("Block B---Basement", server.lastRequest("CMSC0402").get("block").getAsString());
+        tap(list.findViewById(R.id.tv_filter));
+        Activity again = next(list);
+        waitUntil(() -> ((android.widget.ListView) again.findViewById(R.id.lv_work_location)).getCount() > 0);
+        com.google.gson.JsonObject before = server.lastRequest("CMSC0402");
+        tap(again.findViewById(R.id.bt_reset));
+        tap(again.findViewById(R.id.bt_submit));
+        returnTo(list, again);
+        waitUntil(() -> server.lastRequest("CMSC0402") != before);
+        assertEquals("", server.lastRequest("CMSC0402").get("block").getAsString());
+        waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
     }
 
     @Test
