@@ -1497,16 +1497,7 @@ public class RoutineInspectionApplyActivity extends BaseActivity implements View
             public void onError(Call call, Exception e, int id) {
                 //下载失败
                 picFailCount++;
-                if (mPhotosList.size() + picFailCount == picArr.length) {
-                    if (mPhotosList.size() < 9) {
-                        AddPhotoBean addPhotoBean1 = new AddPhotoBean();
-                        addPhotoBean1.setItemType(1);
-                        addPhotoBean1.setPhotoTitle("");
-                        addPhotoBean1.setPic("");
-                        mPhotosList.add(addPhotoBean1);
-                    }
-                    mAddPhotoAdapter.notifyDataSetChanged();
-                }
+                addPlaceholderWhenDownloadsEnd();
                 Logger.e("onError==", e.getMessage());
             }
 
@@ -1521,27 +1512,31 @@ public class RoutineInspectionApplyActivity extends BaseActivity implements View
                 // Photos are appended in the order the downloads finish, which can differ from
                 // their order in picArr.
                 mPhotosList.add(addPhotoBean);
-                // The photo list is empty when these downloads start, because initData adds no
-                // placeholder when a checkId is present. Its size plus the failed downloads matches
-                // picArr.length only after every download has finished. Only then is the add-photo placeholder (item
-                // type 1) appended, and only while fewer than 9 photos exist. Example:
-                // "a.jpg|b.jpg" starts two downloads; after the second one the list holds both
-                // photos and the placeholder.
-                if (mPhotosList.size() + picFailCount == picArr.length) {
-                    if (mPhotosList.size() < 9) {
-                        AddPhotoBean addPhotoBean1 = new AddPhotoBean();
-                        addPhotoBean1.setItemType(1);
-                        addPhotoBean1.setPhotoTitle("");
-                        addPhotoBean1.setPic("");
-                        mPhotosList.add(addPhotoBean1);
-                        mAddPhotoAdapter.notifyDataSetChanged();
-                    } else {
-                        mAddPhotoAdapter.notifyDataSetChanged();
-                    }
-                    Logger.e("mPhotosList.size()====", mPhotosList.size() + "");
-                }
+                addPlaceholderWhenDownloadsEnd();
 
             }
         });
+    }
+
+    private void addPlaceholderWhenDownloadsEnd() {
+        // The photo list is empty when these downloads start, because initData adds no
+        // placeholder when a checkId is present. Its size plus the failed downloads matches
+        // picArr.length only after every download has finished. Only then is the add-photo placeholder (item
+        // type 1) appended, and only while fewer than 9 photos exist. Example:
+        // "a.jpg|b.jpg" starts two downloads; after the second one the list holds both
+        // photos and the placeholder.
+        if (mPhotosList.size() + picFailCount == picArr.length) {
+            if (mPhotosList.size() < 9) {
+                AddPhotoBean addPhotoBean1 = new AddPhotoBean();
+                addPhotoBean1.setItemType(1);
+                addPhotoBean1.setPhotoTitle("");
+                addPhotoBean1.setPic("");
+                mPhotosList.add(addPhotoBean1);
+                mAddPhotoAdapter.notifyDataSetChanged();
+            } else {
+                mAddPhotoAdapter.notifyDataSetChanged();
+            }
+            Logger.e("mPhotosList.size()====", mPhotosList.size() + "");
+        }
     }
 }
