@@ -183,6 +183,12 @@ public class SafePersonInBean1 implements Parcelable ,Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(safePersonBean2List, role_name, role_name_en, user_id, user_name,
+                staff_data, company_name);
+    }
+
     /**
      * Inner, not static: every instance holds its enclosing SafePersonInBean1, and Java
      * serialization writes that instance along with it.
@@ -275,7 +281,8 @@ public class SafePersonInBean1 implements Parcelable ,Serializable {
         public int hashCode() {
 
 
-            return Integer.parseInt(SafePersonInBean1.this.contractor_id.hashCode() + this.user_id);
+            return Objects.hash(role_name, role_name_en, user_id, user_name, flag, permit_img,
+                    permit_enddate, permit_startdate);
         }
 
         @Override
