@@ -258,10 +258,13 @@ public class SafeCheckListNoSubmittedFragment extends BaseFragment implements Vi
                                         // The upload returns server-side photo names, which are
                                         // sent in place of the stored local paths.
                                         submitPreparation(mPicsResultLists,saveDatabaseBean,databases_item_id);
+                                    }else {
+                                        handler.sendEmptyMessageDelayed(1, 500);
                                     }
                                 }else if(response instanceof DataSuccessBean){
                                     Logger.e("else if", "else if");
                                     Common.showToast(getActivity(), getString(R.string.picture_fail));
+                                    handler.sendEmptyMessageDelayed(1, 500);
                                 }
 
                             } catch (Exception e) {
@@ -270,6 +273,7 @@ public class SafeCheckListNoSubmittedFragment extends BaseFragment implements Vi
                                 e.printStackTrace();
                                 Logger.e("error", "异常：" + e.getMessage());
                                 Common.showToast(getActivity(), getString(R.string.picture_fail));
+                                handler.sendEmptyMessageDelayed(1, 500);
                             }
                         }
                     });
@@ -282,8 +286,13 @@ public class SafeCheckListNoSubmittedFragment extends BaseFragment implements Vi
                     Logger.e("failType==", failType);
                     dismissProgressDialog();
                     Common.showToast(getActivity(), getString(R.string.picture_fail));
+                    handler.sendEmptyMessageDelayed(1, 500);
                 }
             });
+        }else {
+            // The apply screen submits no check without a photo, so this one is skipped.
+            Common.showToast(getActivity(), getString(R.string.please_take_a_picture_first));
+            handler.sendEmptyMessageDelayed(1, 500);
         }
 
     }
@@ -389,6 +398,7 @@ public class SafeCheckListNoSubmittedFragment extends BaseFragment implements Vi
 
                                 } catch (Exception e) {
                                     Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                                    handler.sendEmptyMessageDelayed(1, 500);
                                 }
 
                             }
@@ -452,9 +462,13 @@ public class SafeCheckListNoSubmittedFragment extends BaseFragment implements Vi
                         .post(formBody)
                         .build();
                 try {
-                    response=client.newCall(request).execute();
-                    if (!response.isSuccessful()) {
-                        throw new IOException("Unexpected code " + response);
+                    Response response=client.newCall(request).execute();
+                    try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("Unexpected code " + response);
+                        }
+                    } finally {
+                        response.body().close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -464,5 +478,4 @@ public class SafeCheckListNoSubmittedFragment extends BaseFragment implements Vi
     }
 
     private final OkHttpClient client = new OkHttpClient();
-    private Response response;
 }
