@@ -594,7 +594,7 @@ public class TBMApplayActivity extends BaseActivity implements View.OnClickListe
         } else if (etContent.getText().toString().trim().equals("")) {
             Toast.makeText(TBMApplayActivity.this, getString(R.string.tbm_content), Toast.LENGTH_SHORT).show();
             return false;
-        } else if (progromId.isEmpty()) {
+        } else if (TextUtils.isEmpty(progromId)) {
             Toast.makeText(TBMApplayActivity.this, "NO Project", Toast.LENGTH_SHORT).show();
             return false;
         } else if (mPhotosList.size() == 1) {
