@@ -821,6 +821,7 @@ public class TBMDetailActivity extends BaseActivity implements View.OnClickListe
                             dismissProgressDialog();
                             e.printStackTrace();
                             Logger.e("onError", "onError");
+                            showToast(getResources().getString(R.string.check_net));
                         }
 
                         @Override
