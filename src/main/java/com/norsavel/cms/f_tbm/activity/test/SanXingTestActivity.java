@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norsavel.cms.base.BaseActivity;
+import com.norsavel.cms.utils.ConstantValue;
 import com.ralvaro.oa1.CmsApplication;
 import com.ralvaro.oa1.R;
 
@@ -78,6 +79,9 @@ public class SanXingTestActivity extends BaseActivity implements View.OnClickLis
 
         switch (requestCode) {
             case REQCAMERA:
+                if (resultCode != ConstantValue.takePhotoCode) {
+                    break;
+                }
                 // UseCameraActivity returns the file path under the "image_path" extra.
                 String imagePath = data.getStringExtra("image_path");
 
