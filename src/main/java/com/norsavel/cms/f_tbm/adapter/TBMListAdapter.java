@@ -40,7 +40,7 @@ public class TBMListAdapter extends BaseQuickAdapter<TBMResultBean.ResultBean, B
         // Locale.ENGLISH keeps the month abbreviation in English whatever the device locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
 
-        String time = sdf.format(strtodate);
+        String time = strtodate != null ? sdf.format(strtodate) : resultBean.getRecord_time();
         tvTime.setText(time);
         // Only "0", "1" and "2" are handled. Any other value leaves the status text and colour as
         // the recycled view had them.
