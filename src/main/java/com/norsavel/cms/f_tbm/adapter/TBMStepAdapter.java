@@ -97,7 +97,7 @@ public class TBMStepAdapter extends BaseAdapter {
             // 拆分地址
             if (position1.length() > 5) {
                 String[] str = position1.split("\\|");
-                viewHolder.tv_time.setText(str[1]);
+                viewHolder.tv_time.setText(str.length > 1 ? str[1] : "--");
             } else {
                 viewHolder.tv_time.setText("--");
             }
@@ -135,12 +135,14 @@ public class TBMStepAdapter extends BaseAdapter {
                     viewHolder.tvRejectReason.setText("--");
                     viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.green_textcolor_4BB406));
                     viewHolder.cicleImg.setBackgroundResource(R.drawable.time_cycle_end_green);
+                    viewHolder.ivrejectImg.setVisibility(View.GONE);
 
                 } else if (statusConut == 1) {
                     //                拒绝
                     viewHolder.tvStatus.setText(context.getResources().getString(R.string.all_reject));
                     viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.red_textcolor_f56c6c));
                     viewHolder.cicleImg.setBackgroundResource(R.drawable.time_cycle_end_red);
+                    viewHolder.ivrejectImg.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(remark)) {
                         viewHolder.tvRejectReason.setText("--");
                     } else {
