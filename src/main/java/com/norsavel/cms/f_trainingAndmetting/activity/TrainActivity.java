@@ -146,7 +146,7 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
     private int type = -1;
     /**
      * "|"-joined photo paths sent with save. imBack appends to it, and a save without new photos
-     * sets it from queryPicString.
+     * sets it from the kept paths.
      */
     private String pic = "";
     private String trainId = "";
@@ -358,10 +358,17 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
         public void onSuccess(JSONObject response) {
             dismissProgressDialog();
             try {
+                Object result = null;
                 if (type == 1) {
-                    EventBus.getDefault().post(trainSubmitApi_0705.response(response));
+                    result = trainSubmitApi_0705.response(response);
+                    EventBus.getDefault().post(result);
                 } else if (type == 0) {
-                    EventBus.getDefault().post(trainSubmitApi.response(response));
+                    result = trainSubmitApi.response(response);
+                    EventBus.getDefault().post(result);
+                }
+                if (result instanceof DataSuccessBean && !((DataSuccessBean) result).isSuccess()) {
+                    Common.showToast(TrainActivity.this, ((DataSuccessBean) result).getErrStr());
+                    return;
                 }
                 Logger.e("isSaveSuccess", isSaveSuccess + "");
                 // isSaveSuccess is set only by the submit button. In that case a successful save
@@ -374,6 +381,7 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Common.showToast(TrainActivity.this, getResources().getString(R.string.data_parse_exception));
             }
         }
 
@@ -804,6 +812,7 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
         } else if (viewId == R.id.training_save) {
 
             onClickFlag = "2";
+            isSaveSuccess = false;
 
             if (trainMenmberAdapter_2 != null) {
                 trainMeetAddPersonBeanList.addAll(trainMenmberAdapter_2.getData());
@@ -812,6 +821,7 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
             // HashSet does not keep insertion order.
             HashSet hashSet = new HashSet(trainMeetAddPersonBeanList);
             //去重
+            trainMeetAddPersonBeanList1.clear();
             trainMeetAddPersonBeanList1.addAll(hashSet);
 
             if (fileStr.size() > 0) {
@@ -826,6 +836,9 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
             }
             // Paths starting with "/opt" are kept as already uploaded; every other path is sent
             // through UploadApi first.
+            picStrNotUpload.clear();
+            picStrUploaded.clear();
+            pic = "";
             for (int i = 0; i < fileStr.size(); i++) {
                 if (!fileStr.get(i).startsWith("/opt")) {
                     picStrNotUpload.add(fileStr.get(i));
@@ -833,8 +846,8 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
                     picStrUploaded.add(fileStr.get(i));
                 }
             }
-            // With nothing to upload, the photo string loaded with the detail is sent unchanged
-            // and the save goes straight out; otherwise the save waits for imBack.
+            // With nothing to upload, the kept paths are joined into the photo string and the
+            // save goes straight out; otherwise the save waits for imBack.
             if (picStrNotUpload.size() > 0) {
                 showProgressDialog(msg);
                 if (uploadApi == null) {
@@ -842,7 +855,7 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
                 }
                 uploadApi.request(picStrNotUpload, imBack);
             } else {
-                pic = queryPicString;
+                pic = TextUtils.join("|", picStrUploaded);
                 submitTrain_0705();
             }
             // Result code 4099 is set before the request finishes, so the caller receives it
@@ -862,6 +875,7 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
             // which is the list submitTrain_0705 sends.
             HashSet hashSet1 = new HashSet(trainMeetAddPersonBeanList);
             //去重
+            trainMeetAddPersonBeanList1.clear();
             trainMeetAddPersonBeanList1.addAll(hashSet1);
             if (fileStr.size() > 0) {
                 fileStr.clear();
@@ -871,6 +885,9 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
                     fileStr.add(mPhotosList.get(i).getPic());
                 }
             }
+            picStrNotUpload.clear();
+            picStrUploaded.clear();
+            pic = "";
             for (int i = 0; i < fileStr.size(); i++) {
                 if (!fileStr.get(i).startsWith("/opt")) {
                     picStrNotUpload.add(fileStr.get(i));
@@ -886,7 +903,7 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
                 }
                 uploadApi.request(picStrNotUpload, imBack);
             } else {
-                pic = queryPicString;
+                pic = TextUtils.join("|", picStrUploaded);
                 submitTrain_0705();
             }
         }
@@ -900,7 +917,6 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
         mEtKeywordsName = view.findViewById(R.id.et_keywords_name);
         TextView tvSearch = view.findViewById(R.id.tv_search);
         ExpandableListView person_list = view.findViewById(R.id.person_list);
-        tvTitle.setText(R.string.participants);
 
         person_list.setGroupIndicator(null);
         person_list.setAdapter(mParticipantsAdapter);
@@ -1169,7 +1185,7 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
         } else {
             llChecklistContent.setVisibility(View.GONE);
         }
-        // Kept so that a save with no new photos resends the original photo string.
+        // Kept as the photo string loaded with the detail.
         queryPicString = msg.getPic();
         trainMeetAddPersonBeanList.addAll(msg.getTrainMeetAddPersonBeanList());
         trainMeetAddPersonBeanListData.addAll(msg.getTrainMeetAddPersonBeanList());
@@ -1798,10 +1814,10 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
                         Logger.e("===============", ">0");
                         if (TMPersonList.size() > 0) {
                             Logger.e("AAAA", "判断用户选没选择,");
-                            // When people are already selected, the scanned id is compared only
-                            // with the first selected person. A match sets isInProject, which
+                            // When people are already selected, the scanned id is compared with
+                            // every selected person. A match sets isInProject, which
                             // triggers the "already added" toast below.
-                            if (TMPersonList.get(0).getUser_id().equals(result)) {
+                            if (isPersonSelected(result)) {
                                 Logger.e("if", "if");
                                 isInProject = true;
                             } else {
@@ -1925,6 +1941,15 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
     private boolean judgeColor(String docType) {
         for (int i = 0; i < Config.img.length; i++) {
             if (docType.equalsIgnoreCase(Config.img[i])) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isPersonSelected(String userId) {
+        for (MeetingPeronResultBean.ResultBean bean : TMPersonList) {
+            if (bean.getUser_id().equals(userId)) {
                 return true;
             }
         }
