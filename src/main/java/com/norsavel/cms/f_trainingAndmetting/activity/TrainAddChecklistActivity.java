@@ -95,10 +95,10 @@ public class TrainAddChecklistActivity extends BaseActivity implements View.OnCl
         recyclerView.setAdapter(rvListAdapter);
         //设置item里的子view的点击事件
         rvListAdapter.setOnItemChildClickListener(this);
-        // Another page is requested only once the adapter already holds 5000 or more rows. Below
-        // that, load-more is ended at once and no request is sent.
+        // Another page is requested once the adapter holds at least one full page of 20 rows.
+        // Below that, load-more is ended at once and no request is sent.
         rvListAdapter.setOnLoadMoreListener(() -> {
-            if (rvListAdapter.getData().size() >= 5000) {
+            if (rvListAdapter.getData().size() >= 20) {
                 QueryChecklistListData();
             } else {
                 rvListAdapter.loadMoreEnd(false);
@@ -173,7 +173,7 @@ public class TrainAddChecklistActivity extends BaseActivity implements View.OnCl
         int id = view.getId();
         if (id == R.id.rl_content) {
             Intent intent = new Intent(this, RoutineInspectionListDetailActivity.class);
-            intent.putExtra("checkId", "");
+            intent.putExtra("checkId", mDataList.get(position).getCheck_id());
             intent.putExtra("type", "RA");
             startActivity(intent);
         } else if (id == R.id.chcekbox_item) {
@@ -278,8 +278,10 @@ public class TrainAddChecklistActivity extends BaseActivity implements View.OnCl
                             Logger.e("CMSC0902--查询培训Checklist--返回值", jsonObject);
                             TrainAddChecklistResultBean bean = GsonUtil.GsonToBean(jsonObject, TrainAddChecklistResultBean.class);
                             // Every fetched row starts unticked, whatever the server sent.
-                            for (int i = 0; i < bean.getResult().size(); i++) {
-                                bean.getResult().get(i).setFlag(false);
+                            if (bean != null && bean.getResult() != null) {
+                                for (int i = 0; i < bean.getResult().size(); i++) {
+                                    bean.getResult().get(i).setFlag(false);
+                                }
                             }
                             return bean;
                         }
