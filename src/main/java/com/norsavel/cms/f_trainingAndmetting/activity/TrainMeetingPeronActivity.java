@@ -140,6 +140,7 @@ public class TrainMeetingPeronActivity extends BaseActivity implements View.OnCl
                     .build()
                     .execute(new QueryMeetingPersonCallback());
         } catch (Exception e) {
+            Utils.dismissProgressDialog();
             e.printStackTrace();
         }
     }
