@@ -187,6 +187,7 @@ public class StepAdapter extends BaseAdapter {
             }else if (dealType.equals(STATUS_6)){    //审批关闭
                 viewHolder.tvStatus.setTextColor(context.getResources().getColor( R.color.red_textcolor_f56c6c));
                 viewHolder.tvStatus.setText(context.getResources().getString(R.string.btn_reject_text1));
+                viewHolder.tvRejectReason.setVisibility(View.VISIBLE);
                 viewHolder.tvRejectReason.setText(stepList.get(position).getRemark());
                 if (stepList.get(position).getPic().length()<=3){
                     viewHolder.ivrejectImg.setVisibility(View.GONE);
@@ -194,6 +195,10 @@ public class StepAdapter extends BaseAdapter {
                     viewHolder.ivrejectImg.setVisibility(View.VISIBLE);
                     GlideUtils.load(context,viewHolder.ivrejectImg, Config.IMG_SHOW_URL + stepList.get(position).getPic());
                 }
+            }else {
+                viewHolder.tvStatus.setText("");
+                viewHolder.ivrejectImg.setVisibility(View.GONE);
+                viewHolder.tvRejectReason.setVisibility(View.GONE);
             }
 
         }
@@ -213,7 +218,7 @@ public class StepAdapter extends BaseAdapter {
         // format throws.
         ParsePosition pos = new ParsePosition(0);
         String dealTime = stepList.get(position).getDealTime();
-        // With a null or empty dealTime the clock text is not updated.
+        // With a null or empty dealTime the clock text is cleared.
         if ((dealTime != null ) && (!dealTime.equals(""))){
              Date dt = (Date) dateformat.parse(dealTime, pos);
              //显示
@@ -222,6 +227,8 @@ public class StepAdapter extends BaseAdapter {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
             String format = simpleDateFormat.format(date);
             viewHolder.tvColock.setText(format);
+        }else {
+            viewHolder.tvColock.setText("");
         }
 
         // 绘制时间线圆圈
