@@ -122,11 +122,13 @@ public class StepAdapter1 extends BaseAdapter {
                     viewHolder.tvStatus.setTextColor(context.getResources().getColor( R.color.green_textcolor_4BB406));
                     viewHolder.cicleImg.setBackgroundResource(R.drawable.time_cycle_end_green);
                     viewHolder.tvStatus.setText(context.getResources().getString(R.string.train_step_verified));
+                    viewHolder.ivrejectImg.setVisibility(View.GONE);
                     viewHolder.tvRejectReason.setText("--");
                 }else if (state==1){
                     viewHolder.tvStatus.setTextColor(context.getResources().getColor( R.color.red_textcolor_f56c6c));
                     viewHolder.cicleImg.setBackgroundResource(R.drawable.time_cycle_end_red);
                     viewHolder.tvStatus.setText(context.getResources().getString(R.string.all_reject));
+                    viewHolder.ivrejectImg.setVisibility(View.VISIBLE);
 
 
                     // The constructor remark is used here, not the step's own remark. Null or
@@ -153,11 +155,13 @@ public class StepAdapter1 extends BaseAdapter {
                     viewHolder.tvStatus.setTextColor(context.getResources().getColor( R.color.green_textcolor_4BB406));
                     viewHolder.cicleImg.setBackgroundResource(R.drawable.time_cycle_end_green);
                     viewHolder.tvStatus.setText(context.getResources().getString(R.string.approval_by));
+                    viewHolder.ivrejectImg.setVisibility(View.GONE);
                     viewHolder.tvRejectReason.setText("--");
                 }else if (state==1){
                     viewHolder.tvStatus.setTextColor(context.getResources().getColor( R.color.red_textcolor_f56c6c));
                     viewHolder.cicleImg.setBackgroundResource(R.drawable.time_cycle_end_red);
                     viewHolder.tvStatus.setText(context.getResources().getString(R.string.approval_not));
+                    viewHolder.ivrejectImg.setVisibility(View.VISIBLE);
 
                     if (TextUtils.isEmpty(remark)){
                         viewHolder.tvRejectReason.setText("--");
@@ -195,6 +199,8 @@ public class StepAdapter1 extends BaseAdapter {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
             String format = simpleDateFormat.format(dt);
             viewHolder.tvColock.setText(format);
+        }else {
+            viewHolder.tvColock.setText("");
         }
 
         // 时间线连接线显示
