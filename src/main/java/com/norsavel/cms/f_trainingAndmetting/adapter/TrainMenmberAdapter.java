@@ -46,10 +46,15 @@ public class TrainMenmberAdapter extends BaseAdapter implements View.OnClickList
             }
         }
 
+        boolean allChecked = true;
         for (int i = 0; i < trainMemberBeanList.size(); i++) {
-            if (!trainMemberBeanList.get(position).isCheck()) {
+            if (!trainMemberBeanList.get(i).isCheck()) {
+                allChecked = false;
                 break;
             }
+        }
+        if (onCheckedAllListenr != null) {
+            onCheckedAllListenr.onChecked(allChecked);
         }
         notifyDataSetChanged();
     }
