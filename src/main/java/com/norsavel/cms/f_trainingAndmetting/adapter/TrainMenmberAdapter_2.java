@@ -44,10 +44,15 @@ public class TrainMenmberAdapter_2 extends BaseAdapter implements View.OnClickLi
                 trainMeetAddPersonBeanListData.get(position).setChecked(true);
             }
         }
+        boolean allChecked = true;
         for (int i = 0; i < trainMeetAddPersonBeanListData.size(); i++) {
-            if (!trainMeetAddPersonBeanListData.get(position).isChecked()) {
+            if (!trainMeetAddPersonBeanListData.get(i).isChecked()) {
+                allChecked = false;
                 break;
             }
+        }
+        if (onCheckedAllListenr != null) {
+            onCheckedAllListenr.onChecked(allChecked);
         }
         notifyDataSetChanged();
     }
