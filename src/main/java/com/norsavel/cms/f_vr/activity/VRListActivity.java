@@ -227,6 +227,9 @@ public class VRListActivity extends BaseActivity implements View.OnClickListener
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissProgressDialog();
+			mSwiplayout.setRefreshing(false);
+			showToast(getString(R.string.data_parse_exception));
 		}
 	}
 
