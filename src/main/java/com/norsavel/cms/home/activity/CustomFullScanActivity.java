@@ -62,6 +62,11 @@ public class CustomFullScanActivity extends CaptureActivity implements
                 // The payload is a type and an id separated by "|"; for example "uid|42" gives
                 // type "uid" and id "42".
                 String arr[] = resultstr.split("\\|");
+                if (arr.length < 2) {
+                    Toast.makeText(this, R.string.this_type_of_qr_code_is_not_supported, Toast.LENGTH_SHORT).show();
+                    finish();
+                    return false;
+                }
                 String type = arr[0];
                 Log.e("type", type);
                 String typeNum = arr[1];
@@ -87,6 +92,11 @@ public class CustomFullScanActivity extends CaptureActivity implements
             } else if (resultstr.startsWith("ptw")) {
 
                 String[] split = resultstr.split("\\|");
+                if (split.length < 2) {
+                    Toast.makeText(this, R.string.this_type_of_qr_code_is_not_supported, Toast.LENGTH_SHORT).show();
+                    finish();
+                    return false;
+                }
                 Log.e("type",split[0]);
                 String typeNum= split[1];
                 Log.e("typeNum",typeNum);
