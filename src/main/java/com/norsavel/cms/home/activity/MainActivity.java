@@ -365,17 +365,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        try {
-            // Blocks the calling thread for 500 ms between JPush init and reading the saved user
-            // for the alias.
-            Thread.sleep(500);
-            UserInfoBean userInfo = (UserInfoBean) Utils.stringToObject(Preference.getSysparamFromSp("userInfo"));
-            if (userInfo != null) {
-                setAlias(userInfo.getUserId());
+        // Waits 500 ms after JPush init, without blocking the calling thread, before reading the
+        // saved user for the alias.
+        mHandler.postDelayed(() -> {
+            try {
+                UserInfoBean userInfo = (UserInfoBean) Utils.stringToObject(Preference.getSysparamFromSp("userInfo"));
+                if (userInfo != null) {
+                    setAlias(userInfo.getUserId());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        }, 500);
     }
 
     public void openDrawerToggle() {
@@ -526,6 +527,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dismissProgressDialog();
                         e.printStackTrace();
                         Logger.e("onError", "onError");
                     }
@@ -599,9 +601,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 }
                             } else if (resultBean.getErrno() == 2) {
                                 Logger.e("resultBean.getErrno() == 2", resultBean.getErrno() + "");
+                                dismissProgressDialog();
                                 Util.showDialogLogin(MainActivity.this);
                             } else if (resultBean.getErrno() == 7) {
-                                // Of the error codes, only 7 dismisses the progress dialog here.
+                                // Every error code dismisses the progress dialog here.
                                 dismissProgressDialog();
                                 if (version == 0) {
                                     showToast(resultBean.getErrstr_cn());
@@ -609,6 +612,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     showToast(resultBean.getErrstr());
                                 }
                             } else {
+                                dismissProgressDialog();
                                 if (version == 0) {
                                     showToast(resultBean.getErrstr_cn());
                                 } else {
