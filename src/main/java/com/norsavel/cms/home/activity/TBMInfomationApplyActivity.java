@@ -238,7 +238,8 @@ public class TBMInfomationApplyActivity extends BaseActivity implements View.OnC
 
     /**按语言查询健康状态选项*/
     private void QueryHealthStatusAccordingToLanguage() {
-        // Shown before the try, so it stays up only until the parse step or onError dismisses it.
+        // Shown before the try, so it stays up until the parse step, onError or the catch below
+        // dismisses it.
         showProgressDialog(msg);
         try {
             // The saved login supplies uid and token; if it cannot be read, the exception is
@@ -318,7 +319,9 @@ public class TBMInfomationApplyActivity extends BaseActivity implements View.OnC
                         }
                     });
         } catch (Exception e) {
+            dismissProgressDialog();
             e.printStackTrace();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
@@ -480,7 +483,9 @@ public class TBMInfomationApplyActivity extends BaseActivity implements View.OnC
                         }
                     });
         } catch (Exception e) {
+            dismissProgressDialog();
             e.printStackTrace();
+            showToast("UnFinished-Unknown Error");
         }
     }
 
