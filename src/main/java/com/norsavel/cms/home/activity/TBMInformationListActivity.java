@@ -207,6 +207,7 @@ public class TBMInformationListActivity extends BaseActivity implements View.OnC
                         public void onError(Call call, Exception e, int i) {
                             e.printStackTrace();
                             Logger.e("onError", "onError");
+                            showToast(getResources().getString(R.string.check_net));
 
                         }
 
