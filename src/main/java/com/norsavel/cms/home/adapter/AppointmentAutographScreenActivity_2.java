@@ -277,6 +277,8 @@ public class AppointmentAutographScreenActivity_2 extends BaseActivity implement
             submitSign_2(path);
         } catch (IOException e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            Common.showToast(AppointmentAutographScreenActivity_2.this, getString(R.string.picture_fail));
         }
 
 
