@@ -661,6 +661,9 @@ public class HomeContentFragment extends BaseFragment implements SwipeRefreshLay
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
                             Logger.e("onError", "onError");
+                            if (mSwiplayout != null) {
+                                mSwiplayout.setRefreshing(false);
+                            }
                         }
 
                         @Override
