@@ -37,7 +37,7 @@ public class HomeFragment extends BaseVisibleInitFragment {
         fragments.add(homeContentFragment);
         final ViewPager2 view_pager2 = view.findViewById(R.id.view_pager2);
 
-        HomeViewPager2Adapter archivesViewPagerAdapter = new HomeViewPager2Adapter(getActivity().getSupportFragmentManager(), getLifecycle(), fragments);
+        HomeViewPager2Adapter archivesViewPagerAdapter = new HomeViewPager2Adapter(getChildFragmentManager(), getLifecycle(), fragments);
         view_pager2.setAdapter(archivesViewPagerAdapter);
         view_pager2.setCurrentItem(1, false);
     }
