@@ -201,16 +201,17 @@ public class TBMInfoListFragment extends BaseVisibleInitFragment {
                     .execute(new Callback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            // On a network error the list is emptied, whether this was a refresh
-                            // or a load-more.
+                            // On a network error during a refresh the list is emptied; pages
+                            // already loaded are kept when a load-more fails.
                             mSwiplayout.setRefreshing(false);
                             dismissProgressDialog();
                             e.printStackTrace();
                             Logger.e("onError", e.getMessage());
-                            if (tbmList.size() > 0) {
+                            if (isRestart && tbmList.size() > 0) {
                                 tbmList.clear();
                             }
                             tbmListAdapter.notifyDataSetChanged();
+                            tbmListAdapter.loadMoreFail();
                         }
 
                         @Override
@@ -241,11 +242,11 @@ public class TBMInfoListFragment extends BaseVisibleInitFragment {
                                         TBMPage++;
                                         Logger.e("smoothScrPos", "" + smoothScrPos);
                                         if (smoothScrPos != -1) {
-                                            TopSmoothScroller mRecyclerViewScroll = new TopSmoothScroller(getActivity().getApplicationContext());
+                                            TopSmoothScroller mRecyclerViewScroll = new TopSmoothScroller(tbmListView.getContext().getApplicationContext());
                                             mRecyclerViewScroll.setTargetPosition(smoothScrPos);
                                             tbmListView.getLayoutManager().startSmoothScroll(mRecyclerViewScroll);
                                         } else {
-                                            TopSmoothScroller mRecyclerViewScroll = new TopSmoothScroller(getActivity().getApplicationContext());
+                                            TopSmoothScroller mRecyclerViewScroll = new TopSmoothScroller(tbmListView.getContext().getApplicationContext());
                                             mRecyclerViewScroll.setTargetPosition(0);
                                             tbmListView.getLayoutManager().startSmoothScroll(mRecyclerViewScroll);
                                         }
@@ -270,11 +271,11 @@ public class TBMInfoListFragment extends BaseVisibleInitFragment {
                                         tbmListAdapter.notifyDataSetChanged();
                                         Logger.e("smoothScrPos", "" + smoothScrPos);
                                         if (smoothScrPos != -1) {
-                                            TopSmoothScroller mRecyclerViewScroll = new TopSmoothScroller(getActivity().getApplicationContext());
+                                            TopSmoothScroller mRecyclerViewScroll = new TopSmoothScroller(tbmListView.getContext().getApplicationContext());
                                             mRecyclerViewScroll.setTargetPosition(smoothScrPos);
                                             tbmListView.getLayoutManager().startSmoothScroll(mRecyclerViewScroll);
                                         } else {
-                                            TopSmoothScroller mRecyclerViewScroll = new TopSmoothScroller(getActivity().getApplicationContext());
+                                            TopSmoothScroller mRecyclerViewScroll = new TopSmoothScroller(tbmListView.getContext().getApplicationContext());
                                             mRecyclerViewScroll.setTargetPosition(0);
                                             tbmListView.getLayoutManager().startSmoothScroll(mRecyclerViewScroll);
                                         }
@@ -307,6 +308,8 @@ public class TBMInfoListFragment extends BaseVisibleInitFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            mSwiplayout.setRefreshing(false);
         }
     }
 }
