@@ -33,7 +33,7 @@ public class FilePlatformApi_2002 extends BaseApi {
 
 	/**
 	 * Builds the request from the stored login and user info. Any exception, including a missing
-	 * stored value, ends the call with no request and no callback.
+	 * stored value, ends the call with no request and reports the failure to the listener.
 	 */
 	public void request(String types, String programId) {
 		try {
@@ -54,7 +54,7 @@ public class FilePlatformApi_2002 extends BaseApi {
 			Logger.e("CMSC2002 上传参数====", "https://api.example/dbcms/dbapi?cmd=" + cmd);
 			transmitJson("https://api.example/dbcms/dbapi?cmd=" + cmd, json, resultCallBack);
 		} catch (Exception e) {
-
+			resultCallBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
 		}
 	}
 
