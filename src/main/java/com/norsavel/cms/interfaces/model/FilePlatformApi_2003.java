@@ -30,8 +30,8 @@ public class FilePlatformApi_2003 extends BaseApi {
 	}
 
 	/**
-	 * Needs only the stored login info. Any exception, including a missing stored value, leaves no
-	 * request and no callback.
+	 * Needs only the stored login info. Any exception, including a missing stored value, is passed
+	 * to the error callback.
 	 */
 	public void request(String labelId, String programId) {
 		try {
@@ -46,7 +46,8 @@ public class FilePlatformApi_2003 extends BaseApi {
 			Log.e("CMSC2003 上传参数", "label_id=" + labelId + ", program_id=" + programId);
 			transmitJson("https://api.example/dbcms/dbapi?cmd=" + cmd, json, resultCallBack);
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			resultCallBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
 		}
 	}
 
