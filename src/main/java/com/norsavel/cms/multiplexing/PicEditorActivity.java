@@ -252,6 +252,7 @@ public class PicEditorActivity extends FragmentActivity
         String SignFileName = PHOTO_SRC + "/" + System.currentTimeMillis() + ".jpg";
         Log.e("AAAA", SignFileName);
         File jpgFile = new File(SignFileName);
+        jpgFile.getParentFile().mkdirs();
         try {
             OutputStream outputJ = new FileOutputStream(jpgFile);
             baseBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputJ);
