@@ -260,6 +260,9 @@ public class PhotoUtils {
         try {
             File imgFile = new File(imgPath);
             Bitmap bitmap = ImageCompreeUtils.compressBmpFromBmp(imgPath);
+            if (bitmap == null) {
+                return;
+            }
             OutputStream fos = new FileOutputStream(imgFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
             fos.flush();
@@ -321,6 +324,9 @@ public class PhotoUtils {
         try {
             File imgFile = new File(imgPath);
             Bitmap bitmap = ImageCompreeUtils.compressBmpFromBmp(imgPath);
+            if (bitmap == null) {
+                return;
+            }
             OutputStream fos = new FileOutputStream(imgFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
             fos.flush();
@@ -374,6 +380,9 @@ public class PhotoUtils {
      */
     public static void DealImageEditor(String imgPath,int clickimageview,LinearLayout mLinearLayout){
         Bitmap bitmap = ImageCompreeUtils.compressBmpFromBmp(imgPath);
+        if (bitmap == null) {
+            return;
+        }
         try {
             OutputStream fos = new FileOutputStream(imgPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
@@ -403,10 +412,16 @@ public class PhotoUtils {
             // truncates it.
             Logger.e("图片存在不",imgFile.exists()+"");
             Bitmap bitmap = ImageCompreeUtils.compressBmpFromBmp(decompPDFPath);
+            if (bitmap == null) {
+                return;
+            }
             OutputStream fos = new FileOutputStream(imgFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
             byte[] bytes = baos.toByteArray();
