@@ -25,7 +25,7 @@ public class ImageCompreeUtils {
         BitmapFactory.decodeFile(path, bounds);
         int sample = 1;
         int longest = Math.max(bounds.outWidth, bounds.outHeight);
-        while (longest / (sample * 2) >= MAX_SIDE) {
+        while (longest > MAX_SIDE * sample) {
             sample *= 2;
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
