@@ -301,7 +301,7 @@ public class Utils {
         }
         int sample = 1;
         int longest = Math.max(bounds.outWidth, bounds.outHeight);
-        while (longest / (sample * 2) >= PHOTO_MAX_SIDE) {
+        while (longest / sample > PHOTO_MAX_SIDE) {
             sample *= 2;
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
