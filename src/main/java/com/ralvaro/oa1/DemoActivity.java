@@ -39,6 +39,15 @@ public class DemoActivity extends Activity {
 			ex.printStackTrace();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+			mLocationClient.unRegisterLocationListener(myListener);
+		}
+		super.onDestroy();
+	}
 	
 	private void initLocation() {
 		LocationClientOption option = new LocationClientOption();
