@@ -109,6 +109,7 @@ public class AutographScreenActivity_2 extends BaseActivity implements View.OnCl
                 });
                 Object resultRBean = uploadApi.response(jsonObject);
                 if (resultRBean instanceof DataSuccessBean) {
+                    dismissProgressDialog();
                     Common.showToast(AutographScreenActivity_2.this,getString(R.string.picture_fail));
                 }else if(resultRBean instanceof List){
                     List result = (List) resultRBean;
@@ -124,7 +125,8 @@ public class AutographScreenActivity_2 extends BaseActivity implements View.OnCl
 
         @Override
         public void OnFail(String errCode, String str) {
-
+            dismissProgressDialog();
+            Common.showToast(AutographScreenActivity_2.this, getString(R.string.picture_fail));
         }
     };
 
@@ -336,6 +338,8 @@ public class AutographScreenActivity_2 extends BaseActivity implements View.OnCl
             myHandler.sendEmptyMessageDelayed(1, 1000);
         } catch (IOException e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast(getString(R.string.picture_fail));
         }
     }
 
@@ -393,7 +397,10 @@ public class AutographScreenActivity_2 extends BaseActivity implements View.OnCl
                     case 1:
                         try {
                             //空图解析
-                            Bitmap userBM = BitmapFactory.decodeStream(new FileInputStream(menActivity.signFileName));
+                            Bitmap userBM;
+                            try (FileInputStream signIn = new FileInputStream(menActivity.signFileName)) {
+                                userBM = BitmapFactory.decodeStream(signIn);
+                            }
                             // A blank signature is rejected with a hint and never uploaded. If
                             // reading or decoding the file throws, the exception is logged and
                             // nothing is uploaded.
