@@ -68,6 +68,15 @@ public class MeJobsTest extends JobTest {
     }
 
     @Test
+    public void scanningAPersonCodeWithoutItsIdIsRefused() {
+        MainActivity home = home("1");
+        CustomFullScanActivity scanner = openScanner(home);
+        scanner.onScanResultCallback(new Result("uid201", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(scanner.getString(R.string.this_type_of_qr_code_is_not_supported), lastToast());
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signatureIsForcedAtSignInAndUploaded() throws Exception {
         MainActivity home = signIn("sam", "sam123");
@@ -129,6 +138,20 @@ public class MeJobsTest extends JobTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         RecyclerView rows = list.findViewById(R.id.ptw_list);
         waitUntil(() -> ((TextView) rows.getChildAt(0).findViewById(R.id.tv_start_time)).getText().length() > 0);
+    }
+
+    @Test
+    public void leavingTbmInformationBeforeItsListArrives() {
+        MainActivity home = home("1");
+        Activity list = fromMe(home, R.id.tv_tbm_information);
+        tap(list.findViewById(R.id.title_bar_left_menu));
+        // The device destroys the closed screen; the replies land afterwards.
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(list);
+        device.callActivityOnStop(list);
+        device.callActivityOnDestroy(list);
+        settle();
+        assertTrue(list.isDestroyed());
     }
 
     @Test
