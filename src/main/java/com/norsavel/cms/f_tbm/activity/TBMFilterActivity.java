@@ -146,9 +146,8 @@ public class TBMFilterActivity extends BaseActivity implements View.OnClickListe
         subList = new ArrayList<>();
         subListAdapter = new SubListAdapter(subList);
         lvSubList.setAdapter(subListAdapter);
-        // Picking a contractor hides the list and stores both its position and its ID. The
-        // position is later used to index the reloaded list, so it only names the right contractor
-        // if the server returns the same order.
+        // Picking a contractor hides the list and stores both its position and its ID. The ID
+        // finds the contractor again in the reloaded list.
         lvSubList.setOnItemClickListener((parent, view, position, id) -> {
             lvSubList.setVisibility(View.GONE);
             tvSubName.setText(subList.get(position).getContractor_name());
@@ -375,6 +374,16 @@ public class TBMFilterActivity extends BaseActivity implements View.OnClickListe
                         subList.addAll(result);
                         subListAdapter.notifyDataSetChanged();
                         // 标记哪个分包选中
+                        if (!subId.isEmpty() && subIdPos != -1) {
+                            // The saved position may not fit the reloaded list, so the contractor
+                            // is found again by its ID.
+                            subIdPos = -1;
+                            for (int i = 0; i < subList.size(); i++) {
+                                if (subId.equals(subList.get(i).getContractor_id())) {
+                                    subIdPos = i;
+                                }
+                            }
+                        }
                         if (!subId.isEmpty() && subIdPos != -1) {
                             tvSubName.setText(subList.get(subIdPos).getContractor_name());
                         } else {
