@@ -387,6 +387,35 @@ public class SafeCheckJobsTest extends JobTest {
     }
 
     @Test
+    public void batchSubmitGoesPastADraftWithoutAPhoto() throws Exception {
+        Activity list = openTile(home("4"), R.string.safe_checked);
+        tap(list.findViewById(R.id.title_bar_right_menu));
+        Activity bare = next(list);
+        type(bare, R.id.et_title, "Wet floor at canteen");
+        tap(bare.findViewById(R.id.tv_save));
+        tap(list.findViewById(R.id.title_bar_right_menu));
+        Activity form = next(list);
+        choose(form, R.id.charge_person_spinner, "Alex Chan");
+        choose(form, R.id.safe_level_spinner, "High");
+        type(form, R.id.et_title, "Exposed wiring in depot store");
+        takePhoto(form);
+        tap(form.findViewById(R.id.tv_save));
+
+        tap(list.findViewById(R.id.refresh_btn));
+        RecyclerView drafts = tab(list, 2);
+        waitUntil(() -> rowWithText(drafts, "Exposed wiring in depot store") != null);
+        tap(rowWithText(drafts, "Wet floor at canteen").findViewById(R.id.chcekbox_item));
+        tap(rowWithText(drafts, "Exposed wiring in depot store").findViewById(R.id.chcekbox_item));
+        tap(((ViewGroup) drafts.getParent()).findViewById(R.id.tv_submit));
+        assertEquals("Please take a picture first", lastToast());
+        waitUntil(() -> "Submitted successfully".equals(lastToast()));
+        assertEquals("Exposed wiring in depot store", server.lastRequest("CMSC0601").get("title").getAsString());
+        // The draft without a photo stays in the list.
+        waitUntil(() -> drafts.getAdapter().getItemCount() == 1);
+        assertNotNull(rowWithText(drafts, "Wet floor at canteen"));
+    }
+
+    @Test
     public void filterTheList() throws Exception {
         Activity list = openTile(home("1"), R.string.safe_checked);
         RecyclerView submitted = tab(list, 0);
