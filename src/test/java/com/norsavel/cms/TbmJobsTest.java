@@ -79,16 +79,22 @@ public class TbmJobsTest extends JobTest {
         TBMListActivity list = (TBMListActivity) tbmList("1");
         View pending = tab(list, 0);
         waitUntil(() -> viewWithText(pending, "Confined space entry") != null);
-        tap(list.findViewById(R.id.choiceSpinner));
-        Activity filter = next(list);
-        ListView subs = filter.findViewById(R.id.lv_sub_name);
-        waitUntil(() -> subs.getAdapter().getCount() == 3);
-        tap(filter.findViewById(R.id.tv_sub_name));
-        tap(rowAt(subs, 2));
-        tap(filter.findViewById(R.id.bt_submit));
-        returnTo(list, filter);
+        filterByThirdContractor(list, list.findViewById(R.id.choiceSpinner));
         waitUntil(() -> viewWithText(pending, "Confined space entry") == null && viewWithText(pending, "Hot work permit talk") != null);
         assertEquals("13", server.lastRequest("CMSC0502V2").get("contractor_id").getAsString());
+    }
+
+    @Test
+    public void filterFindsItsContractorInAChangedList() {
+        TBMListActivity list = (TBMListActivity) tbmList("1");
+        View pending = tab(list, 0);
+        waitUntil(() -> viewWithText(pending, "Hot work permit talk") != null);
+        filterByThirdContractor(list, pending.findViewById(R.id.tv_filter));
+        // A contractor leaves the project before the filter is opened again.
+        server.records("contractors").removeIf(c -> "12".equals(c.get("contractor_id").getAsString()));
+        tap(pending.findViewById(R.id.tv_filter));
+        Activity again = next(list);
+        waitUntil(() -> textOf(again, R.id.tv_sub_name).equals("Kai Electrical"));
     }
 
     @Test
@@ -278,6 +284,18 @@ public class TbmJobsTest extends JobTest {
         }
         waitUntil(() -> f.getView() != null);
         return f.getView();
+    }
+
+    /** Opens the filter from opener, picks the third contractor and applies it. */
+    private void filterByThirdContractor(Activity list, View opener) {
+        tap(opener);
+        Activity filter = next(list);
+        ListView subs = filter.findViewById(R.id.lv_sub_name);
+        waitUntil(() -> subs.getAdapter().getCount() == 3);
+        tap(filter.findViewById(R.id.tv_sub_name));
+        tap(rowAt(subs, 2));
+        tap(filter.findViewById(R.id.bt_submit));
+        returnTo(list, filter);
     }
 
     /** Taps a row of a tab and returns the detail screen it opens. */
