@@ -168,8 +168,8 @@ public class SafeCheckFilterActivity extends BaseActivity implements View.OnClic
                 tvCheckType.setText(typeOfInspectionList.get(position).getType_name_en());
             }
 
-            // Position and id are saved together. The position is what the list callback later
-            // uses to restore this label.
+            // Position and id are saved together. The id is what the list callback later uses to
+            // restore this label.
             checkTypeIdPos = position;
             checkTypeId = typeOfInspectionList.get(position).getType_id();
         });
@@ -641,10 +641,17 @@ public class SafeCheckFilterActivity extends BaseActivity implements View.OnClic
 
                     typeOfInspectionAdapter.notifyDataSetChanged();
 
-                    // The saved position indexes the freshly loaded list, so the label is right
-                    // only if the server returns types in the same order as when the position was
-                    // saved. A position of -1 after reset, or an empty id, falls back to the
-                    // placeholder.
+                    // The saved position may not fit the freshly loaded list, so the type is found
+                    // again by its id. A position of -1 after reset, an empty id, or an id no
+                    // longer listed falls back to the placeholder.
+                    if (!checkTypeId.isEmpty() && checkTypeIdPos != -1) {
+                        checkTypeIdPos = -1;
+                        for (int i = 0; i < typeOfInspectionList.size(); i++) {
+                            if (checkTypeId.equals(typeOfInspectionList.get(i).getType_id())) {
+                                checkTypeIdPos = i;
+                            }
+                        }
+                    }
                     if (!checkTypeId.isEmpty() && checkTypeIdPos != -1) { //这里判断是传进来回显类型还是点击了reset图标
                         if (Utils.GetSystemCurrentVersion() == 0) {
                             tvCheckType.setText(typeOfInspectionList.get(checkTypeIdPos).getType_name());
@@ -727,8 +734,17 @@ public class SafeCheckFilterActivity extends BaseActivity implements View.OnClic
                         subList.addAll(subListResultBean.getResult());
                         subListAdapter.notifyDataSetChanged();
 
-                        // Same rule as for inspection types: the label is restored from subIdPos
-                        // into the new list, and -1 or an empty subId shows the placeholder.
+                        // Same rule as for inspection types: the contractor is found again by
+                        // its id, and -1, an empty subId or an id no longer listed shows the
+                        // placeholder.
+                        if (!subId.isEmpty() && subIdPos != -1) {
+                            subIdPos = -1;
+                            for (int i = 0; i < subList.size(); i++) {
+                                if (subId.equals(subList.get(i).getContractor_id())) {
+                                    subIdPos = i;
+                                }
+                            }
+                        }
                         if (!subId.isEmpty() && subIdPos != -1) {
                             tvSubName.setText(subList.get(subIdPos).getContractor_name());
                         } else {
@@ -784,8 +800,16 @@ public class SafeCheckFilterActivity extends BaseActivity implements View.OnClic
                         typeOfFindingsList.addAll(bean.getResult());
 
                         checkTypeAdapter.notifyDataSetChanged();
-                        // Restores the findings label from the saved position. Reset sets
-                        // findingsPos to -1, which routes here to the placeholder text.
+                        // Restores the findings label, the finding found again by its id. Reset
+                        // sets findingsPos to -1, which routes here to the placeholder text.
+                        if (!findingsId.isEmpty() && findingsPos != -1) {
+                            findingsPos = -1;
+                            for (int i = 0; i < typeOfFindingsList.size(); i++) {
+                                if (findingsId.equals(typeOfFindingsList.get(i).getFindings_id())) {
+                                    findingsPos = i;
+                                }
+                            }
+                        }
                         if (!findingsId.isEmpty() && findingsPos != -1) {
                             if (Utils.GetSystemCurrentVersion() == 0) {
                                 tv_check_findings.setText(typeOfFindingsList.get(findingsPos).getFindings_name());
