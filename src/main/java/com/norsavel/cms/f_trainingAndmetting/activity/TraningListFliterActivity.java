@@ -467,10 +467,18 @@ public class TraningListFliterActivity extends BaseActivity implements View.OnCl
                                         trainTypeList.addAll(response.getResult());
                                         checkTypeAdapter.notifyDataSetChanged();
 
-                                        // The saved position indexes the freshly loaded list, so
-                                        // the label is right only if the server returns the types
-                                        // in the same order as on the previous visit.
-                                        if (!TrainTypeId.isEmpty() && checkTypeIdPos != -1) {
+                                        // The saved position is looked up again by id in the
+                                        // freshly loaded list, so the label follows the id even
+                                        // if the server returns the types in another order.
+                                        int typePos = -1;
+                                        for (int i = 0; i < trainTypeList.size(); i++) {
+                                            if (TrainTypeId.equals(trainTypeList.get(i).getType_id())) {
+                                                typePos = i;
+                                                break;
+                                            }
+                                        }
+                                        if (!TrainTypeId.isEmpty() && checkTypeIdPos != -1 && typePos != -1) {
+                                            checkTypeIdPos = typePos;
                                             //如果上一次已经选择了
                                             if (Utils.GetSystemCurrentVersion() == 0) {//当前语言版本是中文
                                                 tvTrainType.setText(trainTypeList.get(checkTypeIdPos).getType_name());
@@ -564,10 +572,18 @@ public class TraningListFliterActivity extends BaseActivity implements View.OnCl
                                         subList.addAll(response.getResult());
                                         subListAdapter.notifyDataSetChanged();
 
-                                        // As with the types, the saved position indexes the newly
-                                        // loaded list, so the same order is needed for the right
-                                        // name to show.
-                                        if (!subId.isEmpty() && subIdPos != -1) {
+                                        // As with the types, the saved position is looked up
+                                        // again by id in the newly loaded list, so the right name
+                                        // shows even if the order changed.
+                                        int subPos = -1;
+                                        for (int i = 0; i < subList.size(); i++) {
+                                            if (subId.equals(subList.get(i).getContractor_id())) {
+                                                subPos = i;
+                                                break;
+                                            }
+                                        }
+                                        if (!subId.isEmpty() && subIdPos != -1 && subPos != -1) {
+                                            subIdPos = subPos;
                                             //如果上一次已经选择了
                                             tvSubName.setText(subList.get(subIdPos).getContractor_name());
                                         } else {
