@@ -296,7 +296,8 @@ public class TrainAndMettingFileFragment_1 extends Fragment implements FilePlatf
         // initView.
         if (allFile!=null){
             HashSet hashSet=new HashSet(allFile);
-            docBeanListSelected=new ArrayList(hashSet);
+            docBeanListSelected.clear();
+            docBeanListSelected.addAll(hashSet);
             labelContentListAdapter.notifyDataSetChanged();
         }
     }
