@@ -10,16 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.norsavel.cms.home.activity.CustomFullScanActivity;
 import com.norsavel.cms.home.activity.MainActivity;
 import com.ralvaro.oa1.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs M1–M8: training and meeting records. */
@@ -54,16 +59,24 @@ public class TrainingJobsTest extends JobTest {
         Activity list = trainList("1", R.string.train_meet);
         View pending = tab(list, 0);
         waitUntil(() -> viewWithText(pending, "Working at height") != null);
-        tap(pending.findViewById(R.id.tv_filter));
-        Activity filter = next(list);
-        tap(filter.findViewById(R.id.tv_check_type));
-        android.widget.ListView types = filter.findViewById(R.id.lv_check_type);
-        waitUntil(() -> types.getAdapter().getCount() == 3);
-        tap(rowAt(types, 0));
-        tap(filter.findViewById(R.id.bt_submit));
-        returnTo(list, filter);
+        filterByType(list, pending, 0);
         waitUntil(() -> viewWithText(pending, "Working at height") == null);
         assertEquals("1", server.lastRequest("CMSC0712").get("type_id").getAsString());
+    }
+
+    @Test
+    public void filterKeepsAPickedTypeAfterAnotherIsRemoved() {
+        Activity list = trainList("1", R.string.train_meet);
+        View pending = tab(list, 0);
+        waitUntil(() -> viewWithText(pending, "Working at height") != null);
+        filterByType(list, pending, 2);
+        server.records("train_types").remove(0);
+        tap(pending.findViewById(R.id.tv_filter));
+        Activity again = next(list);
+        android.widget.ListView fewer = again.findViewById(R.id.lv_check_type);
+        waitUntil(() -> fewer.getAdapter().getCount() == 2);
+        settle();
+        assertEquals("Evacuation drill", textOf(again, R.id.tv_check_type));
     }
 
     @Test
@@ -225,6 +238,34 @@ public class TrainingJobsTest extends JobTest {
         assertEquals("241", server.lastRequest("CMSC2003").get("label_id").getAsString());
     }
 
+    @Test
+    public void scanningAChosenPersonAgainAddsNoOne() {
+        Activity list = trainList("1", R.string.train_meet);
+        Activity train = openRow(list, 2, "Toolbox draft");
+        waitUntil(() -> textOf(train, R.id.tv_person_total).equals("1"));
+        scan(train, "uid|301");
+        scan(train, "uid|301");
+        assertEquals("2", textOf(train, R.id.tv_person_total));
+        tap(train.findViewById(R.id.training_save));
+        waitUntil(train::isFinishing);
+        assertEquals(2, record("903").getAsJsonArray("staff_list").size());
+    }
+
+    @Test
+    public void aDeletedPhotoLeavesTheSavedDraft() {
+        record("903").addProperty("pic", "site_plan.png");
+        Activity list = trainList("1", R.string.train_meet);
+        Activity train = openRow(list, 2, "Toolbox draft");
+        androidx.recyclerview.widget.RecyclerView grid = train.findViewById(R.id.rv_photo_view);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        settle();
+        tap(grid.getChildAt(0).findViewById(R.id.iv_del_photo));
+        waitUntil(() -> grid.getAdapter().getItemCount() == 1);
+        tap(train.findViewById(R.id.training_save));
+        waitUntil(train::isFinishing);
+        assertEquals("", record("903").get("pic").getAsString());
+    }
+
     // ---- steps ----
 
     private Activity trainList(String projectId, int tile) {
@@ -241,6 +282,18 @@ public class TrainingJobsTest extends JobTest {
         while (row.getId() != R.id.item) row = (View) row.getParent();
         tap(row);
         return next(list);
+    }
+
+    /** Picks the type at position in the list's filter screen and applies it. */
+    private void filterByType(Activity list, View page, int position) {
+        tap(page.findViewById(R.id.tv_filter));
+        Activity filter = next(list);
+        tap(filter.findViewById(R.id.tv_check_type));
+        android.widget.ListView types = filter.findViewById(R.id.lv_check_type);
+        waitUntil(() -> types.getAdapter().getCount() == 3);
+        tap(rowAt(types, position));
+        tap(filter.findViewById(R.id.bt_submit));
+        returnTo(list, filter);
     }
 
     private void pickContractor(View page, int position) {
@@ -260,6 +313,15 @@ public class TrainingJobsTest extends JobTest {
         type(train, R.id.title_text, title);
         type(train, R.id.content_text, "Extinguishers and exits");
         type(train, R.id.et_venue, "Site office");
+    }
+
+    /** The QR scanner that the add-by-scan button opened reads this code. */
+    private void scan(Activity train, String code) {
+        tap(train.findViewById(R.id.add_per_scan));
+        Intent request = shadowOf(train).getNextStartedActivityForResult().intent;
+        CustomFullScanActivity scanner = Robolectric.buildActivity(CustomFullScanActivity.class, request).create().get();
+        scanner.onScanResultCallback(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        returnTo(train, scanner);
     }
 
     private JsonObject record(String trainingId) {
