@@ -373,6 +373,7 @@ public class TrainListFragment extends BaseVisibleInitFragment implements View.O
         } catch (Exception e) {
             e.printStackTrace();
             dismissProgressDialog();
+            mSwiplayout.setRefreshing(false);
         }
     }
 
