@@ -41,7 +41,7 @@ public class QueryPTWMemberApi_0408 extends BaseApi {
             jsonObject.put("token", loginBean.getToken());
             jsonObject.put("moduletype", modulType);
             // A null program_id falls back to the project in the stored PTW basic info. That
-            // stored object must exist, or the request is dropped after printing the trace.
+            // stored object must exist, or no request is sent and callBack's OnFail is called.
             if (program_id != null) {
                 jsonObject.put("root_proid", program_id);
             } else {
@@ -56,6 +56,7 @@ public class QueryPTWMemberApi_0408 extends BaseApi {
             transmitJson("https://cms-server.example/dbcms/dbapi?cmd=" + cmd, jsonObject, callBack);
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
