@@ -32,7 +32,7 @@ public class QuerySafeDeviceApi_0609 extends BaseApi{
 
     /**
      * Sends root_proid with a single page of up to 500000 rows. Exceptions before transmitJson are
-     * printed and swallowed, so resultCallBack is never used.
+     * passed to resultCallBack's OnFail and nothing is sent.
      */
     public void request(String root_proid,String devicer_type,String search_txt,ResultCallBack resultCallBack) {
 
@@ -50,6 +50,7 @@ public class QuerySafeDeviceApi_0609 extends BaseApi{
             transmitJson("https://server.example/dbcms/dbapi?cmd="+cmd,jsonObject,resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
+            resultCallBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
 
     }
