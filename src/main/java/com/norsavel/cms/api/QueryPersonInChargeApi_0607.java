@@ -32,8 +32,8 @@ public class QueryPersonInChargeApi_0607 extends BaseApi {
 
     /**
      * Reads the cached login for uid and token, then posts CMSC0607 for one page of up to 5000
-     * rows. Any exception before transmitJson is only printed, so resultCallBack is never passed
-     * on.
+     * rows. Any exception before transmitJson is passed to resultCallBack's OnFail and nothing is
+     * sent.
      */
     public void request(String root_proid,String page,ResultCallBack resultCallBack) {
         try {
@@ -53,6 +53,7 @@ public class QueryPersonInChargeApi_0607 extends BaseApi {
             transmitJson("https://server.example/dbcms/dbapi?cmd="+cmd,jsonObject,resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
+            resultCallBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
