@@ -35,8 +35,8 @@ public class SubmitSafeCheckApi_0601 extends BaseApi {
 
     /**
      * picList may be null, but liablePersonList, deviceList, docList and safetyTeam must not be,
-     * since size() is called on them without a check. Any exception is printed and nothing is
-     * sent.
+     * since size() is called on them without a check. Any exception is passed to callBack's
+     * OnFail and nothing is sent.
      */
     public void request(String root_proid, String root_proname, String block, String secondary_region,
                         String work_location, String title, String safety_level, String stipulation_time_long,
@@ -152,6 +152,7 @@ public class SubmitSafeCheckApi_0601 extends BaseApi {
             transmitJson("https://server.example/dbcms/dbapi?cmd=" + cmd, params, callBack);
         }catch (Exception e){
             e.printStackTrace();
+            callBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
