@@ -31,8 +31,8 @@ public class QueryPTWListApi_0402 extends BaseApi {
     }
 
     /**
-     * blockStart and blockEnd must not be null. isEmpty on null throws, the exception is only
-     * printed, and nothing is sent.
+     * blockStart and blockEnd must not be null. isEmpty on null throws, the exception is passed
+     * to callBack's OnFail, and nothing is sent.
      */
     public void request(String page, String pagesize, String refer_proid, String contractor_id, String type_id, String apply_date, String end_date, String status, String me_flag, String blockStart, String blockEnd, String order_by, ResultCallBack callBack) {
 
@@ -69,6 +69,7 @@ public class QueryPTWListApi_0402 extends BaseApi {
             transmitJson("https://cms-server.example/dbcms/dbapi?cmd="+cmd,jsonObject, callBack);
         }catch (Exception e){
             e.printStackTrace();
+            callBack.OnFail(e.getClass().getSimpleName(), String.valueOf(e.getMessage()));
         }
 
     }
