@@ -33,7 +33,7 @@ public class AuditPersonApi_0202 extends BaseApi {
 
   /**
    * Sends uid, token, program_id and flag (as check_status), with no paging fields. Failures
-   * before transmitJson, such as a missing login bean, are only printed and no request is sent.
+   * before transmitJson, such as a missing login bean, go to OnFail and no request is sent.
    */
   public void request(String programId, String flag, ResultCallBack resultCallBack) {
     try {
@@ -52,6 +52,7 @@ public class AuditPersonApi_0202 extends BaseApi {
       transmitJson("https://server.example/dbcms/dbapi?cmd=" + cmd, jsonObject, resultCallBack);
     } catch (Exception e) {
       e.printStackTrace();
+      resultCallBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
     }
   }
 
