@@ -50,6 +50,7 @@ public class QueryTrainMeetTypeApi_0707 extends BaseApi {
 
         } catch (Exception e) {
             e.printStackTrace();
+            resultCallBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
