@@ -39,6 +39,7 @@ public class QuerySafeProgromBlockApi_0606 extends BaseApi {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
