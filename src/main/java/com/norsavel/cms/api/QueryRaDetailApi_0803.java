@@ -31,8 +31,8 @@ public class QueryRaDetailApi_0803 extends BaseApi{
     }
 
     /**
-     * Sends only uid, token and ra_swp_id. Any exception before transmitJson is printed and
-     * swallowed, so resultCallBack is never used.
+     * Sends only uid, token and ra_swp_id. Any exception before transmitJson is passed to
+     * resultCallBack's OnFail and nothing is sent.
      */
     public void request(String ra_swp_id,ResultCallBack resultCallBack) {
         try {
@@ -51,6 +51,7 @@ public class QueryRaDetailApi_0803 extends BaseApi{
             transmitJson("https://server.example/dbcms/dbapi?cmd="+cmd,jsonObject,resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
+            resultCallBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
