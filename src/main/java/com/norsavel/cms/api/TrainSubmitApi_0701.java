@@ -37,7 +37,7 @@ public class TrainSubmitApi_0701 extends BaseApi {
     /**
      * pic arrives already joined, unlike the other submits that join a list themselves.
      * staff_list, zanshi_list, doc_list and checklist_list must be non-null. An exception before
-     * transmitJson is printed and nothing is sent.
+     * transmitJson is passed to callBack's OnFail and nothing is sent.
      */
     public void request(String program_id,String program_name,String rootProid,String venue,String title,String work_content
      ,ArrayList<MeetingPeronResultBean.ResultBean> staff_list,final List<TrainMeetAddPersonBean> zanshi_list,
@@ -139,6 +139,7 @@ public class TrainSubmitApi_0701 extends BaseApi {
             transmitJson("https://server.example/dbcms/dbapi?cmd=" + cmd, params, callBack);
         }catch (Exception e){
             e.printStackTrace();
+            callBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
