@@ -32,7 +32,7 @@ public class QuerySafeListApi_0602 extends BaseApi {
 
     /**
      * The login session is read from stored preferences. If it is absent or any step below throws,
-     * the exception is only printed: nothing is sent and callBack is not called here.
+     * nothing is sent and the exception is passed to callBack's OnFail.
      */
     public void request(String root_proid, String contractor_id,
                         String contract_type, String item_name,
@@ -89,6 +89,7 @@ public class QuerySafeListApi_0602 extends BaseApi {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
