@@ -59,6 +59,7 @@ public class QueryToAddPersonListApi_0207 extends BaseApi {
             transmitJson(url, jsonObject, resultCallBack);
         }catch (Exception e){
             e.printStackTrace();
+            resultCallBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
     @Override
