@@ -30,8 +30,8 @@ public class SubmitPersonAuditApi extends BaseApi {
     }
 
     /**
-     * Any exception, including a missing stored login bean or a null list, is only printed and
-     * never reaches the caller.
+     * Any exception, including a missing stored login bean or a null list, is passed to
+     * resultCallBack's OnFail and nothing is sent.
      */
     public void request(String projectId,String projectName,String agreeStatus,
                         List<String> deviceIdList,int type,String processingType1,String remark,
@@ -78,6 +78,7 @@ public class SubmitPersonAuditApi extends BaseApi {
 
         }catch (Exception e){
             e.printStackTrace();
+            resultCallBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
