@@ -31,8 +31,8 @@ public class QuerySafePersonInApi_0608 extends BaseApi {
     public void request(String proid, String page, ResultCallBack callBack) {
         try {
 
-            // If the stored session is absent or anything throws, the exception is only printed
-            // and callBack is not called here.
+            // If the stored session is absent or anything throws, the exception is passed to
+            // callBack's OnFail.
             LoginBean userInfo = (LoginBean) Utils.stringToObject(Preference.getSysparamFromSp("login_bean"));
             JSONObject m = new JSONObject();
             m.put("uid", userInfo.getUid());
@@ -47,6 +47,7 @@ public class QuerySafePersonInApi_0608 extends BaseApi {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
