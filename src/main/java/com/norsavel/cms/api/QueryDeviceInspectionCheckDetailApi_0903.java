@@ -32,8 +32,8 @@ public class QueryDeviceInspectionCheckDetailApi_0903 extends BaseApi {
     }
 
     /**
-     * Exceptions raised while building the request are caught and printed, so the callback is
-     * never reached on that path.
+     * Exceptions raised while building the request are caught and passed to the callback's
+     * OnFail.
      */
     public void request(String checkId,ResultCallBack resultCallBack) {
         try {
@@ -49,6 +49,7 @@ public class QueryDeviceInspectionCheckDetailApi_0903 extends BaseApi {
             transmitJson("https://server.example/dbcms/dbapi?cmd="+cmd, json, resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
+            resultCallBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
