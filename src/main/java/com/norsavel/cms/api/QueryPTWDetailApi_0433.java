@@ -40,8 +40,8 @@ public class QueryPTWDetailApi_0433 extends BaseApi {
     }
 
     /**
-     * Any exception here is only printed and nothing is sent. That includes a stored login bean
-     * that comes back null, where getUid throws.
+     * Any exception here goes to callBack's OnFail and nothing is sent. That includes a stored
+     * login bean that comes back null, where getUid throws.
      */
     public void requeset(String apply_id,ResultCallBack callBack) {
         try {
@@ -58,6 +58,7 @@ public class QueryPTWDetailApi_0433 extends BaseApi {
             transmitJson("https://cms-server.example/dbcms/dbapi?cmd="+cmd,jsonObject,callBack);
         }catch (Exception e){
             e.printStackTrace();
+            callBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
 
     }
