@@ -36,7 +36,7 @@ public class TrainSubmitApi_0705 extends BaseApi {
     /**
      * Every list argument must be non-null, because size() is called on each. Any exception,
      * including a null list or a missing login, is caught below: nothing is sent and
-     * resultCallBack is not invoked. Empty lists are sent as [].
+     * resultCallBack's OnFail is called. Empty lists are sent as [].
      */
     public void requeset(String training_id, String root_proid, String venue, String title, String work_content, String longitude, String latitude,
                          String pic, ArrayList<MeetingPeronResultBean.ResultBean> staffList, List<TrainMeetAddPersonBean> tempStaffList, List<DocBean> docList,
@@ -128,6 +128,7 @@ public class TrainSubmitApi_0705 extends BaseApi {
             transmitJson("https://server.example/dbcms/dbapi?cmd=" + cmd, req, resultCallBack);
         } catch (Exception e) {
             e.printStackTrace();
+            resultCallBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
