@@ -26,7 +26,7 @@ public class QueryEquipmentCertificationApi_0306 extends BaseApi {
 
     /**
      * Only device_id is sent, and the request parameters are never logged. Failures while building
-     * the request are caught and printed.
+     * the request are caught and passed to callback's OnFail.
      */
     public void requeset(String deviceId,ResultCallBack callback) {
         try {
@@ -39,6 +39,7 @@ public class QueryEquipmentCertificationApi_0306 extends BaseApi {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callback.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
