@@ -29,7 +29,7 @@ public class SubmitReplyApi_0604 extends BaseApi{
 
     /**
      * Any exception before transmitJson, including a null personList, is printed and ends the
-     * call, so nothing is sent and callBack is not reached. An empty personList still sends
+     * call, so nothing is sent and callBack's OnFail is called. An empty personList still sends
      * person_liable_list as [].
      */
     public void request(String check_id, List<String> picList, String description, String dealResult, String longitude,
@@ -83,6 +83,7 @@ public class SubmitReplyApi_0604 extends BaseApi{
             transmitJson("https://server.example/dbcms/dbapi?cmd=" + cmd, params, callBack);
         }catch (Exception e){
             e.printStackTrace();
+            callBack.OnFail(e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
