@@ -357,18 +357,18 @@ public class TBMListFragment extends BaseVisibleInitFragment implements View.OnC
                                         TBMPage++;
                                         Logger.e("smoothScrPos", "" + smoothScrPos);
                                         if (smoothScrPos != -1) {
-                                            TopSmoothScroller smoothScroller = new TopSmoothScroller(getActivity().getApplicationContext());
+                                            TopSmoothScroller smoothScroller = new TopSmoothScroller(tbmListView.getContext().getApplicationContext());
                                             smoothScroller.setTargetPosition(smoothScrPos);
                                             tbmListView.getLayoutManager().startSmoothScroll(smoothScroller);
                                         } else {
-                                            TopSmoothScroller smoothScroller = new TopSmoothScroller(getActivity().getApplicationContext());
+                                            TopSmoothScroller smoothScroller = new TopSmoothScroller(tbmListView.getContext().getApplicationContext());
                                             smoothScroller.setTargetPosition(0);
                                             tbmListView.getLayoutManager().startSmoothScroll(smoothScroller);
                                         }
 
                                         tbmListAdapter.loadMoreComplete();
                                     }else{
-                                        Toast.makeText(getActivity(),"No Data", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(tbmListView.getContext(),"No Data", Toast.LENGTH_SHORT).show();
                                         tbmListAdapter.loadMoreEnd();
 
                                     }
@@ -382,11 +382,11 @@ public class TBMListFragment extends BaseVisibleInitFragment implements View.OnC
                                         }
                                     }
                                     tbmListAdapter.notifyDataSetChanged();
-                                    Toast.makeText(getActivity(),"No Data", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(tbmListView.getContext(),"No Data", Toast.LENGTH_SHORT).show();
                                     tbmListAdapter.loadMoreEnd();
                                 }
                             }else{
-                                Toast.makeText(getActivity(),"No Data", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(tbmListView.getContext(),"No Data", Toast.LENGTH_SHORT).show();
                                 tbmListAdapter.loadMoreEnd();
                             }
                         }
