@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Jobs B1–B7: accident handling when the project's acci_mode is not "A" (Kowloon Depot). */
+/** Accident handling when the project's acci_mode is not "A" (Kowloon Depot). */
 public class AccidentHandlingJobsTest extends JobTest {
 
     @Test

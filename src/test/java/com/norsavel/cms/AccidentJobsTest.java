@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs A1–A6: accident reports when the project's acci_mode is "A" (Harbour Tower). */
+/** Accident reports when the project's acci_mode is "A" (Harbour Tower). */
 public class AccidentJobsTest extends JobTest {
 
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Jobs X1–X7: expiring certificates, statistics, VR links and RA/SWP. */
+/** Expiring certificates, statistics, VR links and RA/SWP. */
 public class CertStatsRaJobsTest extends JobTest {
 
     @Test

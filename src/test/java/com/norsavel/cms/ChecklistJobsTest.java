@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
-/** Jobs C1–C6: routine inspection checklists. */
+/** Routine inspection checklists. */
 public class ChecklistJobsTest extends JobTest {
 
     @Test

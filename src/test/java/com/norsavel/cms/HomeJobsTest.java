@@ -21,7 +21,7 @@ import com.ralvaro.oa1.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs H1–H4: sign in, the home screen, projects, badges and module tiles. */
+/** Sign in, the home screen, projects, badges and module tiles. */
 public class HomeJobsTest extends JobTest {
 
     @Test

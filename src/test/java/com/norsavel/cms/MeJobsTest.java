@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs H5–H12: the home header, the scanner and the Me tab. */
+/** The home header, the scanner and the Me tab. */
 public class MeJobsTest extends JobTest {
 
     @Test

@@ -20,7 +20,7 @@ import com.ralvaro.oa1.R;
 
 import org.junit.Test;
 
-/** Jobs P1–P9: permits to work, both variants (project "4": ptw_mode A; project "1": type D). */
+/** Permits to work, both variants (project "4": ptw_mode A; project "1": type D). */
 public class PtwJobsTest extends JobTest {
 
     @Test

@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/** Jobs Q1–Q9: QA/QC forms, their checklists and PDF pages as attachments; Step 15: BIMAX models. */
+/** QA/QC forms, their checklists and PDF pages as attachments; BIMAX models. */
 public class QaJobsTest extends JobTest {
 
     @Before
@@ -239,7 +239,7 @@ public class QaJobsTest extends JobTest {
         waitUntil(() -> row(fragmentView(list, 1), "Slab pour level 3") != null);
     }
 
-    /** Q9: page 2 of a library PDF, picked in the page converter, is uploaded with the new form. */
+    /** Page 2 of a library PDF, picked in the page converter, is uploaded with the new form. */
     @Test
     public void attachAPageOfALibraryPdfToANewForm() throws Exception {
         QAApplyActivity apply = newForm("Core wall formwork");
@@ -258,7 +258,7 @@ public class QaJobsTest extends JobTest {
         waitUntil(() -> ((RecyclerView) details.findViewById(R.id.rv_drawing_view)).getAdapter().getItemCount() == 1);
     }
 
-    /** Q9 from a local file: only a PDF goes to the page converter. */
+    /** Picking a local file: only a PDF goes to the page converter. */
     @Test
     public void attachAPageOfALocalPdf() throws Exception {
         QAApplyActivity apply = newForm("Lift shaft formwork");

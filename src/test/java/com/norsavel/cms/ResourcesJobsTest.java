@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs R1–R9: members and equipment admitted to a project, their files, and project contacts. */
+/** Members and equipment admitted to a project, their files, and project contacts. */
 public class ResourcesJobsTest extends JobTest {
 
     @Before

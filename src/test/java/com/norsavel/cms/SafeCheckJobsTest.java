@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs S1–S9: safety checks, type A (project 1) and type B (project 4). */
+/** Safety checks, type A (project 1) and type B (project 4). */
 public class SafeCheckJobsTest extends JobTest {
 
     /** The app's static screen list outlives each test's screens; the home grid reads its first entry. */

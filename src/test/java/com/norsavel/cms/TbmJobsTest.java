@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Jobs T1–T7: toolbox meetings. */
+/** Toolbox meetings. */
 public class TbmJobsTest extends JobTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs M1–M8: training and meeting records. */
+/** Training and meeting records. */
 public class TrainingJobsTest extends JobTest {
 
     @Test
