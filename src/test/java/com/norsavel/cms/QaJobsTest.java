@@ -354,7 +354,7 @@ public class QaJobsTest extends JobTest {
     }
 
     private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         tap(dialog.findViewById(R.id.tv_dialog_confirm));
     }
 
@@ -470,7 +470,7 @@ public class QaJobsTest extends JobTest {
         waitUntil(() -> server.lastRequest("CMSC1207") != null);
         settle();
         tap(apply.findViewById(R.id.block_spinner));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView lv = dialog.findViewById(R.id.dialog_list);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View item = lv.getAdapter().getView(i, null, lv);

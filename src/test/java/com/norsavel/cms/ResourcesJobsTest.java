@@ -161,7 +161,7 @@ public class ResourcesJobsTest extends JobTest {
         waitUntil(() -> viewWithText(pendingOut, "Sam Wong") != null);
         clickIn(pendingOut, "Sam Wong", R.id.aduit_check);
         tap(pendingOut.findViewById(R.id.submit_refuse));
-        AlertDialog reason = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) reason.findViewById(R.id.tbm_rejectreason)).setText("Still needed for steel erection");
         tap(reason.findViewById(R.id.tbm_submit));
         waitUntil(() -> viewWithText(pendingOut, "Sam Wong") == null);
@@ -213,7 +213,7 @@ public class ResourcesJobsTest extends JobTest {
         // Ken Ho's row opens the role dialog: risk assessment is set to Leader, the dialog closed and opened again.
         clickIn(add.getWindow().getDecorView(), "Ken Ho", R.id.item_rela);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_list) != null);
-        AlertDialog roles = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog roles = ShadowAlertDialog.getLatestAlertDialog();
         tap(rowAt((ListView) roles.findViewById(R.id.dialog_list), 0).findViewById(R.id.jurisdiction_spinner));
         tap(rowAt((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 2));
         settle();

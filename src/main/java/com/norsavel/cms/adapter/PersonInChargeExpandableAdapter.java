@@ -125,7 +125,7 @@ public class PersonInChargeExpandableAdapter extends BaseExpandableListAdapter {
 
         public TitleViewHoler(View itemView) {
             titleText = (TextView) itemView.findViewById(R.id.unitText);
-            item = (View) itemView.findViewById(R.id.view);
+            item = itemView.findViewById(R.id.view);
             triangleImg = (ImageView) itemView.findViewById(R.id.triangle_img);
         }
     }

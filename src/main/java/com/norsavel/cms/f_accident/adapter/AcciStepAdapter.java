@@ -227,7 +227,7 @@ public class AcciStepAdapter extends BaseAdapter {
       tv_content = (TextView) view.findViewById(R.id.tv_content);
       linearLayout = (RelativeLayout) view.findViewById(R.id.stepLin);
       cicleImg = (ImageView) view.findViewById(R.id.cicle);
-      view2 = (View) view.findViewById(R.id.view2);
+      view2 = view.findViewById(R.id.view2);
       tvStatus = (TextView) view.findViewById(R.id.tv_status);
       tvColock = (TextView) view.findViewById(R.id.tv_colock);
       tvRejectReason = (TextView) view.findViewById(R.id.tv_rejectreason);

@@ -129,7 +129,7 @@ public class AccidentEquipmentExpandableAdapter extends BaseExpandableListAdapte
 
         public ParentViewHoler(View rootview) {
             titleText = (TextView) rootview.findViewById(R.id.unitText);
-            item = (View) rootview.findViewById(R.id.view);
+            item = rootview.findViewById(R.id.view);
             triangleImg = (ImageView) rootview.findViewById(R.id.triangle_img);
         }
     }

@@ -57,7 +57,7 @@ public class CheckListStepAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = View.inflate(parent.getContext(), R.layout.checklist_step_item, null);
             holder.rlContent = (RelativeLayout) convertView.findViewById(R.id.stepLin);
-            holder.view2 = (View) convertView.findViewById(R.id.view2);
+            holder.view2 = convertView.findViewById(R.id.view2);
             holder.cicle = (ImageView) convertView.findViewById(R.id.cicle);
             holder.tvPersonLiable = (TextView) convertView.findViewById(R.id.tv_content);
             holder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);

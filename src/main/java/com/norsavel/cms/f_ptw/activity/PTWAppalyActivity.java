@@ -1249,7 +1249,7 @@ public class PTWAppalyActivity extends BaseActivity implements View.OnClickListe
                             String detailBean = response.body().string();
 
                             Logger.e("CMSC0412--查询施工位置--返回值", detailBean);
-                            PTWLocationListResultBean result = (PTWLocationListResultBean) GsonUtil.GsonToBean(detailBean, PTWLocationListResultBean.class);
+                            PTWLocationListResultBean result = GsonUtil.GsonToBean(detailBean, PTWLocationListResultBean.class);
                             return result;
                         }//将反馈的值转化为bean
 
@@ -1381,7 +1381,7 @@ public class PTWAppalyActivity extends BaseActivity implements View.OnClickListe
                             String replace = detailBean.replace("\"result\":{}", "\"result\":[]");
 
                             Logger.e("CMSC0910--获取不同场景下可用的检查单种类--返回值", detailBean);
-                            QueryChecklistTypeResultBean result = (QueryChecklistTypeResultBean) GsonUtil.GsonToBean(replace, QueryChecklistTypeResultBean.class);
+                            QueryChecklistTypeResultBean result = GsonUtil.GsonToBean(replace, QueryChecklistTypeResultBean.class);
                             return result;
                         }//将反馈的值转化为bean
 
@@ -1631,7 +1631,7 @@ public class PTWAppalyActivity extends BaseActivity implements View.OnClickListe
                             // so an empty answer parses as an empty list.
                             String replace = detailBean.replace("\"result\":{}", "\"result\":[]");
                             Logger.e("CMSC0406--查询类型--返回值", detailBean);
-                            QueryTypeResultBean result = (QueryTypeResultBean) GsonUtil.GsonToBean(replace, QueryTypeResultBean.class);
+                            QueryTypeResultBean result = GsonUtil.GsonToBean(replace, QueryTypeResultBean.class);
                             return result;
                         }//将反馈的值转化为bean
 

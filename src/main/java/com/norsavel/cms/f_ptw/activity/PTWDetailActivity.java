@@ -1593,7 +1593,7 @@ public class PTWDetailActivity extends BaseActivity implements View.OnClickListe
                 sb.append("\nPoi: ");// POI信息
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         sb.append(poi.getName()).append(";");
                     }
                 }
@@ -1640,7 +1640,7 @@ public class PTWDetailActivity extends BaseActivity implements View.OnClickListe
                 // top label shows the same text without the type prefix. With no POIs, mLocation
                 // and the label keep their earlier values.
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
-                    Poi poi = (Poi) location.getPoiList().get(0);
+                    Poi poi = location.getPoiList().get(0);
                     mLocation = location.getLocType()+"|"+location.getStreet() + ",Near by " + poi.getName();
                     locationBean.setAddress(location.getLocType()+"|"+location.getStreet() + ",Near by " + poi.getName());
                     tv_top_location.setText(location.getStreet() + ",Near by " + poi.getName());

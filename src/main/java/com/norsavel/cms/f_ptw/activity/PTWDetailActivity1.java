@@ -951,7 +951,7 @@ public class PTWDetailActivity1 extends BaseActivity implements View.OnClickList
                 sb.append("\nPoi: ");  //POI信息
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         sb.append(poi.getName()).append(";");
                     }
                 }
@@ -1002,7 +1002,7 @@ public class PTWDetailActivity1 extends BaseActivity implements View.OnClickList
                 // mLocation is built as "<locType>|<street>,Near by <first POI name>" and is only
                 // updated when the fix has at least one POI.
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
-                    Poi poi = (Poi) location.getPoiList().get(0);
+                    Poi poi = location.getPoiList().get(0);
                     mLocation = location.getLocType() + "|" + location.getStreet() + ",Near by " + poi.getName();
                     bdLocationBean.setAddress(location.getLocType() + "|" + location.getStreet() + ",Near by " + poi.getName());
 

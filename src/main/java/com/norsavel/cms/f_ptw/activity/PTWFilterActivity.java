@@ -157,7 +157,7 @@ public class PTWFilterActivity extends BaseActivity implements View.OnClickListe
         Button btnSubmit = (Button) findViewById(R.id.bt_submit);
         Button btnReset = (Button) findViewById(R.id.bt_reset);
 
-        view4 = (View)findViewById(R.id.view4);
+        view4 = findViewById(R.id.view4);
 
         tvWorkLocation.setOnClickListener(this);
         tv_sort.setOnClickListener(this);

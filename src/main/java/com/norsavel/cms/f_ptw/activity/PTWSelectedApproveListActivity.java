@@ -223,7 +223,7 @@ public class PTWSelectedApproveListActivity extends BaseActivity implements  Vie
                             result = result.replace("\"user_list\": {}","\"user_list\": []");
                             result = result.replace("\"list\": {}","\"list\": []");
                             //转化为对象
-                            return (PTWSelectedApproveListResultBean) GsonUtil.GsonToBean(result, PTWSelectedApproveListResultBean.class);
+                            return GsonUtil.GsonToBean(result, PTWSelectedApproveListResultBean.class);
                         }
 
                         @Override

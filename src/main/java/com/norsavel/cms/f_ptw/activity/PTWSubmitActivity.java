@@ -685,7 +685,7 @@ public class PTWSubmitActivity extends BaseActivity implements View.OnClickListe
             if (ptwSubmitBean.getBitmapStringList() != null) {
                 Log.e("error", "size:" + ptwSubmitBean.getBitmapStringList().size());
                 for (int i = 0; i < ptwSubmitBean.getBitmapStringList().size(); i++) {
-                    ptwBitmap.append((String) ptwSubmitBean.getBitmapStringList().get(i));
+                    ptwBitmap.append(ptwSubmitBean.getBitmapStringList().get(i));
                     if (i != ptwSubmitBean.getBitmapStringList().size() - 1) {
                         ptwBitmap.append("|");
                     }

@@ -75,9 +75,9 @@ public class QADocumentActivity extends BaseActivity implements RadioGroup.OnChe
 		ImageView title_bar_left_menu = (ImageView) findViewById(R.id.title_bar_left_menu);
 		TextView tv_title = (TextView) findViewById(R.id.tv_title);
 		filefragViewpager = (ViewPager) findViewById(R.id.filefrag_viewpager);
-		View viewItem1 = (View) findViewById(R.id.item_view1);
-		View viewItem2 = (View) findViewById(R.id.item_view2);
-		View viewItem3 = (View) findViewById(R.id.item_view3);
+		View viewItem1 = findViewById(R.id.item_view1);
+		View viewItem2 = findViewById(R.id.item_view2);
+		View viewItem3 = findViewById(R.id.item_view3);
 		viewItem1.setOnClickListener(this);
 		viewItem2.setOnClickListener(this);
 		viewItem3.setOnClickListener(this);

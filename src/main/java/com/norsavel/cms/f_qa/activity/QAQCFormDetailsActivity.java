@@ -308,7 +308,7 @@ public class QAQCFormDetailsActivity extends BaseActivity implements  View.OnCli
                             // checklist, model_list and doc_list is rewritten to "[]" before
                             // parsing. For example, "checklist":{} becomes "checklist":[].
                             backStr = backStr.replace("\"checklist\":{}", "\"checklist\":[]").replace("\"model_list\":{}","\"model_list\":[]").replace("\"doc_list\":{}","\"doc_list\":[]");
-                            QAQCFormDetailsResultBean resultBean = (QAQCFormDetailsResultBean) GsonUtil.GsonToBean(backStr, QAQCFormDetailsResultBean.class);
+                            QAQCFormDetailsResultBean resultBean = GsonUtil.GsonToBean(backStr, QAQCFormDetailsResultBean.class);
                             return resultBean;
                         }
 
@@ -529,7 +529,7 @@ public class QAQCFormDetailsActivity extends BaseActivity implements  View.OnCli
                             dismissProgressDialog();
                             String backStr = response.body().string();
                             MyLog.loger("CMSC1104--RE 关闭流程单--返回值",backStr);
-                            QAQCChecklistInspectResultBean resultBean = (QAQCChecklistInspectResultBean) GsonUtil.GsonToBean(backStr, QAQCChecklistInspectResultBean.class);
+                            QAQCChecklistInspectResultBean resultBean = GsonUtil.GsonToBean(backStr, QAQCChecklistInspectResultBean.class);
                             return resultBean;
                         }
 
@@ -629,7 +629,7 @@ public class QAQCFormDetailsActivity extends BaseActivity implements  View.OnCli
                             dismissProgressDialog();
                             String backStr = response.body().string();
                             MyLog.loger("CMSC1135--删除未提交的检查单--返回值",backStr);
-                            A_H_DelListItemResultBean resultBean = (A_H_DelListItemResultBean) GsonUtil.GsonToBean(backStr, A_H_DelListItemResultBean.class);
+                            A_H_DelListItemResultBean resultBean = GsonUtil.GsonToBean(backStr, A_H_DelListItemResultBean.class);
                             return resultBean;
                         }
                         @Override

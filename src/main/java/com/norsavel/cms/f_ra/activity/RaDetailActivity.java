@@ -248,7 +248,7 @@ public class RaDetailActivity extends BaseActivity implements View.OnClickListen
             if (raDetailBean.getRaDetailMemberBeanList() != null) {
                 Intent intent = new Intent(this, ResourceAduitMsgActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("userId", ((RaDetailBean.RaDetailMemberBean) raDetailBean.getRaDetailMemberBeanList().get(position)).getUserId());
+                bundle.putString("userId", raDetailBean.getRaDetailMemberBeanList().get(position).getUserId());
                 bundle.putString("qrflag","0");
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -425,7 +425,7 @@ public class RaDetailActivity extends BaseActivity implements View.OnClickListen
                             // matched; any other shape passes through unchanged.
                             String s = result.replace("\"result\":{}", "\"result\":[]");
                             Logger.e("CMSC0804-RA审批--返回值", result);
-                            TBMApproveResultBean tbmApproveResultBean = (TBMApproveResultBean) GsonUtil.GsonToBean(s, TBMApproveResultBean.class);
+                            TBMApproveResultBean tbmApproveResultBean = GsonUtil.GsonToBean(s, TBMApproveResultBean.class);
                             return tbmApproveResultBean;
                         }
 

@@ -211,7 +211,7 @@ public class MailListActivity extends BaseActivity implements
         if (operationTag != -1) {
             if (operationTag == 1) {//拨打联系人电话
 
-                ContactMsgBean contactMsgBean = (ContactMsgBean) proConList.get(groupPosition).getConList().get(childPosition);
+                ContactMsgBean contactMsgBean = proConList.get(groupPosition).getConList().get(childPosition);
                 String phoneNum = contactMsgBean.getUserPhone();
                 if (phoneNum.length() > 0) {
                     call(phoneNum);

@@ -2133,7 +2133,7 @@ public class SafeApplyActivity1 extends BaseActivity implements View.OnClickList
 
         Logger.e("json", safeDataJson);
 
-        SafeListDatabaseBean safeListDatabaseBean = (SafeListDatabaseBean) GsonUtil.GsonToBean(safeDataJson, SafeListDatabaseBean.class);
+        SafeListDatabaseBean safeListDatabaseBean = GsonUtil.GsonToBean(safeDataJson, SafeListDatabaseBean.class);
         SafeSaveDatabaseBean safeSaveDatabaseBean = safeListDatabaseBean.getSafeSaveDatabaseBean();
 
         if (!safeSaveDatabaseBean.getInspectionId().isEmpty()) {

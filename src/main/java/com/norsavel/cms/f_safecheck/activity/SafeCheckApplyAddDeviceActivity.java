@@ -195,7 +195,7 @@ public class SafeCheckApplyAddDeviceActivity extends BaseActivity implements Vie
         if (csdDataCount>0){
             String s = cmsDataEveryMethod.queryInpectionAllData("safecheck_add_equipment",roodId);
             MyLog.loger("查询添加设备库数据",s);
-            List<InspectionDeviceBean> inspectionDeviceBeans = (List<InspectionDeviceBean>) GsonUtil.parseString2List(s, InspectionDeviceBean.class);
+            List<InspectionDeviceBean> inspectionDeviceBeans = GsonUtil.parseString2List(s, InspectionDeviceBean.class);
             MyLog.loger("查询添加设备数据转换成的json串",inspectionDeviceBeans.toString());
             inspectionDeviceBeanList.addAll(inspectionDeviceBeans);
             safeDeviceExpandableAdapter.notifyDataSetChanged();

@@ -257,7 +257,7 @@ public class SafeCheckApplyAddInspectedByPersonActivity extends AppCompatActivit
         if (csdDataCount>0){
             String s = cmsDataEveryMethod.queryInpectionAllData("safecheck_add_person",roodId);
             MyLog.loger("查询添加人员库数据",s);
-            List<SafePersonInBean1> safePersonInBean1s = (List<SafePersonInBean1>) GsonUtil.parseString2List(s, SafePersonInBean1.class);
+            List<SafePersonInBean1> safePersonInBean1s = GsonUtil.parseString2List(s, SafePersonInBean1.class);
             MyLog.loger("查询添加人员数据转换成的json串",safePersonInBean1s.toString());
             safePersonInBeans_1.addAll(safePersonInBean1s);
             personAdapter.notifyDataSetChanged();

@@ -184,12 +184,12 @@ public class SafeCheckApplyAddPersonActivity extends AppCompatActivity implement
         // those duplicates.
         for (int i = 0; i < safePersonInBeans_1.size(); i++) {
             for (int j = 0; j < safePersonInBeans_1.get(i).getSafePersonBean2List().size(); j++) {
-                if (((SafePersonInBean1.SafePeronBean2) safePersonInBeans_1.get(i).getSafePersonBean2List().get(j)).getUser_id().equals(data)) {
+                if (safePersonInBeans_1.get(i).getSafePersonBean2List().get(j).getUser_id().equals(data)) {
                     SafePersonInBean1 peron = new SafePersonInBean1();
-                    peron.setUser_id(((SafePersonInBean1.SafePeronBean2) safePersonInBeans_1.get(i).getSafePersonBean2List().get(j)).getUser_id());
-                    peron.setUser_name(((SafePersonInBean1.SafePeronBean2) safePersonInBeans_1.get(i).getSafePersonBean2List().get(j)).getUser_name());
-                    peron.setRole_name(((SafePersonInBean1.SafePeronBean2) safePersonInBeans_1.get(i).getSafePersonBean2List().get(j)).getRole_name());
-                    peron.setRole_name_en(((SafePersonInBean1.SafePeronBean2) safePersonInBeans_1.get(i).getSafePersonBean2List().get(j)).getRole_name_en());
+                    peron.setUser_id(safePersonInBeans_1.get(i).getSafePersonBean2List().get(j).getUser_id());
+                    peron.setUser_name(safePersonInBeans_1.get(i).getSafePersonBean2List().get(j).getUser_name());
+                    peron.setRole_name(safePersonInBeans_1.get(i).getSafePersonBean2List().get(j).getRole_name());
+                    peron.setRole_name_en(safePersonInBeans_1.get(i).getSafePersonBean2List().get(j).getRole_name_en());
                     peron.setContractor_id(safePersonInBeans_1.get(i).getContractor_id());
                     peron.setContractor_name(safePersonInBeans_1.get(i).getContractor_name());
                     safePersonInBeans_2.add(peron);

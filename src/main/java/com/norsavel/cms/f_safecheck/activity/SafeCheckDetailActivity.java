@@ -1115,7 +1115,7 @@ public class SafeCheckDetailActivity extends BaseActivity implements View.OnClic
                         // An empty URL list stops here without a message and without submitting.
                         if (list.size() > 0) {
                             Logger.e("图片地址>0", "图片地址>0");
-                            picUrl.addAll((List) list);
+                            picUrl.addAll(list);
                             // dealResult was set by the button handler before the upload started,
                             // so it still matches the button that was pressed.
                             submitReply(checkId, picUrl, etReplyContent.getText().toString().trim(), dealResult, submitSafePersonInBeans);
@@ -1340,7 +1340,7 @@ public class SafeCheckDetailActivity extends BaseActivity implements View.OnClic
                                 // The dialog is closed and no operation is sent.
                                 if (list.size() > 0) {
                                     Logger.e("图片地址>0", "图片地址>0");
-                                    picUrl.addAll((List) list);
+                                    picUrl.addAll(list);
                                     //走统一按钮操作，只需要区分什么类型就行
                                     if (position.equals("0613")) {
                                         buttonOperate("0613");

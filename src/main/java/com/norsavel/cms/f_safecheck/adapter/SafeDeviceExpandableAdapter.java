@@ -184,7 +184,7 @@ public class SafeDeviceExpandableAdapter extends BaseExpandableListAdapter imple
 
         public ParentViewHoler(View convertView) {
             titleText = (TextView) convertView.findViewById(R.id.unitText);
-            item = (View) convertView.findViewById(R.id.view);
+            item = convertView.findViewById(R.id.view);
             triangleImg = (ImageView) convertView.findViewById(R.id.triangle_img);
         }
     }

@@ -220,7 +220,7 @@ public class StepAdapter extends BaseAdapter {
         String dealTime = stepList.get(position).getDealTime();
         // With a null or empty dealTime the clock text is cleared.
         if ((dealTime != null ) && (!dealTime.equals(""))){
-             Date dt = (Date) dateformat.parse(dealTime, pos);
+             Date dt = dateformat.parse(dealTime, pos);
              //显示
             Date date = dt;
             // Output has an English month abbreviation, day first, and the same 24-hour time.

@@ -631,7 +631,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
                             //返回值String => QueryProjectListResultBean
                             String string = raw.replace("\"result\":{}","\"result\":[]");
                             Logger.e("CMSC0101--查询项目列表--返回值",raw);
-                            return (QueryProjectListResultBean) GsonUtil.GsonToBean(string, QueryProjectListResultBean.class);
+                            return GsonUtil.GsonToBean(string, QueryProjectListResultBean.class);
                         }
 
                         @Override
@@ -765,7 +765,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
                             String string = response.body().string();
                             //返回值String => SetLocationResultBean
                             Logger.e("CMSC0111--根据某一项目的设置位置参数--返回值",string);
-                            return (SetLocationResultBean) GsonUtil.GsonToBean(string, SetLocationResultBean.class);
+                            return GsonUtil.GsonToBean(string, SetLocationResultBean.class);
                         }
 
                         @Override
@@ -939,7 +939,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
                             String string = response.body().string();
                             //返回值String => QueryProjectRoleResultBean
                             Logger.e("CMSC0113--登陆者在项目中的身份角色--返回值",string);
-                            return (QueryProjectRoleResultBean) GsonUtil.GsonToBean(string, QueryProjectRoleResultBean.class);
+                            return GsonUtil.GsonToBean(string, QueryProjectRoleResultBean.class);
                         }
 
                         @Override
@@ -1221,7 +1221,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
                             //JSON-->STRING
                             Logger.e("CMSC0003--查询个人信息--返回值", respon);
                             //JSON-->JAVABEAN
-                            return (QueryUserInfoResultBean) GsonUtil.GsonToBean(respon, QueryUserInfoResultBean.class);
+                            return GsonUtil.GsonToBean(respon, QueryUserInfoResultBean.class);
                         }
 
                         @Override

@@ -110,10 +110,10 @@ public class AllFunctionAdapter extends BaseQuickAdapter<AllFunctionBean, BaseVi
                 mContext.startActivity(intent);
 
             } else if (id == R.string.cert_expiry) {// "人员设备证照到期提醒"
-                Logger.e("MSG=====", ((AllFunctionBean.AllFunctionChildBean) item.getChild_list().get(position)).getFuction_msg() + "");
+                Logger.e("MSG=====", item.getChild_list().get(position).getFuction_msg() + "");
                 int renyaun = 0, shebei = 0;
-                if (!((AllFunctionBean.AllFunctionChildBean) item.getChild_list().get(position)).getFuction_msg().equals("0")) {
-                    String function_msg = ((AllFunctionBean.AllFunctionChildBean) item.getChild_list().get(position)).getFuction_msg();
+                if (!item.getChild_list().get(position).getFuction_msg().equals("0")) {
+                    String function_msg = item.getChild_list().get(position).getFuction_msg();
                     String[] split = function_msg.split("\\.");
 
                     Logger.e("split.length()==", split.length + "");
@@ -261,10 +261,10 @@ public class AllFunctionAdapter extends BaseQuickAdapter<AllFunctionBean, BaseVi
                 intent.putExtra("type", "0");
                 mContext.startActivity(intent);
             } else if (id == R.string.cert_expiry2) {// 员工证照到期提醒
-                Logger.e("function_msg==", ((AllFunctionBean.AllFunctionChildBean) item.getChild_list().get(position)).getFuction_msg() + "----");
+                Logger.e("function_msg==", item.getChild_list().get(position).getFuction_msg() + "----");
                 int renyaun = 0, shebei = 0;
-                if (!((AllFunctionBean.AllFunctionChildBean) item.getChild_list().get(position)).getFuction_msg().equals("0")) {
-                    String function_msg = ((AllFunctionBean.AllFunctionChildBean) item.getChild_list().get(position)).getFuction_msg();
+                if (!item.getChild_list().get(position).getFuction_msg().equals("0")) {
+                    String function_msg = item.getChild_list().get(position).getFuction_msg();
                     String[] split = function_msg.split("\\.");
 
                     Logger.e("split.length()==", split.length + "");
