@@ -1,5 +1,6 @@
 package com.norsavel.cms.f_certanddevice.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -193,7 +194,7 @@ public class CertificateExpirationReminderVisibleInitFragment2 extends BaseVisib
                             // parsing. Without this, an empty response makes parsing throw and the
                             // list is never refreshed.
                             String resceData = botString.replace("\"result\":{}", "\"result\":[]");
-                            return (PerCertResultBean) GsonUtil.GsonToBean(resceData, PerCertResultBean.class);
+                            return GsonUtil.GsonToBean(resceData, PerCertResultBean.class);
                         }
 
                         @Override
@@ -265,7 +266,7 @@ public class CertificateExpirationReminderVisibleInitFragment2 extends BaseVisib
                             // Same rewrite as the project query: an empty "result":{} becomes
                             // "result":[] so Gson can parse it as a list.
                             String resceData = botString.replace("\"result\":{}", "\"result\":[]");
-                            return (PerCertResultBean) GsonUtil.GsonToBean(resceData, PerCertResultBean.class);
+                            return GsonUtil.GsonToBean(resceData, PerCertResultBean.class);
                         }
 
                         @Override
@@ -319,9 +320,9 @@ public class CertificateExpirationReminderVisibleInitFragment2 extends BaseVisib
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. requestCode is not checked, so any successful result delivered
+        // requestCode is not checked, so any successful result delivered
         // to this fragment is read as a contact pick.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             try {
                 ContentResolver contentResolver = getActivity().getContentResolver();
                 Uri contactData = data.getData();
@@ -421,7 +422,7 @@ public class CertificateExpirationReminderVisibleInitFragment2 extends BaseVisib
                         @Override
                         public Object parseNetworkResponse(Response response, int id) throws Exception {
                             dismissProgressDialog();
-                            GetEmailUrlResultBean emailUrlResultBean = (GetEmailUrlResultBean) GsonUtil.GsonToBean(response.body().string(), GetEmailUrlResultBean.class);
+                            GetEmailUrlResultBean emailUrlResultBean = GsonUtil.GsonToBean(response.body().string(), GetEmailUrlResultBean.class);
                             return emailUrlResultBean;
                         }
 
