@@ -157,6 +157,9 @@ public class CertStatsRaJobsTest extends JobTest {
 
         tap(ra.findViewById(R.id.tv_company));
         pick("Kai Electrical");
+        // A row of the old list tapped before the company's list arrives opens nothing.
+        tap(facade.findViewById(R.id.ll_item));
+        assertNull(shadowOf(ra).getNextStartedActivity());
         waitUntil(() -> rows.getChildCount() == 1 && rowWithText(rows, "Scaffold dismantling RA") != null);
         tap(ra.findViewById(R.id.choiceSpinner_worktype));
         pick("Lifting operation");
@@ -177,6 +180,12 @@ public class CertStatsRaJobsTest extends JobTest {
         assertNotNull(viewWithText(detail.findViewById(R.id.ra_member_list), "Mei Lau"));
         assertNotNull(viewWithText(detail.findViewById(R.id.pdf_list), "facade-swp.pdf"));
         assertNotNull(viewWithText(detail.findViewById(R.id.other_pdf_list), "fall.pdf"));
+        // A second detail screen opened over the first shows its own record and leaves the first.
+        tap(rowWithText(rows, "Scaffold dismantling RA").findViewById(R.id.ll_item));
+        RaDetailActivity over = (RaDetailActivity) next(ra);
+        waitUntil(() -> textOf(over, R.id.tv_record_id).equals("902"));
+        assertEquals("901", textOf(detail, R.id.tv_record_id));
+        tap(over.findViewById(R.id.title_bar_left_menu));
 
         tap(detail.findViewById(R.id.disagreeBtn));
         Activity reason = next(detail);

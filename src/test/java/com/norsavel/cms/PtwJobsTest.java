@@ -319,10 +319,23 @@ public class PtwJobsTest extends JobTest {
         assertEquals("Repair the roof edge guard", textOf(apply, R.id.et_content));
         assertEquals("Work at height", textOf(apply, R.id.tv_type));
         assertEquals("Kowloon Depot", textOf(apply, R.id.tv_project));
+        // Pasting again loads the lists again: the type dialog still shows each type once.
+        int types = server.records("ptw_types").size();
+        tap(apply.findViewById(R.id.function_text));
+        settle();
+        tap(apply.findViewById(R.id.tv_type));
+        assertEquals(types, dialogList(R.id.dialog_list).getAdapter().getCount());
+        // The block picker submitted before its blocks arrive hands back the selection it was given.
+        tap(apply.findViewById(R.id.tv_block));
+        pick(dialogList(R.id.lv_photo_selection), apply.getString(R.string.ptw_apply_multiple_locations));
+        Activity blocks = next(apply);
+        tap(blocks.findViewById(R.id.btn_submit));
+        returnTo(apply, blocks);
+        assertEquals(View.GONE, apply.findViewById(R.id.ll_work_location).getVisibility());
     }
 
     @Test
-    public void rejectAPermitWithAReason() {
+    public void rejectAPermitWithAReason() throws Exception {
         Activity list = openTile(home("4"), R.string.new_ptw);
         waitUntil(() -> row(list, 0, "Welding on level 2 beams") != null);
         tap(row(list, 0, "Welding on level 2 beams"));
@@ -334,11 +347,14 @@ public class PtwJobsTest extends JobTest {
         tap(reason.findViewById(R.id.ptwrejectreaon_submit));
         assertEquals(reason.getString(R.string.reject_reason_cannot_be_null), lastToast());
         type(reason, R.id.ptwrejectreaon_reason, "No fire watch named");
+        addPhoto(reason, 0);
         tap(reason.findViewById(R.id.ptwrejectreaon_submit));
         returnTo(detail, reason);
         waitUntil(() -> detail.isFinishing());
         assertEquals("1", record("2001").get("isreject").getAsString());
         assertEquals("No fire watch named", server.lastRequest("CMSC0404").get("remark").getAsString());
+        String pic = server.lastRequest("CMSC0404").get("pic").getAsString();
+        assertTrue(pic, pic.endsWith(".jpg") && pic.equals(pic.trim()));
         returnTo(list, detail);
         waitUntil(() -> row(list, 0, list.getString(R.string.ptw_list_status_reject)) != null);
         tap(row(list, 0, "Welding on level 2 beams"));

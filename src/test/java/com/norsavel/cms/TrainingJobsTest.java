@@ -82,6 +82,7 @@ public class TrainingJobsTest extends JobTest {
     @Test
     public void createARecord() {
         Activity list = trainList("1", R.string.train_meet);
+        tab(list, 2);
         tap(list.findViewById(R.id.title_bar_right_menu));
         Activity train = next(list);
         tap(train.findViewById(R.id.btn_submit));
@@ -112,6 +113,9 @@ public class TrainingJobsTest extends JobTest {
         assertEquals("1", stored.get("type").getAsString());
         assertEquals("1", stored.get("project_id").getAsString());
         assertEquals("Mei Lau", stored.getAsJsonArray("staff_list").get(0).getAsJsonObject().get("user_name").getAsString());
+        // Back on the list, the tab shown reloads and lists the new draft.
+        returnTo(list, train);
+        waitUntil(() -> viewWithText(tab(list, 2), "Fire warden training") != null);
         tap(list.findViewById(R.id.refresh_btn));
         waitUntil(() -> viewWithText(tab(list, 2), "Fire warden training") != null);
     }

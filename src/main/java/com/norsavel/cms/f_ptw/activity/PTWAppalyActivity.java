@@ -1276,8 +1276,9 @@ public class PTWAppalyActivity extends BaseActivity implements View.OnClickListe
                                     // current language.
                                     if (resultBean.getErrno() == 0) {//成功访问服务器
                                         if (resultBean.getResult() != null) {
-                                            // Results are appended to the list the location
-                                            // adapter reads.
+                                            // Results replace the list the location adapter
+                                            // reads, so a paste that queries again adds no copies.
+                                            mPtwLocationDatas.clear();
                                             mPtwLocationDatas.addAll(resultBean.getResult());
                                         }
                                     } else if (resultBean.getErrno() == 2) {
@@ -1404,6 +1405,7 @@ public class PTWAppalyActivity extends BaseActivity implements View.OnClickListe
                                 } else {
                                     if (resultBean.getErrno() == 0) {//成功访问服务器
                                         if (resultBean.getResult() != null) {
+                                            mPtwChecklistDatas.clear();
                                             mPtwChecklistDatas.addAll(resultBean.getResult());
                                         }
                                     } else if (resultBean.getErrno() == 2) {
@@ -1653,6 +1655,7 @@ public class PTWAppalyActivity extends BaseActivity implements View.OnClickListe
                                 // Every other code shows the localized server message.
                                 if (bean.getErrno() == 0) {//成功访问服务器
                                     if (bean.getResult() != null) {
+                                        ptwList.clear();
                                         ptwList.addAll(bean.getResult());
                                         typeAdapter.notifyDataSetChanged();
                                         // Paste mode is switched back on from the COPY extra each

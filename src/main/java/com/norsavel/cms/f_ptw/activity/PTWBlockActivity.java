@@ -86,8 +86,8 @@ public class PTWBlockActivity extends BaseActivity implements View.OnClickListen
         int id = v.getId();
         if (id == R.id.btn_submit) {
             // ptwBlockAdapter is only created after a successful load (errno 0 with a result), so
-            // the selection comes from that adapter.
-            ArrayList<String> selectedBlockList = ptwBlockAdapter.getSelectedBlockList();
+            // the selection comes from that adapter; until then the caller's selection goes back.
+            ArrayList<String> selectedBlockList = ptwBlockAdapter == null ? SelectedBlockList : ptwBlockAdapter.getSelectedBlockList();
             Intent intent = new Intent();
             intent.putStringArrayListExtra("list", selectedBlockList);
             // 4097 is the result code the caller must match. The key "list" is the same as the

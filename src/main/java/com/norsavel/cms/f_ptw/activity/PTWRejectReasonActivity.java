@@ -343,9 +343,9 @@ public class PTWRejectReasonActivity extends BaseActivity implements View.OnClic
                 if (o instanceof List) {
                     List picList = (List) o;
 
-                    // The builder starts with one space, and URLs are joined with "|". For
-                    // example, ["a.jpg", "b.jpg"] gives " a.jpg|b.jpg".
-                    StringBuilder stringBuilder = new StringBuilder(" ");
+                    // URLs are joined with "|". For example, ["a.jpg", "b.jpg"] gives
+                    // "a.jpg|b.jpg".
+                    StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < picList.size(); i++) {
                         // A non-String element throws here, and the catch below treats that as an
                         // upload failure.

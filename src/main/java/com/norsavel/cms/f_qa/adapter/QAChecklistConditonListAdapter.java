@@ -92,6 +92,7 @@ public class QAChecklistConditonListAdapter
             holder = (ParentViewHolder) convertView.getTag();
         }
         Utils.GetSystemCurrentVersion();
+        holder.tvGroupName.setText(mConditionList.get(groupPosition).getGroup_name());
 
         return convertView;
 
@@ -120,6 +121,8 @@ public class QAChecklistConditonListAdapter
         holder.btnRadioGroup.setTag(R.id.tag_second, childPosition);
         holder.btnRadioGroup.setOnCheckedChangeListener(this);
 
+        QAChecklistDetailsResultBean.ResultBean.FormDataBean.FormListBean item = mConditionList.get(groupPosition).getForm_list().get(childPosition);
+        holder.tvChildName.setText(Utils.GetSystemCurrentVersion() == 0 ? item.getItem_title() : item.getItem_title_en());
         String remarks = mConditionList.get(groupPosition).getForm_list().get(childPosition).getRemarks();
         //设置备注
         holder.et_add_condition.setText(remarks);

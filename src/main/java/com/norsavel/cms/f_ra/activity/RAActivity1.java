@@ -304,6 +304,7 @@ public class RAActivity1 extends BaseActivity implements View.OnClickListener {
             // with the new filter's first page.
             if (rAList.size() > 0 ) {
                 rAList.clear();
+                RAListAdapter1.notifyDataSetChanged();
             }
             RAPage = 1;
             queryProgrameList(); // 刷新ra列表
@@ -332,6 +333,7 @@ public class RAActivity1 extends BaseActivity implements View.OnClickListener {
             // mixed with the new filter's first page.
             if (rAList.size() > 0 ) {
                 rAList.clear();
+                RAListAdapter1.notifyDataSetChanged();
             }
             RAPage = 1;
             queryProgrameList(); // 重新刷新ra list.

@@ -195,7 +195,8 @@ public class RaDetailActivity extends BaseActivity implements View.OnClickListen
                     MsgRaDetailBean msgRaDetailBean = new MsgRaDetailBean(raDetailBean);
                     // The parsed detail goes back through EventBus rather than straight to the
                     // views. The MAIN subscriber below then fills the screen on the UI thread.
-                    // Every registered subscriber to MsgRaDetailBean gets this event.
+                    // Every registered subscriber to MsgRaDetailBean gets this event, and each
+                    // screen takes only the record it asked for.
                     EventBus.getDefault().post(msgRaDetailBean);
                 }else if (object instanceof DataSuccessBean) {
                     DataSuccessBean dataSuccessBean = (DataSuccessBean) object;
@@ -216,6 +217,9 @@ public class RaDetailActivity extends BaseActivity implements View.OnClickListen
     //eventbus 注册后，对象就成为了一个接收事件的订阅者。需要实时接收事件的方法如下：
     @Subscribe(threadMode = ThreadMode.MAIN)//这个注解需要有，其余随意
     public void setBasicMsg(MsgRaDetailBean msg) {
+        if (!msg.getRaDetailBean().getRaSwpId().equals(raSwpId)) {
+            return;
+        }
         Logger.d("RaDetailActivity", msg.toString());
         spiltPdf(msg);
         RaDetailBean raDetailBean = msg.getRaDetailBean();

@@ -166,9 +166,17 @@ public class ResourceAduitAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             int position = (int) buttonView.getTag();
             auditPersonList.get(position).setCheck(isChecked);
-            // "Select all" is set only when the scan reaches the last tempLists entry ticked. At
-            // the first unticked entry, a checked "select all" box is cleared, and the fragment is
-            // told first.
+            for (int i = 0; i < tempLists.size(); i++) {
+                // Matches by user id, so every tempLists entry with that id gets both its check
+                // and checked flags set.
+                if (auditPersonList.get(position).getUserId().equals(tempLists.get(i).getUserId())) {
+                    tempLists.get(i).setCheck(isChecked);
+                    tempLists.get(i).setChecked(isChecked);
+                }
+            }
+            // Once the tick is mirrored above, "Select all" is set only when the scan reaches the
+            // last tempLists entry ticked. At the first unticked entry, a checked "select all" box
+            // is cleared, and the fragment is told first.
             for (int i = 0; i < tempLists.size(); i++) {
                 if (tempLists.get(i).isCheck()) {
                     if (i == tempLists.size() - 1) {
@@ -180,14 +188,6 @@ public class ResourceAduitAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
                         checkallBox.setChecked(false);
                     }
                     break;
-                }
-            }
-            for (int i = 0; i < tempLists.size(); i++) {
-                // Matches by user id, so every tempLists entry with that id gets both its check
-                // and checked flags set.
-                if (auditPersonList.get(position).getUserId().equals(tempLists.get(i).getUserId())) {
-                    tempLists.get(i).setCheck(isChecked);
-                    tempLists.get(i).setChecked(isChecked);
                 }
             }
 

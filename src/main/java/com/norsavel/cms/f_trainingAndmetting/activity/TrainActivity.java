@@ -373,10 +373,11 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener,
                 Logger.e("isSaveSuccess", isSaveSuccess + "");
                 // isSaveSuccess is set only by the submit button. In that case a successful save
                 // is followed by the separate TrainingSubmit request, which closes the screen
-                // itself; a plain save closes here.
+                // itself; a plain save closes here with 4099, so the list reloads.
                 if (isSaveSuccess) {
                     TrainingSubmit();
                 } else {
+                    setResult(4099);
                     finish();
                 }
             } catch (Exception e) {

@@ -168,7 +168,8 @@ public class TrainListActivity extends BaseActivity implements View.OnClickListe
             bundle.putString("rootProid", rootProId);
             bundle.putString("typeFlag", typeFlag);
             intent.putExtras(bundle);
-            startActivity(intent);
+            // 4099 ties this launch to the reload in onActivityResult.
+            startActivityForResult(intent, 4099);
         }
     }
 
@@ -183,16 +184,17 @@ public class TrainListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4099 is 0x1003, as the log shows. Only the tab currently visible is reloaded; the other
-        // tabs keep their data until they are refreshed.
+        // 4099 is 0x1003, as the log shows. Only the tab currently visible is reloaded, with its
+        // own status as the refresh button uses; the other tabs keep their data until they are
+        // refreshed.
         if (requestCode == 4099 && resultCode == 4099) {
             Logger.e("onActivityResult--0x1003");
             if (mViewPager.getCurrentItem() == 0) {
-                trainPendingFragment.reFreshData(subId, checkTypeId, filterStatus);
+                trainPendingFragment.reFreshData(subId, checkTypeId, "0");
             } else if (mViewPager.getCurrentItem() == 1) {
-                trainCompletedFragment.reFreshData(subId, checkTypeId, filterStatus);
+                trainCompletedFragment.reFreshData(subId, checkTypeId, "1");
             } else if (mViewPager.getCurrentItem() == 2) {
-                trainDraftFragment.reFreshData(subId, checkTypeId, filterStatus);
+                trainDraftFragment.reFreshData(subId, checkTypeId, "-1");
             }
         }
     }

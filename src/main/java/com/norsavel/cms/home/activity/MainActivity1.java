@@ -636,6 +636,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            dismissProgressDialog();
                             e.printStackTrace();
                             Logger.e("onError","onError");
                         }
@@ -708,11 +709,10 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
                                     }
                                 }else if (errno == 2) {
                                     Logger.e("resultBean.getErrno() == 2", "" + bean.getErrno());
+                                    dismissProgressDialog();
                                     Util.showDialogLogin(MainActivity1.this);
                                 } else if (errno == 7) {
-                                    // Only errno 7 closes the progress dialog here. errno 2 and
-                                    // other non-zero codes leave it open and only show a login
-                                    // dialog or a toast.
+                                    // Every error code closes the progress dialog here.
                                     dismissProgressDialog();
                                     // A system version of 0 selects the errstr_cn text, and any
                                     // other value selects errstr. The other requests follow the
@@ -723,6 +723,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener,
                                         showToast(bean.getErrstr());
                                     }
                                 } else {
+                                    dismissProgressDialog();
                                     if (systemVersion == 0) {
                                         showToast(bean.getErrstr_cn());
                                     } else {
