@@ -202,7 +202,15 @@ public class QaJobsTest extends JobTest {
             while (item.findViewById(R.id.iv_status) == null) item = (View) item.getParent();
             tap(item.findViewById(R.id.iv_status));
         });
-        deal(details, R.id.tv_approve_btn, null);
+        deal(details, R.id.tv_approve_btn, null, d -> {
+            for (String title : new String[]{"Prop spacing", "Bracing fixed"}) {
+                View item = find(d.findViewById(R.id.rv_list), title);
+                while (item.findViewById(R.id.iv_status) == null) item = (View) item.getParent();
+                android.widget.ImageView status = item.findViewById(R.id.iv_status);
+                tap(status);
+                assertEquals(title, R.mipmap.qa_ok_1, shadowOf(status.getDrawable()).getCreatedFromResId());
+            }
+        });
         assertEquals("[\"3\"]", server.lastRequest("CMSC1133").get("form_id_list").toString());
         waitUntil(() -> viewWithText(details.findViewById(R.id.stepList), "Approved") != null);
         assertEquals("3", server.records("qa_checklists").get(0).get("status").getAsString());

@@ -434,7 +434,15 @@ public class CertificateExpirationReminderVisibleInitFragment2 extends BaseVisib
                         @Override
                         public void onResponse(Object response, int id) {
                             GetEmailUrlResultBean result = (GetEmailUrlResultBean) response;
-                            dialog.dismiss();
+                            // The dialog closes only on success; an error code keeps it open and
+                            // shows the server's message.
+                            if (result.getErrno() == 0) {
+                                dialog.dismiss();
+                            } else if (Utils.GetSystemCurrentVersion() == 0) {
+                                ToastUtils.toastStr(getActivity(), result.getErrstr_cn());
+                            } else {
+                                ToastUtils.toastStr(getActivity(), result.getErrstr());
+                            }
                         }
                     });
 

@@ -732,8 +732,11 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             helper.setOnClickListener(R.id.iv_status, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!item.getStatus().equals("0")){
-                        item.getStatus().equals("2");
+                    if (item.getStatus().equals("0")){
+                        iv_status.setImageResource(R.mipmap.qa_ok_1);
+                        iv_status.setScaleType(ImageView.ScaleType.CENTER);
+                        item.setStatus("2");
+                        setApprove();
                     }
                 }
             });
@@ -752,9 +755,12 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             helper.setOnClickListener(R.id.iv_status, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only status "0" runs the check. The check changes no status, so the button
-                    // turns on only if every item already has status "2".
+                    // Status "0" is marked approved ("2") before the check, so the button turns on
+                    // once every item has status "2".
                     if (item.getStatus().equals("0")){
+                        iv_status.setImageResource(R.mipmap.qa_ok_1);
+                        iv_status.setScaleType(ImageView.ScaleType.CENTER);
+                        item.setStatus("2");
                         setApprove();
                     }else if (item.getStatus().equals("2")){
 
@@ -777,8 +783,11 @@ public class QADetailsChildInfoAdapter extends BaseMultiItemQuickAdapter<QAQCFor
             helper.setOnClickListener(R.id.iv_status, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!item.getStatus().equals("0")){
-                        item.getStatus().equals("2");
+                    if (item.getStatus().equals("0")){
+                        ll_status.setImageResource(R.mipmap.qa_ok_1);
+                        ll_status.setScaleType(ImageView.ScaleType.CENTER);
+                        item.setStatus("2");
+                        setApprove();
                     }
                 }
             });
